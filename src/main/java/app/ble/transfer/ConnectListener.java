@@ -1,0 +1,8 @@
+package app.ble.transfer;
+
+/**
+ * Receives an index with an int array; one abstract method.
+ */
+public interface ConnectListener {
+    void onArray(final int index, int[] data);
+}

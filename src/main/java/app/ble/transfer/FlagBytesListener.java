@@ -1,0 +1,8 @@
+package app.ble.transfer;
+
+/**
+ * Receives raw bytes; single abstract method allows lambda implementations.
+ */
+public interface FlagBytesListener{
+	void onByteData(final byte[] data);
+}

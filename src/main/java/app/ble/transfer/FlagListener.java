@@ -1,0 +1,8 @@
+package app.ble.transfer;
+
+/**
+ * Single abstract method; a lambda can implement this listener.
+ */
+public interface FlagListener{
+	void onChanged(final int command, final int index, final int type,final boolean flag);
+}

@@ -1,0 +1,55 @@
+package app.dataclass;
+
+import app.model.LoggedBase;
+
+import debug.DebugLog;
+
+/**
+ * This class contains DataClass command data
+ * and converts it into binary.
+ *
+ * DataClass command fields:
+ *   type code (1 byte)
+ *   flags (4 bytes)
+ *   dataclass id (2 bytes)
+ *   dataclass factor (1 byte)
+ *   index (2 bytes)
+ */
+public final class CommandPacket extends LoggedBase {
+    /**
+     * Built once in the constructor; its typeCode, flags, dataclass id, factor and index are the
+     * values buildCommand checks against the buffer.
+     */
+    public IndexedRecord frame;
+
+    public CommandPacket() {
+        DebugLog.trace(false, "WCWC", ">>>> in");
+        frame = new IndexedRecord();
+        // The flags from a fresh IndexedRecord (0x05) are written into the header here, before any
+        // field of frame can be changed.
+        writeHeader(frame.getFlags());
+        DebugLog.trace(false, "WCWC", "<<<< out");
+    }
+
+	public byte[] buildCommand() {
+        DebugLog.trace(false, "WCWC", ">>>> in");
+
+        boolean checkCommand = true;
+        // Each check covers a byte range of the layout: offset 0 length 1, then 1/4, 5/2, 7/1 and
+        // 8/2, ten bytes in all.
+        checkCommand &= checkField(frame.getTypeCode(), 0, 1);
+        checkCommand &= checkField(frame.getFlags(), 1, 4);
+        checkCommand &= checkField(frame.getDataclassId(), 5, 2);
+        checkCommand &= checkField(frame.getDataclassFactor(), 7, 1);
+        checkCommand &= checkField(frame.getIndex(), 8, 2);
+
+        DebugLog.dump(false, "WCWC", "command = ", buffer.array());
+        DebugLog.log(false, "WCWC", "command = " + checkCommand);
+        // On a failed check buffer becomes null, so the return below throws NullPointerException
+        // rather than returning bytes.
+        if (!checkCommand) buffer = null;
+
+        DebugLog.trace(false, "WCWC", "<<<< out");
+        return buffer.array();
+    }
+}

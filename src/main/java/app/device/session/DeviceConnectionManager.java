@@ -1,0 +1,979 @@
+package app.device.session;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.epson.pulsenseview.wellnesscommunication.constant.IndexTableFilter;
+import com.epson.pulsenseview.wellnesscommunication.constant.UploadFlag;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.ble.transfer.BleDevice;
+import app.ble.transfer.BleError;
+import app.ble.transfer.Failure;
+import app.ipc.ConnectCallback2;
+import app.ipc.ConnectCommandCallback;
+import app.ipc.DataBodiesCallback;
+import app.ipc.DataBodyCallback;
+import app.ipc.DataChunk;
+import app.ipc.DataEventBytesCallback;
+import app.ipc.DataEventCallback;
+import app.ipc.DataSizeCallback;
+import app.ipc.DataStatusCallback;
+import app.ipc.DataUpdateProgressCallback;
+import app.ipc.DeviceSession;
+import app.ipc.DisconnectCallback2;
+import app.ipc.DisconnectCompleteCallback;
+import app.ipc.DisconnectListener;
+import app.ipc.ErrorCallback;
+import app.ipc.HighSpeedCallback;
+import app.ipc.IndexTableCallback;
+import app.ipc.LockCallback;
+import app.ipc.MutexUnlockCallback;
+import app.ipc.RealTimeProfileCallback;
+import app.ipc.ScanCallback2;
+import app.ipc.UpdateFlagCallback;
+import logging.Logger2;
+
+/**
+ * Routes each device operation to one of two back ends, selected by connectionMode. Mode 0
+ * forwards to localConnection unchanged. Mode 1 calls remoteConnection and re-posts every result
+ * and error to the caller's Looper. Any other mode makes most operations do nothing and the status
+ * queries return false.
+ */
+public class DeviceConnectionManager {
+    /**
+     * Stays null until connectToDevice first picks mode 1. Mode-1 branches anywhere else assume
+     * connectToDevice has already run.
+     */
+    public WellnessWrapper remoteConnection;
+    public DeviceSession localConnection;
+    // 0: device handled by localConnection, 1: device handled by remoteConnection
+    public int connectionMode;
+    /**
+     * One-shot fallback timer owned by scheduleDisconnectTimeout and cleared by
+     * cancelDisconnectTimer. It is separate from disconnectTimer, which the mode-1 wait path uses.
+     */
+    public Timer waitTimer;
+    /**
+     * Guarded by the manager's monitor in disconnectWithWait. It is non-null only while a 10 s
+     * disconnect fallback is pending.
+     */
+    public Timer disconnectTimer;
+    public Context context;
+
+    public DeviceConnectionManager(Context context) {
+        this.context = context;
+        this.localConnection = new DeviceSession();
+    }
+
+    /**
+     * Rebuilds the remote SDK only when the remote back end is in use. In mode 0 it does nothing.
+     */
+    public final void stopRemote() {
+        if (this.connectionMode == 1) {
+            this.remoteConnection.recreateSdk();
+        }
+    }
+
+    /**
+     * In mode 1 the outcome comes back on looper's thread through a fresh Handler. In mode 0 the
+     * looper is passed on to localConnection unchanged.
+     */
+    public final void connect(ConnectCommandCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendAction(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            // The mode-1 path ignores waitForComplete and sessionId; only the callbacks reach the
+            // remote side.
+            remoteConnection.sendConnectCommand(new ConnectCommandCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void disconnect(DisconnectCompleteCallback callback, ErrorCallback errorCallback, Looper looper) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendCallback(callback, looper);
+        } else if (mode == 1) {
+            remoteConnection.sendDisconnectCommand(new DisconnectCompleteCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * In mode 1 no disconnect command is sent. tripleCallback is posted as complete at once, and
+     * the listener is only registered to hear about a later disconnect.
+     */
+    public final void disconnectAll(DisconnectCallback2 tripleCallback, DisconnectListener remoteDisconnectListener, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendPair(tripleCallback, remoteDisconnectListener, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            // Null callbacks are tolerated here, unlike the other mode-1 paths, which call their
+            // callbacks without a null check.
+            new Handler(looper).post(new Runnable() {
+                public void run() {
+                    if (tripleCallback != null) {
+                        tripleCallback.onComplete();
+                    }
+                }
+            });
+            // This replaces whatever disconnect listener remoteConnection held before, including
+            // one set by disconnectWithWait.
+            remoteConnection.setDisconnectCallback(new DisconnectListener() {
+                @Override
+                public void onDisconnected() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            if (remoteDisconnectListener != null) {
+                                remoteDisconnectListener.onDisconnected();
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * In mode 1 this goes through remoteConnection.setHighSpeed, and its callback delivers an int
+     * that is handed on as the RSSI.
+     */
+    public final void readRssi(HighSpeedCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendFlag(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.setHighSpeed(new HighSpeedCallback() {
+                @Override
+                public void onResult(int rssi) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(rssi);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * The override device reaches only the local back end. In mode 1 the call is dropped.
+     */
+    public void setDeviceInfo(BleDevice device) {
+        if (this.connectionMode == 0) {
+            localConnection.setOverrideDevice(device);
+        }
+    }
+
+    /**
+     * Arms a 1 s fallback. If no disconnect event arrives in time, localConnection.sendPair runs
+     * again and callback completes on success or error alike. Any earlier waitTimer is cancelled
+     * first, so at most one fallback is pending.
+     */
+    public final void scheduleDisconnectTimeout(DisconnectCompleteCallback callback, Looper looper) {
+
+        cancelDisconnectTimer();
+        waitTimer = new Timer();
+        // TimerTask runs on the Timer's own thread, not on looper. The final callback.onComplete
+        // is therefore called there directly, not posted.
+        waitTimer.schedule(new TimerTask() {
+            public void run() {
+                Logger2.log("waiting for disconnected timeout!!");
+                localConnection.sendPair(new DisconnectCallback2() {
+                    @Override
+                    public void onComplete() {
+                        callback.onComplete();
+                    }
+                }, null, new ErrorCallback() {
+                    @Override
+                    public void onError(Failure errorCode) {
+                        callback.onComplete();
+                    }
+                }, looper, false, null);
+            }
+        }, 1000);
+    }
+
+    public final void startBonding(MutexUnlockCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = this.connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendRecord(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.unlockMutex(new MutexUnlockCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * flagValue maps 0→Uploaded, 1→NotUploaded, 2→PartiallyUploaded. Any other value falls back to
+     * Uploaded.
+     */
+    public final void uploadRecords(UpdateFlagCallback callback, ErrorCallback errorCallback, Looper looper, int offset, int length, int flagValue, boolean waitForComplete, String sessionId) {
+
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendTriple(callback, errorCallback, looper, offset, length,  flagValue, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            // This default covers flagValue values outside 0..2.
+            UploadFlag flag = UploadFlag.Uploaded;
+            switch (flagValue) {
+                case 0:
+                    flag = UploadFlag.Uploaded;
+                    break;
+                case 1:
+                    flag = UploadFlag.NotUploaded;
+                    break;
+                case 2:
+                    flag = UploadFlag.PartiallyUploaded;
+                    break;
+            }
+
+            remoteConnection.updateUploadFlag(offset, length, flag, new UpdateFlagCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * In mode 1, haltOnError and waitForComplete are not passed on; only dataList and the
+     * callbacks go to updateDataClassBody.
+     */
+    public final void sendDataList(DataUpdateProgressCallback callback, ErrorCallback errorCallback, Looper looper, List<DataChunk> dataList, boolean waitForComplete, boolean haltOnError, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendList(callback, errorCallback, looper, dataList, waitForComplete, haltOnError, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.updateDataClassBody(dataList, new DataUpdateProgressCallback() {
+                @Override
+                public void onProgress(int progress, int total) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onProgress(progress, total);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * In mode 1 both back ends are reset, because the local session object persists across mode
+     * switches.
+     */
+    public final void resetSession() {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.resetSession();
+        } else if (mode == 1) {
+            localConnection.reset();
+            remoteConnection.release();
+        }
+    }
+
+    /**
+     * flag reaches only the local back end. In mode 1 the behaviour is the same as resetSession().
+     */
+    public final void resetSessionFlagged(boolean flag) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.resetSessionFlagged(flag);
+        } else if (mode == 1) {
+            localConnection.reset();
+            remoteConnection.release();
+        }
+    }
+
+    /**
+     * Cancels only the mode-0 fallback timer; disconnectTimer is untouched. Safe to call when
+     * nothing is pending.
+     */
+    public final void cancelDisconnectTimer() {
+
+        if (waitTimer != null) {
+            waitTimer.cancel();
+            waitTimer = null;
+        }
+    }
+
+    public boolean isLinkActive() {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            return localConnection.isConnected();
+        } else if (mode == 1) {
+            return remoteConnection.isConnected();
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * The connect call decides the back end for every later operation. A device whose Bluetooth
+     * name starts with "SF " goes to localConnection; every other device goes to the remote
+     * wrapper.
+     */
+    public final void connectToDevice(ConnectCallback2 callback, ErrorCallback errorCallback, Looper looper, BleDevice device, boolean waitForComplete) {
+
+        // A null device or a device without bluetoothDevice fails synchronously on the caller's
+        // thread, not posted to looper. connectionMode is left unchanged.
+        if (device == null || device.bluetoothDevice == null) {
+            errorCallback.onError(BleError.BLESDK_UNKNOWN_ERROR);
+            return;
+        }
+
+        // getName() can return null on Android when the name is not cached. That would throw here.
+        if (device.bluetoothDevice.getName().startsWith("SF ")) {
+            this.connectionMode = 0;
+        } else {
+            this.connectionMode = 1;
+            // The wrapper is created lazily once and reused on later remote connects, so its SDK
+            // state carries over unless stopRemote or resetSession intervene.
+            if (this.remoteConnection == null) {
+                this.remoteConnection = new WellnessWrapper(context);
+            }
+        }
+
+        int mode = this.connectionMode;
+        if (mode == 0) {
+            localConnection.connect(callback, errorCallback, looper, device, waitForComplete);
+        } else if (mode == 1) {
+            remoteConnection.connectPeripheral(device, new ConnectCallback2() {
+                @Override
+                public void onConnected(BleDevice device) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onConnected(device);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * A mode-1 error is reported as completion, so callers of this method never see a disconnect
+     * failure.
+     */
+    public final void disconnectDevice(DisconnectCompleteCallback callback, Looper looper) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.sendCallback(callback, looper);
+        } else if (mode == 1) {
+            remoteConnection.forceDisconnectPeripheral(new DisconnectCompleteCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * Disconnects and waits for the link-down event, with timed fallbacks, before calling
+     * callback. Each mode is built so callback fires once, whichever path finishes first.
+     */
+    public final void disconnectWithWait(DisconnectCompleteCallback callback, Looper looper) {
+
+        int mode = this.connectionMode;
+
+        if (mode == 0) {
+            // Mode 0, step 1. The command result does not end the wait. Success or error both
+            // issue sendCallback and then arm the 1 s fallback.
+            localConnection.sendPair(new DisconnectCallback2() {
+                @Override
+                public void onComplete() {
+                    localConnection.sendCallback(null, looper);
+
+                    scheduleDisconnectTimeout(callback, looper);
+                }
+            }, new DisconnectListener() {
+                @Override
+                public void onDisconnected() {
+                    Logger2.log("onDeviceCommunicationDisconnectCallback");
+                    localConnection.sendPair(new DisconnectCallback2() {
+                        @Override
+                        public void onComplete() {
+                            cancelDisconnectTimer();
+                            callback.onComplete();
+                        }
+                    }, null, new ErrorCallback() {
+                        @Override
+                        public void onError(Failure errorCode) {
+                            cancelDisconnectTimer();
+                            callback.onComplete();
+                        }
+                    }, looper, false, null);
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    Logger2.log("disconnectWaitingForDisconnected errorCode=" + errorCode);
+
+                    localConnection.sendCallback(null, looper);
+
+                    scheduleDisconnectTimeout(callback, looper);
+                }
+            }, looper, false, null);
+        } else if (mode == 1) {
+            // Mode 1 registers the listener before issuing the disconnect, so an event that
+            // arrives quickly is not missed.
+            remoteConnection.setDisconnectCallback(new DisconnectListener() {
+                // Guards against repeat disconnect events. Only the first one unregisters, cancels
+                // the timer and completes.
+                public boolean completed = false;
+
+                @Override
+                public void onDisconnected() {
+                    // This shares the manager monitor with the timer setup below, so cancelling
+                    // and creating disconnectTimer cannot interleave.
+                    synchronized (DeviceConnectionManager.this) {
+                        if (completed) return;
+                        Logger2.log("disconnect complete!!");
+                        completed = true;
+
+                        // Unregistering keeps later disconnects from reaching this one-shot
+                        // listener.
+                        remoteConnection.setDisconnectCallback(null);
+
+                        if (disconnectTimer != null) {
+                            disconnectTimer.cancel();
+                            disconnectTimer = null;
+                        }
+
+                        new Handler(looper).post(new Runnable() {
+                            public void run() {
+                                callback.onComplete();
+                            }
+                        });
+                    }
+                }
+            });
+
+            // When force-disconnect succeeds, a 10 s fallback is armed that calls
+            // disconnectPeripheral if no event has arrived. Completion still depends on the
+            // listener firing; the fallback does not call callback itself.
+            remoteConnection.forceDisconnectPeripheral(new DisconnectCompleteCallback() {
+                @Override
+                public void onComplete() {
+                    synchronized (DeviceConnectionManager.this) {
+                        // If the disconnect event already fired before this point, this timer is
+                        // never cancelled and fires anyway after 10 s.
+                        disconnectTimer = new Timer();
+                        disconnectTimer.schedule(new TimerTask() {
+                            public void run() {
+                                synchronized (DeviceConnectionManager.this) {
+                                    Logger2.log("waiting for disconnected timeout!!");
+                                    disconnectTimer = null;
+
+                                    remoteConnection.disconnectPeripheral(new DisconnectCompleteCallback() {
+                                        @Override
+                                        public void onComplete() {
+                                        }
+                                    });
+                                }
+                            }
+                        }, 10000);
+                    }
+                }
+            }, new ErrorCallback() {
+                // On error, a pending connect is cancelled and a plain disconnect is tried.
+                // callback is not called directly; it waits for the listener.
+                @Override
+                public void onError(Failure errorCode) {
+                    remoteConnection.notifyConnectPeripheralCancelled();
+
+                    remoteConnection.disconnectPeripheral(new DisconnectCompleteCallback() {
+                        @Override
+                        public void onComplete() {
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void startDataEvent(DataEventCallback callback, DataEventBytesCallback dataCallback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.startDataEvent(callback, dataCallback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.startDataEvent(new DataEventCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new DataEventBytesCallback() {
+                @Override
+                public void onData(byte[] data) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            dataCallback.onData(data);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void readDataBody(DataBodyCallback callback, ErrorCallback errorCallback, Looper looper, int dataClass, int dataIndex, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.readDataBody(callback, errorCallback, looper, dataClass, dataIndex, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.readDataBody(dataClass, dataIndex, new DataBodyCallback() {
+                @Override
+                public void onData(int index, int count, byte[] data, int length, boolean complete) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onData(index, count, data, length, complete);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void writeDataBody(DataBodyCallback callback, ErrorCallback errorCallback, Looper looper, int dataClass, int dataIndex, byte[] data, int dataLength, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.writeDataBody(callback, errorCallback, looper, dataClass, dataIndex, data, dataLength, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.writeDataBody(dataClass, dataIndex, data, dataLength, new DataBodyCallback() {
+                @Override
+                public void onData(int index, int count, byte[] body, int length, boolean complete) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onData(index, count, body, length, complete);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void getDataSizes(DataSizeCallback callback, ErrorCallback errorCallback, Looper looper, int[] dataClasses, int[] dataIndexes, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.getDataSizes(callback, errorCallback, looper, dataClasses, dataIndexes, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.getDataSizes(dataClasses, dataIndexes, new DataSizeCallback() {
+                @Override
+                public void onResult(int[] classes, int[] indexes, int[] sizes) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(classes, indexes, sizes);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * filterValue maps 1→NotUploaded, 2→Uploaded, 3→PartiallyUploaded. 0 and any other value mean
+     * None. This numbering differs from uploadRecords, where 0 is Uploaded.
+     */
+    public final void getIndexTable(IndexTableCallback callback, ErrorCallback errorCallback, Looper looper, int dataClass, int filterValue, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.getIndexTable(callback, errorCallback, looper, dataClass, filterValue, sessionId);
+        } else if (mode == 1) {
+            // This default covers filterValue 0 and values outside 1..3.
+            IndexTableFilter filter = IndexTableFilter.None;
+            switch (filterValue) {
+                case 1:
+                    filter = IndexTableFilter.NotUploaded;
+                    break;
+                case 2:
+                    filter = IndexTableFilter.Uploaded;
+                    break;
+                case 3:
+                    filter = IndexTableFilter.PartiallyUploaded;
+                    break;
+            }
+
+            // Each mode-1 result is posted to looper. The caller receives count and indexes as the
+            // remote side supplied them.
+            remoteConnection.getIndexTable(dataClass, filter, new IndexTableCallback() {
+                @Override
+                public void onResult(int count, int[] indexes) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(count, indexes);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * bodyCallback receives per-item progress and callback the collected list. Both are posted to
+     * looper in arrival order, since they share one Handler queue on that looper.
+     */
+    public final void getDataBodies(DataBodiesCallback callback, DataBodyCallback bodyCallback, ErrorCallback errorCallback, Looper looper, int[] dataClasses, int[] dataIndexes, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.getDataBodies(callback, bodyCallback, errorCallback, looper, dataClasses, dataIndexes, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.getDataBodies(dataClasses, dataIndexes, new DataBodiesCallback() {
+                @Override
+                public void onResult(List<DataChunk> bodies) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(bodies);
+                        }
+                    });
+                }
+            }, new DataBodyCallback() {
+                @Override
+                public void onData(int index, int count, byte[] data, int length, boolean complete) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            bodyCallback.onData(index, count, data, length, complete);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * Reports false when connectionMode is neither 0 nor 1.
+     */
+    public boolean isActive() {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            return localConnection.isActive();
+        } else if (mode == 1) {
+            return remoteConnection.isActive();
+        } else {
+            return false;
+        }
+    }
+
+    public final void lock(LockCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.lock(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.lock(new LockCallback() {
+                @Override
+                public void onComplete() {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onComplete();
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    public final void getStatus(DataStatusCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        int mode = connectionMode;
+
+        if (mode == 0) {
+            localConnection.getStatus(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (mode == 1) {
+            remoteConnection.getStatus(new DataStatusCallback() {
+                @Override
+                public void onResult(byte[] data) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(data);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    // Only supported for devices handled by remoteConnection
+    public final void getRealTimeProfile(RealTimeProfileCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
+
+        if (connectionMode == 1) {
+            remoteConnection.getRealTimeProfile(new RealTimeProfileCallback() {
+                @Override
+                public void onResult(byte[] first, byte[] second, byte[] third) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            callback.onResult(first, second, third);
+                        }
+                    });
+                }
+            }, new ErrorCallback() {
+                @Override
+                public void onError(Failure errorCode) {
+                    new Handler(looper).post(new Runnable() {
+                        public void run() {
+                            errorCallback.onError(errorCode);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /**
+     * The methods from here down always use localConnection, whatever connectionMode is, because
+     * scanning and discovery come before a back end is chosen.
+     */
+    public final void setTarget(String target) {
+        localConnection.setTarget(target);
+    }
+
+    public List<BleDevice> getDevices() {
+        return localConnection.getDevices();
+    }
+
+    public final void startScan(ScanCallback2 callback, ErrorCallback errorCallback, Looper looper, String[] nameFilters, String[] addressFilters, int timeout) {
+        localConnection.startScan(callback, errorCallback, looper, nameFilters, addressFilters, timeout);
+    }
+
+    /**
+     * Resets only the local back end. Use resetSession to release the remote one as well.
+     */
+    public final void resetLocal() {
+        localConnection.reset();
+    }
+
+    public List<BleDevice> getKnownDevices() {
+        return localConnection.getKnownDevices();
+    }
+
+    public boolean isReady() {
+        return localConnection.isReady();
+    }
+
+    public boolean isBusy() {
+        return localConnection.isBusy();
+    }
+}

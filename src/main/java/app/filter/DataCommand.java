@@ -1,0 +1,42 @@
+package app.filter;
+
+import app.debug.DebugLog;
+import app.model.LoggedBase;
+
+/**
+ * Builds one command from a FilterSettings snapshot and checks each of its fields against a fixed
+ * position and width.
+ */
+public class DataCommand extends LoggedBase {
+
+    public FilterSettings filter;
+
+    public DataCommand() {
+        DebugLog.trace(false, "WCWC", ">>>> in");
+        // filter must exist before setCommand, which reads its body.
+        filter = new FilterSettings();
+        setCommand(filter.getBody());
+        DebugLog.trace(false, "WCWC", "<<<< out");
+    }
+
+    @Override
+    public byte[] getCommand() {
+        DebugLog.trace(false, "WCWC", ">>>> in");
+        boolean result = true;
+        // Using &= rather than && runs every check even after one fails. The position/width pairs
+        // chain: 0+1=1, 1+4=5, 5+2=7, 7+1=8.
+        result &= check(filter.getHeader(), 0, 1);
+        result &= check(filter.getBody(), 1, 4);
+        result &= check(filter.getDataclassId(), 5, 2);
+        result &= check(filter.getDataclassFactor(), 7, 1);
+        result &= check(filter.getFiltering(), 8, 1);
+        DebugLog.byte_d(false, "WCWC", "command = ", buffer.array());
+        DebugLog.byte_d(false, "WCWC", "command = ", buffer.array());
+        if (!result) {
+            buffer = null;
+        }
+        DebugLog.trace(false, "WCWC", "<<<< out");
+        return buffer.array();
+    }
+
+}

@@ -1,0 +1,399 @@
+package app.health;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataType;
+
+import fitness.ActiveMinutesRecorder;
+import fitness.ActivityRecorder;
+import fitness.BodyFatCallback;
+import app.fitness.BodyFatRecorder;
+import fitness.ExcludingNutritionCallback;
+import fitness.HeartRateRecorder;
+import fitness.NutritionCallback;
+import app.fitness.NutritionRecorder;
+import fitness.SpeedRecorder;
+import fitness.StatusCallback;
+import fitness.StepRecorder;
+import fitness.WeightCallback;
+import app.fitness.WeightRecorder;
+
+import entity.ActiveMinutesEntry;
+import entity.ActivityEntry;
+import entity.BodyFatEntry;
+import entity.CalorieEntry;
+import entity.HeartRateEntry;
+import entity.SpeedEntry;
+import entity.StepEntry;
+import entity.WeightEntry;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * All public async methods post work to one background HandlerThread, so calls run one at a time
+ * in the order posted; the thread is started here and never quit.
+ */
+public class HealthAccessor {
+
+    public final FitnessOptions options;
+    public Context context;
+    public Handler handler;
+
+    public HealthAccessor(Context context) {
+        // The same options are used for the account lookup and the permission check, so data types
+        // added here change what hasPermissions requires.
+        options =
+                FitnessOptions.builder()
+                        .accessActivitySessions(FitnessOptions.ACCESS_WRITE)
+                        .accessSleepSessions(FitnessOptions.ACCESS_WRITE)
+                        .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_NUTRITION, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE)
+                        .addDataType(DataType.TYPE_HEART_RATE_BPM, FitnessOptions.ACCESS_WRITE)
+                        .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_CALORIES_EXPENDED, FitnessOptions.ACCESS_WRITE)
+                        .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_SLEEP_SEGMENT, FitnessOptions.ACCESS_WRITE)
+                        .build();
+
+        this.context = context;
+        // The thread is started before its looper is read so the Handler gets a live looper.
+        HandlerThread thread = new HandlerThread("HealthAccessor");
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
+    }
+
+    /**
+     * Receives the result of the permission check.
+     */
+    public interface ConnectionCallback {
+        void onResult(ConnectionResult result);
+    }
+
+    /**
+     * Gets google account for extensions.
+     */
+    public final GoogleSignInAccount getAccount() {
+        // Called on each use, so the account reflects the current sign-in state.
+        return GoogleSignIn.getAccountForExtension(context, options);
+    }
+
+    /**
+     * Check if the permission has been granted.
+     */
+    public final boolean hasPermissions() {
+        return GoogleSignIn.hasPermissions(
+                getAccount(),
+                options
+        );
+    }
+
+    private void reportPermission(ConnectionCallback callback) {
+        if (hasPermissions()) {
+            callback.onResult(new ConnectionResult(ConnectionResult.SUCCESS));
+        } else {
+            // A result code of -1 reports permissions not granted.
+            callback.onResult(new ConnectionResult(-1));
+        }
+    }
+
+    /**
+     * Write data to googlefit
+     */
+    private void insertA(final BodyFatEntry entry, StatusCallback callback) {
+        // A new recorder is created for each call; no recorder is kept between calls.
+        BodyFatRecorder recorder = new BodyFatRecorder(this.context);
+        recorder.insertBodyFat(entry, callback);
+    }
+
+    private void insertB(final WeightEntry entry, StatusCallback callback) {
+        WeightRecorder recorder = new WeightRecorder(this.context);
+        recorder.insertWeight(entry, callback);
+    }
+    private void insertC(final CalorieEntry entry, StatusCallback callback) {
+        NutritionRecorder recorder = new NutritionRecorder(this.context);
+        recorder.insertNutrition(entry, callback);
+    }
+    private void insertD(final List<HeartRateEntry> entry, StatusCallback callback) {
+        HeartRateRecorder recorder = new HeartRateRecorder(this.context);
+        recorder.insertHeartRates(entry, callback);
+    }
+    private void insertE(final List<StepEntry> entry, StatusCallback callback) {
+        StepRecorder recorder = new StepRecorder(this.context);
+        recorder.insertSteps(entry, callback);
+    }
+    private void insertF(final List<ActiveMinutesEntry> entry, StatusCallback callback) {
+        ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(this.context);
+        recorder.insertActiveMinutes(entry, callback);
+    }
+
+    private void insertG(final List<SpeedEntry> entry, StatusCallback callback) {
+        SpeedRecorder recorder = new SpeedRecorder(this.context);
+        recorder.insertSpeeds(entry, callback);
+    }
+
+    private void insertH(final ActivityEntry entry, StatusCallback callback) {
+        ActivityRecorder recorder = new ActivityRecorder(this.context);
+        recorder.insertActivity(entry, callback);
+    }
+
+    /**
+     * Read data from googlefit
+     */
+    private void deleteRangeA(final Date beginDate, final Date endDate, BodyFatCallback callback) {
+        BodyFatRecorder recorder = new BodyFatRecorder(context);
+        recorder.readBodyFat(beginDate, endDate, callback);
+    }
+    /**
+     * Reads weight over the range.
+     */
+    private void deleteRangeB(final Date beginDate, final Date endDate, WeightCallback callback) {
+        WeightRecorder recorder = new WeightRecorder(context);
+        recorder.readWeight(beginDate, endDate, callback);
+    }
+    /**
+     * Reads nutrition over the range.
+     */
+    private void deleteRangeC(final Date beginDate, final Date endDate, NutritionCallback callback) {
+        NutritionRecorder recorder = new NutritionRecorder(context);
+        recorder.readNutrition(beginDate, endDate, callback);
+    }
+
+    /**
+     * Reads nutrition over the range, leaving out entries whose record ids are in excludes.
+     */
+    private void subscribeRange(final Date beginDate, final Date endDate, final String[] excludes, ExcludingNutritionCallback callback){
+        NutritionRecorder recorder = new NutritionRecorder(context);
+        recorder.readNutritionExcluding(beginDate, endDate, excludes, callback);
+    }
+
+    /**
+     * Despite the name, this deletes body fat over the range.
+     */
+    private void readRangeA(final Date beginDate, final Date endDate, StatusCallback callback) {
+        BodyFatRecorder recorder = new BodyFatRecorder(context);
+        recorder.deleteBodyFat(beginDate, endDate, callback);
+    }
+    /**
+     * Deletes weight over the range.
+     */
+    private void readRangeB(final Date beginDate, final Date endDate, StatusCallback callback) {
+        WeightRecorder recorder = new WeightRecorder(context);
+        recorder.deleteWeight(beginDate, endDate, callback);
+    }
+    /**
+     * Deletes nutrition over the range.
+     */
+    private void readRangeC(final Date beginDate, final Date endDate, StatusCallback callback) {
+        NutritionRecorder recorder = new NutritionRecorder(context);
+        recorder.deleteNutrition(beginDate, endDate, callback);
+    }
+    /**
+     * Reads heart rate over the range.
+     */
+    private void readRangeD(final Date beginDate, final Date endDate, StatusCallback callback) {
+        HeartRateRecorder recorder = new HeartRateRecorder(context);
+        recorder.readHeartRate(beginDate, endDate, callback);
+    }
+    /**
+     * Deletes steps over the range.
+     */
+    private void readRangeE(final Date beginDate, final Date endDate, StatusCallback callback) {
+        StepRecorder recorder = new StepRecorder(context);
+        recorder.deleteSteps(beginDate, endDate, callback);
+    }
+
+    /**
+     * Deletes active minutes over the range.
+     */
+    private void readRangeF(final Date beginDate, final Date endDate, StatusCallback callback) {
+        ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(context);
+        recorder.deleteActiveMinutes(beginDate, endDate, callback);
+    }
+
+    /**
+     * Reads speed over the range.
+     */
+    private void readRangeG(final Date beginDate, final Date endDate, StatusCallback callback) {
+        SpeedRecorder recorder = new SpeedRecorder(context);
+        recorder.readSpeed(beginDate, endDate, callback);
+    }
+
+    /**
+     * Deletes the given activity.
+     */
+    private void readRangeH(final ActivityEntry activityEntry, StatusCallback callback) {
+        ActivityRecorder recorder = new ActivityRecorder(context);
+        recorder.deleteActivity(activityEntry, callback);
+    }
+
+    private void disableFit2(StatusCallback callback, StatusCallback failureCallback) {
+        Fitness.getConfigClient(this.context, GoogleSignIn.getAccountForExtension(this.context, this.options))
+                .disableFit()
+                .addOnSuccessListener(unused -> onDisableSuccess(callback, unused))
+                .addOnFailureListener(error -> onDisableFailure(failureCallback, error));
+        // callback is called here right away, and again by the success listener, so it can receive
+        // null twice.
+        callback.onResult(null);
+    }
+
+    /**
+     * Passes null, not a Status, whatever the outcome.
+     */
+    public static void onDisableSuccess(StatusCallback callback, Void unused) {
+        callback.onResult(null);
+    };
+
+    /**
+     * The error is not passed on; the callback only gets null.
+     */
+    public static void onDisableFailure(StatusCallback callback, Exception error) {
+        callback.onResult(null);
+    };
+
+    /**
+     * Each wrapper only posts; it returns at once, and the callback runs on the handler thread or
+     * later.
+     */
+    public void readRangeAsyncA(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeA(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncB(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeB(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncC(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeC(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncD(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeD(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncE(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeE(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncF(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeF(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncG(final Date beginDate, final Date endDate, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeG(beginDate, endDate, callback);
+        });
+    }
+
+    public void readRangeAsyncH(final ActivityEntry activityEntry, StatusCallback callback) {
+        handler.post(() -> {
+            readRangeH(activityEntry, callback);
+        });
+    }
+
+    /**
+     * The disable request is posted to the handler thread; its listeners report back when the task
+     * ends.
+     */
+    public void disableFitAsync(StatusCallback callback, StatusCallback failureCallback) {
+        handler.post(() -> {
+            disableFit2(callback, failureCallback);
+        });
+    }
+    /**
+     * Wrap api, convert to asynchronous function
+     */
+    public void deleteRangeAsyncA(final Date beginDate, final Date endDate, BodyFatCallback callback) {
+        handler.post(() -> {
+            deleteRangeA(beginDate, endDate, callback);
+        });
+    }
+    public void deleteRangeAsyncB(final Date beginDate, final Date endDate, WeightCallback callback) {
+        handler.post(() -> {
+            deleteRangeB(beginDate, endDate, callback);
+        });
+    }
+    public void deleteRangeAsyncC(final Date beginDate, final Date endDate, NutritionCallback callback) {
+        handler.post(() -> {
+            deleteRangeC(beginDate, endDate, callback);
+        });
+    }
+
+    public void subscribeRangeAsync(final Date beginDate, final Date endDate, final String[] exclude, ExcludingNutritionCallback callback) {
+        handler.post(() -> {
+            subscribeRange(beginDate, endDate, exclude, callback);
+        });
+    }
+    public void insertAsyncA(final BodyFatEntry bodyFatEntry, StatusCallback callback) {
+        handler.post(() -> {
+            insertA(bodyFatEntry, callback);
+        });
+    }
+    public void insertAsyncB(final WeightEntry entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertB(entry, callback);
+        });
+    }
+    public void insertAsyncC(final CalorieEntry entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertC(entry, callback);
+        });
+    }
+    public void insertAsyncD(final List<HeartRateEntry> entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertD(entry, callback);
+        });
+    }
+    public void insertAsyncE(final List<StepEntry> entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertE(entry, callback);
+        });
+    }
+    public void insertAsyncF(final List<ActiveMinutesEntry> entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertF(entry, callback);
+        });
+    }
+
+    public void insertAsyncG(final List<SpeedEntry> entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertG(entry, callback);
+        });
+    }
+
+    public void insertAsyncH(final ActivityEntry entry, StatusCallback callback) {
+        handler.post(() -> {
+            insertH(entry, callback);
+        });
+    }
+    /**
+     * The result is delivered on the handler thread, not the caller's.
+     */
+    public void checkPermissionAsync(ConnectionCallback callback) {
+        handler.post(() -> {
+            reportPermission(callback);
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.epson.runsense.api.entity.runsensesmoothing;
+
+/**
+ * Broken-down UTC date and time without a millisecond field.
+ */
+public class UtcInfo2 {
+    /* Year */
+    public long ucYear;
+    /* Month */
+    public long ucMonth;
+    /* Day */
+    public long ucDay;
+    /* Hour */
+    public long ucHour;
+    /* Minute */
+    public long ucMinute;
+    /* Second */
+    public long ucSecond;
+}
