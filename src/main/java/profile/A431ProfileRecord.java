@@ -1,7 +1,7 @@
 package profile;
 
-import static util.ByteCodec.toBytes;
-import static util.ByteCodec.toLong;
+import static app.util.ByteCodec.toBytes;
+import static app.util.ByteCodec.toLong;
 
 import java.util.Arrays;
 

@@ -3,8 +3,8 @@ package profile;
 import static app.device.protocol.UnitSystem.UNIT_MKS;
 import static app.device.protocol.UnitSystem.UNIT_RAW;
 import static app.device.protocol.UnitSystem.UNIT_YARD_POUND;
-import static util.ByteCodec.toBytes;
-import static util.DebugLog.log;
+import static app.util.ByteCodec.toBytes;
+import static app.log.DebugLog.log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

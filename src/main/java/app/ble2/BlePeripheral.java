@@ -30,7 +30,7 @@ import app.ble.transfer.BleError;
 import app.ble.transfer.ConnectCallback2;
 import app.ble.transfer.ErrorCallback;
 import app.ble.transfer.FlagBytesListener;
-import log.DebugLog;
+import app.log.DebugLog;
 
 public class BlePeripheral {
     public static byte dataMode;

@@ -6,7 +6,7 @@ import com.epson.pulsenseview.wellnesscommunication.constant.Result;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Wraps a CompletionCallback so the subclass sees exactly one result, either the real completion
@@ -27,7 +27,7 @@ public abstract class CompletionCallbackGuard implements CompletionCallback {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger.log("CallbackController", "Timeout Response");
+                DebugLog.log("CallbackController", "Timeout Response");
                 // Goes through onComplete rather than handleResult so the called flag blocks a
                 // late real response from being delivered a second time.
                 onComplete(new Result(ErrorCode.CommandTimeoutError));
@@ -50,7 +50,7 @@ public abstract class CompletionCallbackGuard implements CompletionCallback {
     @Override
     public void onComplete(Result result) {
         if (called) {
-            Logger.log("CallbackController", "Already Callback Called" + " result: " + result);
+            DebugLog.log("CallbackController", "Already Callback Called" + " result: " + result);
             return;
         }
         // Set before handleResult runs, so a completion triggered from inside the handler is also

@@ -7,7 +7,7 @@ import com.epson.pulsenseview.wellnesscommunication.constant.Result;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Wraps a ConnectCallback so the subclass gets one connect outcome, with a shorter 10-second
@@ -27,7 +27,7 @@ public abstract class ConnectCallbackGuard implements ConnectCallback {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger.log("CallbackController", "Timeout Response");
+                DebugLog.log("CallbackController", "Timeout Response");
                 // A timeout passes a null peripheral, so handleConnect must accept null whenever
                 // the result is ConnectionTimeout.
                 onConnect(null, new Result(ErrorCode.ConnectionTimeout));
@@ -54,7 +54,7 @@ public abstract class ConnectCallbackGuard implements ConnectCallback {
         @Override
     public void onConnect(Peripheral peripheral, Result result) {
         if (called) {
-            Logger.log("CallbackController", "Already Callback Called" +
+            DebugLog.log("CallbackController", "Already Callback Called" +
                     " result: " + result +
                     " peripheral: " + peripheral);
             return;

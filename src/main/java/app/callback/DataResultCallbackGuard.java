@@ -6,7 +6,7 @@ import com.epson.pulsenseview.wellnesscommunication.constant.Result;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Wraps a DataClassResultCallback so only the first of the real result or the 90-second timeout
@@ -21,7 +21,7 @@ public abstract class DataResultCallbackGuard<T> implements DataClassResultCallb
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger.log("CallbackController", "Timeout Response");
+                DebugLog.log("CallbackController", "Timeout Response");
                 // Route through the guard so a late response is not delivered a second time
                 onComplete(-1, null, new Result(ErrorCode.CommandTimeoutError));
             }
@@ -46,7 +46,7 @@ public abstract class DataResultCallbackGuard<T> implements DataClassResultCallb
         @Override
     public void onComplete(int dataClassId, T data, Result result) {
         if (called) {
-            Logger.log("CallbackController", "Already Callback Called" +
+            DebugLog.log("CallbackController", "Already Callback Called" +
                     " dataClassId: " + dataClassId +
                     ", result: " + result);
             return;

@@ -6,7 +6,7 @@ import com.epson.pulsenseview.wellnesscommunication.constant.Result;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Unlike the other guards, this one accepts many calls: each successful unfinished progress step
@@ -41,7 +41,7 @@ public abstract class ProgressCallbackGuard<T> implements DataClassProgressCallb
     @Override
     public void onProgress(int dataClassId, T data, boolean finished, Result result) {
         if (called) {
-            Logger.log("CallbackController", "Already Callback Called" +
+            DebugLog.log("CallbackController", "Already Callback Called" +
                     " dataClassId: " + dataClassId +
                     ", finished: " + finished +
                     ", result: " + result);
@@ -68,7 +68,7 @@ public abstract class ProgressCallbackGuard<T> implements DataClassProgressCallb
     public class TimeoutTask extends TimerTask {
         @Override
         public void run() {
-            Logger.log("CallbackController", "Timeout Response");
+            DebugLog.log("CallbackController", "Timeout Response");
             // A timeout reports finished false with a failing result, which closes the guard
             // through the called check.
             onProgress(-1, null, false, new Result(ErrorCode.CommandTimeoutError));

@@ -7,7 +7,7 @@ import com.epson.pulsenseview.wellnesscommunication.constant.Result;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
-import logging.Logger;
+import app.log.DebugLog;
 
 /**
  * Wraps a ReadResultCallback so handleRead is invoked once, with either the read bytes or a
@@ -29,7 +29,7 @@ public abstract class ReadCallbackGuard implements ReadResultCallback {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger.log("CallbackController", "Timeout Response");
+                DebugLog.log("CallbackController", "Timeout Response");
                 onRead(null, new Result(ErrorCode.CommandTimeoutError));
             }
         }, 90000);
@@ -53,7 +53,7 @@ public abstract class ReadCallbackGuard implements ReadResultCallback {
     @Override
     public void onRead(byte[] value, Result result) {
         if (called) {
-            Logger.log("CallbackController", "Already Callback Called" +
+            DebugLog.log("CallbackController", "Already Callback Called" +
                     " value: " + Arrays.toString(value) +
                     ", result: " + result);
             return;

@@ -1,7 +1,7 @@
 package app.command;
 
 import app.model.LoggedBase;
-import app.debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Serialises a DataIndexRequest into a fixed 10-byte frame: header, command id, dataclass id,

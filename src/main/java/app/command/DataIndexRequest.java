@@ -1,7 +1,7 @@
 package app.command;
 
 import app.model.DataClassInfo;
-import app.debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Takes its dataclass id and index from the static DataclassIndex values at construction time, so

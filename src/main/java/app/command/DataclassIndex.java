@@ -1,6 +1,6 @@
 package app.command;
 
-import app.debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Process-wide holder read by DataIndexRequest; whatever was set last applies to every request

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import log.Logger2;
+import app.log.DebugLog;
 
 public class HealthDataDao {
 
@@ -328,7 +328,7 @@ public class HealthDataDao {
         activityCount++;
         // Locale.US keeps the digits in the debug line ASCII regardless of the device locale.
         String templog = String.format(Locale.US, "transaction counter = (%d, %d, %d)", activityCount, pageOffset, retryCount);
-        Logger2.debug(TAG, templog);
+        DebugLog.debug(TAG, templog);
     }
 
     // endregion

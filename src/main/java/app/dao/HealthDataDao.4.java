@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import app.json.TokenCrypto;
-import log.Logger2;
+import app.log.DebugLog;
 
 /**
  * Data access for per-user health records held in one shared SQLite database. Every query filters
@@ -951,7 +951,7 @@ public class HealthDataDao {
         // Incremented before logging, so the logged value already includes this call.
         ++pageOffset;
         // Locale.US keeps the number format fixed regardless of the device locale.
-        Logger2.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", Integer.valueOf(activityCount), Integer.valueOf(pageOffset), Integer.valueOf(retryCount)));
+        DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", Integer.valueOf(activityCount), Integer.valueOf(pageOffset), Integer.valueOf(retryCount)));
     }
 
     /**

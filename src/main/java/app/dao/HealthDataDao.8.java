@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import logging.Logger2;
+import app.log.DebugLog;
 
 public class HealthDataDao
 {
@@ -339,7 +339,7 @@ public class HealthDataDao
 		}
 		retryCount++;
 
-		Logger2.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", activityCount, pageOffset, retryCount));
+		DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", activityCount, pageOffset, retryCount));
 		// Each call counts one finished batch step in retryCount; until it reaches activityCount,
 		// the call returns here and leaves the transaction open for the remaining steps.
 		if (activityCount != retryCount) {	// バッチ処理途中では、ここでは何もせず、トランザクションを継続させます。

@@ -2,7 +2,7 @@ package app.dataclass;
 
 import app.model.LoggedBase;
 
-import debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * This class contains DataClass command data

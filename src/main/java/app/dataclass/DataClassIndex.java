@@ -1,6 +1,6 @@
 package app.dataclass;
 
-import debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * Static holder, shared by every IndexedRecord created after a set call; both values are zero

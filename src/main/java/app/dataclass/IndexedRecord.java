@@ -2,7 +2,7 @@ package app.dataclass;
 
 import app.model.DataClassInfo;
 
-import debug.DebugLog;
+import app.log.DebugLog;
 
 /**
  * This class keeps DataClass information

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.codec.ByteCodec;
+import app.util.ByteCodec;
 
 /**
  * Record with type code 24880. It turns on all 27 supportsFlag checks and decodes a 34-byte

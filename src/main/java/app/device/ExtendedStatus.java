@@ -1,6 +1,6 @@
 package app.device;
 
-import app.codec.ByteCodec;
+import app.util.ByteCodec;
 import java.io.UnsupportedEncodingException;
 
 /**

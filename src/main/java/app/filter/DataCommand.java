@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.debug.DebugLog;
+import app.log.DebugLog;
 import app.model.LoggedBase;
 
 /**

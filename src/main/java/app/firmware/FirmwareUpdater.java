@@ -23,7 +23,7 @@ import transfer.BodyFatCallback;
 import app.device.session.DeviceConnectionManager;
 import app.device.session.DeviceErrorCode;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 /**
  * Drives a device update as a chain of callbacks: primary version check, start record, image
@@ -132,8 +132,8 @@ public class FirmwareUpdater
         if (!done) { return; }
 
         int checksum = msg.checksum;
-        Logger2.log("firmwareUpdate", "device checksum = "+checksum);
-        Logger2.log("firmwareUpdate", "web checksum = "+primaryFirmware.checksum);
+        DebugLog.log("firmwareUpdate", "device checksum = "+checksum);
+        DebugLog.log("firmwareUpdate", "web checksum = "+primaryFirmware.checksum);
         // A match moves on to the secondary image when one was supplied, or ends with mode 0. A
         // mismatch resets the stored version and reports an error.
         if (primaryFirmware.checksum == checksum) {
@@ -170,8 +170,8 @@ public class FirmwareUpdater
         if (!done) { return; }
 
         int checksum = msg.checksum;
-        Logger2.log("firmwareUpdate", "device checksum = "+checksum);
-        Logger2.log("firmwareUpdate", "web checksum = "+secondaryFirmware.checksum);
+        DebugLog.log("firmwareUpdate", "device checksum = "+checksum);
+        DebugLog.log("firmwareUpdate", "web checksum = "+secondaryFirmware.checksum);
         // A match ends the run with mode 0. A mismatch resets the secondary version record and
         // reports an error.
         if (secondaryFirmware.checksum == checksum) {

@@ -5,8 +5,8 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import app.device.protocol.BasePacket;
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * Layout: a 2-byte code at 0..1, then one byte each for mode, flags, level, gain, offset, limit,

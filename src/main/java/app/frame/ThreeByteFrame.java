@@ -5,8 +5,8 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import app.device.protocol.BasePacket;
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 public class ThreeByteFrame extends BasePacket<ThreeByteFrame> {
     /**

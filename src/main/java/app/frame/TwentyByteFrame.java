@@ -6,8 +6,8 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 
 import app.device.protocol.BasePacket;
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 public class TwentyByteFrame extends BasePacket<TwentyByteFrame> {
 

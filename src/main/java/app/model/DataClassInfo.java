@@ -1,7 +1,7 @@
 package app.model;
 
 import app.ble.CommandHeader;
-import log.DebugLog;
+import app.log.DebugLog;
 
 /**
  * <pre>

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.ble.CommandBuffer;
-import log.DebugLog;
+import app.log.DebugLog;
 
 /**
  * <pre>

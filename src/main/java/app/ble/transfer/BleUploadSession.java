@@ -10,7 +10,7 @@ import java.util.TimerTask;
 import app.ble.BleSession;
 import app.device.protocol.FieldSizeTable;
 import app.device.bridge.DeviceBridge;
-import v1.DebugLog;
+import app.log.DebugLog;
 import v1.TaskTimer;
 import app.ble2.BleScanner;
 import app.ble2.FeatureToggle;

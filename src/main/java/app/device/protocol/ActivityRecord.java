@@ -2,8 +2,8 @@ package app.device.protocol;
 
 import java.util.Arrays;
 
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * A 16-byte block holding three 4-byte unsigned values; bytes 12 to 15 stay 0xFF.

@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * Packet type 0x2020. Byte 1 and bytes 0x0A to 0x1F are never written, so they stay 0xFF.

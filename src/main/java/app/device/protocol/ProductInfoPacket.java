@@ -2,7 +2,7 @@ package app.device.protocol;
 
 import java.io.UnsupportedEncodingException;
 
-import util.ByteCodec;
+import app.util.ByteCodec;
 
 /**
  * Packet type 0x1100, decode only; encode returns the bytes from the last decode.

@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * Packet type 0x2110 with a 0x28-byte body. Distance and elevation are fixed-point: 12 and 16

@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * Packet type 0x1200 with a 16-byte body. encode writes only the code, at byte 5, and never writes

@@ -3,8 +3,8 @@ package app.device.protocol;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import util.ByteCodec;
-import util.DebugLog;
+import app.util.ByteCodec;
+import app.log.DebugLog;
 
 /**
  * Packet type 0x5200 with a fixed 0x190-byte (400) layout: a date header followed by 24 records of

@@ -36,7 +36,7 @@ import app.ipc.MutexUnlockCallback;
 import app.ipc.RealTimeProfileCallback;
 import app.ipc.ScanCallback2;
 import app.ipc.UpdateFlagCallback;
-import logging.Logger2;
+import app.log.DebugLog;
 
 /**
  * Routes each device operation to one of two back ends, selected by connectionMode. Mode 0
@@ -235,7 +235,7 @@ public class DeviceConnectionManager {
         // is therefore called there directly, not posted.
         waitTimer.schedule(new TimerTask() {
             public void run() {
-                Logger2.log("waiting for disconnected timeout!!");
+                DebugLog.log("waiting for disconnected timeout!!");
                 localConnection.sendPair(new DisconnectCallback2() {
                     @Override
                     public void onComplete() {
@@ -523,7 +523,7 @@ public class DeviceConnectionManager {
             }, new DisconnectListener() {
                 @Override
                 public void onDisconnected() {
-                    Logger2.log("onDeviceCommunicationDisconnectCallback");
+                    DebugLog.log("onDeviceCommunicationDisconnectCallback");
                     localConnection.sendPair(new DisconnectCallback2() {
                         @Override
                         public void onComplete() {
@@ -541,7 +541,7 @@ public class DeviceConnectionManager {
             }, new ErrorCallback() {
                 @Override
                 public void onError(Failure errorCode) {
-                    Logger2.log("disconnectWaitingForDisconnected errorCode=" + errorCode);
+                    DebugLog.log("disconnectWaitingForDisconnected errorCode=" + errorCode);
 
                     localConnection.sendCallback(null, looper);
 
@@ -562,7 +562,7 @@ public class DeviceConnectionManager {
                     // and creating disconnectTimer cannot interleave.
                     synchronized (DeviceConnectionManager.this) {
                         if (completed) return;
-                        Logger2.log("disconnect complete!!");
+                        DebugLog.log("disconnect complete!!");
                         completed = true;
 
                         // Unregistering keeps later disconnects from reaching this one-shot
@@ -596,7 +596,7 @@ public class DeviceConnectionManager {
                         disconnectTimer.schedule(new TimerTask() {
                             public void run() {
                                 synchronized (DeviceConnectionManager.this) {
-                                    Logger2.log("waiting for disconnected timeout!!");
+                                    DebugLog.log("waiting for disconnected timeout!!");
                                     disconnectTimer = null;
 
                                     remoteConnection.disconnectPeripheral(new DisconnectCompleteCallback() {

@@ -11,7 +11,7 @@ import app.dao.PreferencesStore;
 import app.dao.WorkoutRepository;
 import app.json.AppInfo;
 import app.json.WellnessJsonConverter;
-import logging.LogUtil;
+import app.log.DebugLog;
 
 import com.epson.view.dao.entity.AccessTokenInfo;
 import com.epson.view.dao.entity.AccountInfo;
@@ -149,7 +149,7 @@ public class DatastoreComponent extends CordovaPlugin {
                 try {
                     DatastoreComponent.dispatch(DatastoreComponent.this, action, args, callbackContext);
                 } catch (JSONException e) {
-                    LogUtil.log("JSONException:" + e);
+                    DebugLog.log("JSONException:" + e);
                 }
             }
         });

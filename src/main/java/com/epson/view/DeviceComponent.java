@@ -42,7 +42,7 @@ import blecommand.WriteProgressCallback;
 import app.ble.transfer.BleDevice;
 import bledevice.DataPacketFactory;
 import app.device.session.DeviceErrorCode;
-import bledevice.ErrorCode;
+import app.ble.transfer.Failure;
 
 import com.epson.view.ble.entity.DeviceBluetoothSystemStatus;
 import com.epson.view.ble.entity.DeviceDataCount;
@@ -91,7 +91,7 @@ import listener.BluetoothEnabledCallback;
 import listener.PermissionGrantedCallback;
 import listener.ReconnectListener;
 
-import logging.AppLog;
+import app.log.DebugLog;
 
 import measurement.DetailRecord;
 import measurement.LightData;
@@ -171,7 +171,7 @@ public class DeviceComponent extends CordovaPlugin {
     public String pairingId = "";
     public ErrorCallback commandErrorCallback = new ErrorCallback() {
         @Override
-        public void onError(ErrorCode errorCode) {
+        public void onError(Failure errorCode) {
             if (firmwareVersionCallback != null) {
                 firmwareVersionCallback.onReceived(null);
                 return;
@@ -189,7 +189,7 @@ public class DeviceComponent extends CordovaPlugin {
     };
     public ErrorCallback reconnectErrorCallback = new ErrorCallback() {
         @Override
-        public void onError(ErrorCode errorCode) {
+        public void onError(Failure errorCode) {
             doReconnect = false;
             startReconnect(errorCode);
         }
@@ -224,7 +224,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void stopReconnectWait() {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         Handler handler = reconnectHandler;
         if (handler != null) {
             handler.removeCallbacks(reconnectRunnable);
@@ -243,7 +243,7 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback lockErrorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 // Retry a few times while the device reports that it is busy
                 if (busyRetryCount < 3 && errorCode.equals(DeviceErrorCode.COMMAND_ERR_IS_BUSY)) {
                     busyRetryCount++;
@@ -296,7 +296,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void connectDevice(BleDevice device, String address, boolean isReconnect) {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         ConnectCallback connectCallback = new ConnectCallback() {
             @Override
             public void onConnected(BleDevice connected) {
@@ -313,7 +313,7 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback errorCallback = isReconnect ? new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 if (pendingAction != null) {
                     sendError(errorCode);
                 }
@@ -325,7 +325,7 @@ public class DeviceComponent extends CordovaPlugin {
             }
         } : new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 sendError(errorCode);
                 doReconnect = false;
                 if (isSupportedPermanentConnection) {
@@ -334,12 +334,12 @@ public class DeviceComponent extends CordovaPlugin {
                 }
             }
         };
-        AppLog.debug(TAG, "start connect");
+        DebugLog.debug(TAG, "start connect");
         bleManager.connect(connectCallback, errorCallback, Looper.myLooper(), device, false);
     }
 
     public final void removePeripheral(String address) {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         bleManager.removePeripheral(address);
     }
 
@@ -392,7 +392,7 @@ public class DeviceComponent extends CordovaPlugin {
     public final void startPermanentConnection(String address, boolean isReconnect) {
         ErrorCallback errorCallback = isReconnect ? new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 if (pendingAction != null) {
                     sendError(errorCode);
                 }
@@ -407,7 +407,7 @@ public class DeviceComponent extends CordovaPlugin {
                     MaintenanceWindowService.start(EpsonViewApplication.getInstance().getApplicationContext());
                 }
                 if (isReconnect) {
-                    AppLog.debug(TAG, "mReconnectCallback=" + reconnectCallback);
+                    DebugLog.debug(TAG, "mReconnectCallback=" + reconnectCallback);
                     if (reconnectCallback != null) {
                         FirmwareVersionCallback versionCallback = new FirmwareVersionCallback() {
                             @Override
@@ -453,7 +453,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void scanAndConnect(String address, boolean isReconnect) {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         Timer scanTimer = new Timer();
         isScanTimeout = false;
         foundDevice = null;
@@ -462,7 +462,7 @@ public class DeviceComponent extends CordovaPlugin {
         ScanCallback scanCallback = new ScanCallback() {
             @Override
             public void onScanned(BleDevice scanned, Bundle bundle, int rssi) {
-                AppLog.debug(TAG, "address:" + scanned.device.getAddress() + " name:" + scanned.device.getName());
+                DebugLog.debug(TAG, "address:" + scanned.device.getAddress() + " name:" + scanned.device.getName());
                 if (!foundAddresses.contains(scanned.device.getAddress())) {
                     if (address.equals(scanned.device.getAddress())) {
                         releaseWakeLock();
@@ -478,8 +478,8 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback scanErrorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
-                AppLog.debug(TAG, "errorCode:" + errorCode + " mIsScanTimeout:" + isScanTimeout);
+            public void onError(Failure errorCode) {
+                DebugLog.debug(TAG, "errorCode:" + errorCode + " mIsScanTimeout:" + isScanTimeout);
                 releaseWakeLock();
                 scanTimer.cancel();
                 if (!errorCode.equals(CommonError.CANCEL) || isScanTimeout) {
@@ -515,7 +515,7 @@ public class DeviceComponent extends CordovaPlugin {
         } else {
             scanMode = 2;
         }
-        AppLog.debug(TAG, "scanmode=" + scanMode);
+        DebugLog.debug(TAG, "scanmode=" + scanMode);
         bleManager.startScan(scanCallback, scanErrorCallback, Looper.myLooper(), new String[]{pairingId}, new String[]{""},
                 scanMode);
         acquireWakeLock();
@@ -543,7 +543,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void completeReconnect() {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         ReconnectListener listener = reconnectListener;
         if (listener != null && reconnectEnabled) {
             listener.onReconnected(wasDisconnected);
@@ -647,7 +647,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void acquireWakeLock() {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         wakeLock.acquire();
     }
 
@@ -668,7 +668,7 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback standbyErrorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 closeConnection(callbackContext);
             }
         };
@@ -680,7 +680,7 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback unlockErrorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 bleManager.enterStandby(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
             }
         };
@@ -703,7 +703,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void releaseWakeLock() {
-        AppLog.trace(TAG);
+        DebugLog.trace(TAG);
         if (wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -811,9 +811,9 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void connect(String address, boolean isReconnect) {
-        AppLog.debug(TAG, "pairingId:" + address + " isReconnect:" + isReconnect);
+        DebugLog.debug(TAG, "pairingId:" + address + " isReconnect:" + isReconnect);
         connectedDevice = findConnectedDevice(address);
-        AppLog.debug(TAG, "mConnectedDevice:" + connectedDevice);
+        DebugLog.debug(TAG, "mConnectedDevice:" + connectedDevice);
         BluetoothDevice device = connectedDevice;
         if (device == null) {
             scanAndConnect(address, isReconnect);
@@ -990,7 +990,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void executeCommand(String action, JSONArray args) {
-        AppLog.debug(TAG, "action:" + action + " args:" + args + " mIsSupportedPermanentConnection:"
+        DebugLog.debug(TAG, "action:" + action + " args:" + args + " mIsSupportedPermanentConnection:"
                 + isSupportedPermanentConnection);
         if (isSupportedPermanentConnection) {
             pendingAction = new PendingAction(action, args);
@@ -1006,7 +1006,7 @@ public class DeviceComponent extends CordovaPlugin {
     public final void disconnectCommunication() {
         ErrorCallback errorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 communicationConnected = false;
                 doReconnect = false;
                 startReconnect(errorCode);
@@ -1015,7 +1015,7 @@ public class DeviceComponent extends CordovaPlugin {
         CloseCallback closeCallback = new CloseCallback() {
             @Override
             public void onClosed() {
-                AppLog.debug(TAG, "onDeviceCommunicationDisconnect");
+                DebugLog.debug(TAG, "onDeviceCommunicationDisconnect");
                 communicationConnected = false;
                 StandbyCallback standbyCallback = new StandbyCallback() {
                     @Override
@@ -1052,7 +1052,7 @@ public class DeviceComponent extends CordovaPlugin {
                     break;
                 case "connect": {
                     if (bleManager.isConnected()) {
-                        AppLog.debug(TAG, "already connected.");
+                        DebugLog.debug(TAG, "already connected.");
                         sendSuccess();
                         break;
                     }
@@ -1128,13 +1128,13 @@ public class DeviceComponent extends CordovaPlugin {
                     break;
             }
         } catch (JSONException e) {}
-        AppLog.debug(TAG, "action:" + action + " args:" + args + " ret:" + handled);
+        DebugLog.debug(TAG, "action:" + action + " args:" + args + " ret:" + handled);
         return handled;
     }
 
-    public final void sendError(ErrorCode errorCode) {
+    public final void sendError(Failure errorCode) {
         if (CommonError.CANCEL.equals(errorCode) && mutexLocked) {
-            AppLog.debug(TAG, "unlock mutex");
+            DebugLog.debug(TAG, "unlock mutex");
             UnlockCallback unlockCallback = new UnlockCallback() {
                 @Override
                 public void onUnlocked() {
@@ -1143,8 +1143,8 @@ public class DeviceComponent extends CordovaPlugin {
             };
             ErrorCallback unlockErrorCallback = new ErrorCallback() {
                 @Override
-                public void onError(ErrorCode unlockError) {
-                    AppLog.debug(TAG, "unlock mutex error : " + unlockError);
+                public void onError(Failure unlockError) {
+                    DebugLog.debug(TAG, "unlock mutex error : " + unlockError);
                     sendErrorResult(CommonError.CANCEL);
                 }
             };
@@ -1181,9 +1181,9 @@ public class DeviceComponent extends CordovaPlugin {
         bleManager.requestHighSpeed(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
-    public final void sendBinaryError(ErrorCode errorCode, byte[] data) {
+    public final void sendBinaryError(Failure errorCode, byte[] data) {
         if (CommonError.CANCEL.equals(errorCode) && mutexLocked) {
-            AppLog.debug(TAG, "unlock mutex");
+            DebugLog.debug(TAG, "unlock mutex");
             UnlockCallback unlockCallback = new UnlockCallback() {
                 @Override
                 public void onUnlocked() {
@@ -1192,8 +1192,8 @@ public class DeviceComponent extends CordovaPlugin {
             };
             ErrorCallback unlockErrorCallback = new ErrorCallback() {
                 @Override
-                public void onError(ErrorCode unlockError) {
-                    AppLog.debug(TAG, "unlock mutex error : " + unlockError);
+                public void onError(Failure unlockError) {
+                    DebugLog.debug(TAG, "unlock mutex error : " + unlockError);
                     sendBinaryErrorResult(CommonError.CANCEL, data);
                 }
             };
@@ -1237,8 +1237,8 @@ public class DeviceComponent extends CordovaPlugin {
         }
     }
 
-    public final void sendErrorResult(ErrorCode errorCode) {
-        AppLog.debug(TAG, "mDoReconnect:" + doReconnect + " errorCode:" + errorCode + " mDoActionCallbackContext:"
+    public final void sendErrorResult(Failure errorCode) {
+        DebugLog.debug(TAG, "mDoReconnect:" + doReconnect + " errorCode:" + errorCode + " mDoActionCallbackContext:"
                 + doActionCallbackContext + " mCommandCallbackContext:" + commandCallbackContext);
         if (doReconnect && errorCode.equals(CommonError.CANCEL)) {
             return;
@@ -1269,7 +1269,7 @@ public class DeviceComponent extends CordovaPlugin {
         }
     }
 
-    public final void sendBinaryErrorResult(ErrorCode errorCode, byte[] data) {
+    public final void sendBinaryErrorResult(Failure errorCode, byte[] data) {
         if (doReconnect && errorCode.equals(CommonError.CANCEL)) {
             return;
         }
@@ -1356,7 +1356,7 @@ public class DeviceComponent extends CordovaPlugin {
     public final BluetoothDevice findConnectedDevice(String address) {
         for (BleDevice device : bleManager.getConnectedDevices()) {
             if (address.equals(device.device.getAddress())) {
-                AppLog.debug(TAG, address + " is already connected");
+                DebugLog.debug(TAG, address + " is already connected");
                 return device.device;
             }
         }
@@ -1369,7 +1369,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void notifyReconnect(String version) {
-        AppLog.debug(TAG, "mReconnectCallback:" + reconnectCallback);
+        DebugLog.debug(TAG, "mReconnectCallback:" + reconnectCallback);
         if (reconnectCallback != null) {
             PluginResult result = new PluginResult(PluginResult.Status.OK, version);
             result.setKeepCallback(true);
@@ -1441,7 +1441,7 @@ public class DeviceComponent extends CordovaPlugin {
         };
         ErrorCallback readErrorCallback = new ErrorCallback() {
             @Override
-            public void onError(ErrorCode errorCode) {
+            public void onError(Failure errorCode) {
                 if (firmwareVersionCallback != null) {
                     firmwareVersionCallback.onReceived(null);
                     return;
@@ -1707,7 +1707,7 @@ public class DeviceComponent extends CordovaPlugin {
                 if (doReconnect) {
                     PendingAction pending = pendingAction;
                     if (pending != null) {
-                        ErrorCode busy = CommonError.BUSY;
+                        Failure busy = CommonError.BUSY;
                         DeviceError error = EntityConverter.toError(pending.action.equals("getFirmwareInformation")
                                 ? DeviceErrorCode.PERIPHERAL_NOT_CONNECTED : busy);
                         String message = json.format(error);
@@ -1717,7 +1717,7 @@ public class DeviceComponent extends CordovaPlugin {
                     // Run the action once the reconnection has finished
                     pendingAction = new PendingAction(action, args);
                     commandCallbackContext = callbackContext;
-                    AppLog.debug(TAG, "do after reconnect. action:" + action);
+                    DebugLog.debug(TAG, "do after reconnect. action:" + action);
                     return true;
                 }
                 if (bleManager.isBusy()) {
@@ -1950,7 +1950,7 @@ public class DeviceComponent extends CordovaPlugin {
                 indexes, false, address);
     }
 
-    public final boolean isDisconnectRequired(ErrorCode errorCode) {
+    public final boolean isDisconnectRequired(Failure errorCode) {
         if (!isSupportedPermanentConnection) {
             return false;
         }
@@ -2007,7 +2007,7 @@ public class DeviceComponent extends CordovaPlugin {
                     }
                 }, TimeUnit.SECONDS.toMillis(5L));
             } catch (IllegalStateException e) {
-                AppLog.debug(TAG, "Timer already cancelled.");
+                DebugLog.debug(TAG, "Timer already cancelled.");
                 releaseWakeLock();
             }
         }
@@ -2061,7 +2061,7 @@ public class DeviceComponent extends CordovaPlugin {
         }, TimeUnit.SECONDS.toMillis(3L));
     }
 
-    public final void startReconnect(ErrorCode errorCode) {
+    public final void startReconnect(Failure errorCode) {
         if (doReconnect) {
             return;
         }
@@ -2093,7 +2093,7 @@ public class DeviceComponent extends CordovaPlugin {
             };
             ErrorCallback standbyErrorCallback = new ErrorCallback() {
                 @Override
-                public void onError(ErrorCode standbyError) {
+                public void onError(Failure standbyError) {
                     closeAndScheduleReconnect(standbyError);
                 }
             };
@@ -2144,7 +2144,7 @@ public class DeviceComponent extends CordovaPlugin {
         sendSuccess();
     }
 
-    public final void closeAndScheduleReconnect(ErrorCode errorCode) {
+    public final void closeAndScheduleReconnect(Failure errorCode) {
         bleManager.abort();
         if (pendingAction != null) {
             wasDisconnected = true;
@@ -2161,7 +2161,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void postReconnect(int interval) {
-        AppLog.trace("reconnectInterval=" + interval);
+        DebugLog.trace("reconnectInterval=" + interval);
         stopReconnectWait();
         reconnectHandler = new Handler(EpsonViewApplication.getInstance().getApplicationContext().getMainLooper());
         Runnable runnable = reconnectRunnable = new Runnable() {
@@ -2183,7 +2183,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void cancel() {
-        AppLog.debug(TAG, "mDoReconnect:" + doReconnect);
+        DebugLog.debug(TAG, "mDoReconnect:" + doReconnect);
         CommonError cancelError = CommonError.CANCEL;
         cancelBusyRetryTimer(cancelError);
         busyRetryCount = 0;
@@ -2201,7 +2201,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final boolean isDoReconnectWaitTimer() {
-        AppLog.debug(TAG, "isDoReconnectWaitTimer=" + (reconnectHandler != null));
+        DebugLog.debug(TAG, "isDoReconnectWaitTimer=" + (reconnectHandler != null));
         return reconnectHandler != null;
     }
 
@@ -2299,7 +2299,7 @@ public class DeviceComponent extends CordovaPlugin {
         writeData(address, items);
     }
 
-    public final void cancelBusyRetryTimer(ErrorCode errorCode) {
+    public final void cancelBusyRetryTimer(Failure errorCode) {
         releaseWakeLock();
         Timer timer = busyRetryTimer;
         if (timer != null) {

@@ -23,7 +23,7 @@ import database.DatabaseHelper;
 
 import base.BaseApplication;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 /**
  * Host Web Application. ホストWebアプリケーション。
@@ -69,13 +69,13 @@ public class EpsonViewApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
 
-        Logger2.log("Application", "onCreate");
+        DebugLog.log("Application", "onCreate");
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
         // getRunningAppProcesses may return null, and then this loop would throw.
         for (ActivityManager.RunningAppProcessInfo info : processList) {
-            Logger2.log("Application", "pid = " + info.pid + ", myPid = " + android.os.Process.myPid() + ", processName = " + info.processName);
+            DebugLog.log("Application", "pid = " + info.pid + ", myPid = " + android.os.Process.myPid() + ", processName = " + info.processName);
             // Initialisation stops in the "ncs" process, so instance stays null there and none of
             // the services or receivers are set up in that process.
             if (info.pid == android.os.Process.myPid() && info.processName.contains("ncs")) {// stop initialize if ncs process.

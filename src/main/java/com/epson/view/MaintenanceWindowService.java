@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 import agps.AutoAgpsListener;
 
@@ -35,7 +35,7 @@ public class MaintenanceWindowService extends JobService {
         @Override
         public void onAutoAgpsFinished() {
             // Unbinding first lets the bound service stop once nothing else holds it.
-            Logger2.log("onAutoAGPSFinished, bounded = " + bound);
+            DebugLog.log("onAutoAGPSFinished, bounded = " + bound);
             if(bound) {
                 unbindService(serviceConnection);
                 bound = false;
@@ -60,7 +60,7 @@ public class MaintenanceWindowService extends JobService {
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger2.log("onServiceConnected");
+            DebugLog.log("onServiceConnected");
             bound = true;
             ((UseCaseService.LocalBinder)service).getService().startAutoAGPSSync(autoAgpsListener);
         }
@@ -69,7 +69,7 @@ public class MaintenanceWindowService extends JobService {
         public void onServiceDisconnected(ComponentName name) {
             // Only the flag is cleared here. The system already dropped the connection, so there
             // is nothing to unbind.
-            Logger2.log("onServiceDisconnected");
+            DebugLog.log("onServiceDisconnected");
             bound = false;
         }
     };

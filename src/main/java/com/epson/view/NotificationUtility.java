@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 import app.notify.ForegroundNotifications;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 /**
  * Cordova plugin for notification settings and for the text of the foreground notification.
@@ -42,7 +42,7 @@ public class NotificationUtility extends CordovaPlugin {
     @Override
     public boolean execute (String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         // Logs the whole args array, including any message text passed in.
-        Logger2.logTagged("NotificationUtility", "execute(), action = " + action + ", args = " + args);
+        DebugLog.logTagged("NotificationUtility", "execute(), action = " + action + ", args = " + args);
 
         // Unknown actions fall through silently, and the callback is never invoked for any action.
         switch (action) {

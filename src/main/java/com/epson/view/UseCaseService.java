@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import application.AppContext;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 import listeners.AlarmListener;
 import listeners.AutoAgpsListener;
@@ -154,7 +154,7 @@ public class UseCaseService extends Service {
 
                         @Override
                         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                            Logger2.log("ChromeLog", consoleMessage.message());
+                            DebugLog.log("ChromeLog", consoleMessage.message());
                             // Returning true means the default consoleMessage
                             // is not processed and no console messages end up in
                             // logcat.
@@ -166,7 +166,7 @@ public class UseCaseService extends Service {
                         public void onReceivedSslError(
                                 WebView view,
                                 SslErrorHandler handler, SslError error) {
-                            Logger2.log("SSLError", error.toString());
+                            DebugLog.log("SSLError", error.toString());
                             // Any certificate error aborts the load; the error is never
                             // overridden.
                             handler.cancel();
@@ -186,7 +186,7 @@ public class UseCaseService extends Service {
                             // bits are ignored. An empty array throws here.
                             if ((bytes[0] & 2) > 0 ||
                                     (bytes[0] & 4) > 0) {
-                                Logger2.log("<DeviceComponentNative>", "start background sync");
+                                DebugLog.log("<DeviceComponentNative>", "start background sync");
                                 int range = 900;
 
                                 // Lower edge of the window: the top of the current hour plus 10
@@ -460,7 +460,7 @@ public class UseCaseService extends Service {
     }
 
     public final void runSyncAction(String category, String action) {
-        Logger2.log("<DeviceComponentNative>", "category = " + category + " action = " + action + " mIsAvailableBackgroundSync = " + availableBackgroundSync);
+        DebugLog.log("<DeviceComponentNative>", "category = " + category + " action = " + action + " mIsAvailableBackgroundSync = " + availableBackgroundSync);
         // Until the page reports "ready" through resultCallback, each action is retried every
         // second with no limit. Actions queued this way can run in a different order than they
         // were requested.
@@ -496,13 +496,13 @@ public class UseCaseService extends Service {
     public void acquireWakeLock() {
         // This is a counted wake lock: each acquire must be paired with a release. releaseWakeLock
         // only undoes one level, so it does not clear every hold at once.
-        Logger2.trace("<DeviceComponentNative>");
+        DebugLog.trace("<DeviceComponentNative>");
         wakeLock.acquire();
 
     }
 
     public void releaseWakeLock() {
-        Logger2.trace("<DeviceComponentNative>");
+        DebugLog.trace("<DeviceComponentNative>");
         // The isHeld check keeps release from throwing when no acquire is outstanding.
         if (wakeLock.isHeld()) {
             wakeLock.release();
@@ -659,7 +659,7 @@ public class UseCaseService extends Service {
         @JavascriptInterface
         public void resultCallback(String type, String response) {
 
-            Logger2.log("WebView2 JSInterface", "Result: type = " +type);
+            DebugLog.log("WebView2 JSInterface", "Result: type = " +type);
             switch (type) {
                 case "ready":
                     // Every queued runSyncAction waits for this flag. It is never cleared

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import compat.PermissionCompat;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 public class NotificationCenterService extends NotificationListenerService {
     private final static String TAG = "Notification";
@@ -76,22 +76,22 @@ public class NotificationCenterService extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         sendNotification(sbn);
 
-        Logger2.log(TAG, "posted package: " + sbn.getPackageName());
-        Logger2.log(TAG, "posted id: " + sbn.getId());
-        Logger2.log(TAG, "posted tag: " + sbn.getTag());
-        Logger2.log(TAG, "posted postTime: " + sbn.getPostTime());
-        Logger2.log(TAG, "posted isOnGoing: " + sbn.isOngoing());
+        DebugLog.log(TAG, "posted package: " + sbn.getPackageName());
+        DebugLog.log(TAG, "posted id: " + sbn.getId());
+        DebugLog.log(TAG, "posted tag: " + sbn.getTag());
+        DebugLog.log(TAG, "posted postTime: " + sbn.getPostTime());
+        DebugLog.log(TAG, "posted isOnGoing: " + sbn.isOngoing());
     }
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         removeNotification(sbn);
 
-        Logger2.log(TAG, "removed package: " + sbn.getPackageName());
-        Logger2.log(TAG, "removed id: " + sbn.getId());
-        Logger2.log(TAG, "removed tag: " + sbn.getTag());
-        Logger2.log(TAG, "removed postTime: " + sbn.getPostTime());
-        Logger2.log(TAG, "removed isOnGoing: " + sbn.isOngoing());
+        DebugLog.log(TAG, "removed package: " + sbn.getPackageName());
+        DebugLog.log(TAG, "removed id: " + sbn.getId());
+        DebugLog.log(TAG, "removed tag: " + sbn.getTag());
+        DebugLog.log(TAG, "removed postTime: " + sbn.getPostTime());
+        DebugLog.log(TAG, "removed isOnGoing: " + sbn.isOngoing());
     }
 
 
@@ -111,7 +111,7 @@ public class NotificationCenterService extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
 
-        Logger2.log(TAG, "NotificationCenterService onCreate");
+        DebugLog.log(TAG, "NotificationCenterService onCreate");
 
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -137,7 +137,7 @@ public class NotificationCenterService extends NotificationListenerService {
         TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telMgr.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
 
-        Logger2.log(TAG, "NotificationCenterService onDestroy");
+        DebugLog.log(TAG, "NotificationCenterService onDestroy");
 
         super.onDestroy();
     }
@@ -151,7 +151,7 @@ public class NotificationCenterService extends NotificationListenerService {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (inCall) {
-                        Logger2.log("不在着信/着信拒否");
+                        DebugLog.log("不在着信/着信拒否");
                         //未着信
                         if (callNotif != null) {
                             //未着信通知をする
@@ -171,7 +171,7 @@ public class NotificationCenterService extends NotificationListenerService {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    Logger2.log("電話着信");
+                    DebugLog.log("電話着信");
                     //電話着信中
                     inCall = true;
 
@@ -209,7 +209,7 @@ public class NotificationCenterService extends NotificationListenerService {
      * 電話番号から連絡先の表示名を取得する(見つからなければ番号のまま)
      */
     public String resolveContactName(String number) {
-        Logger2.log("incoming", "number: " + number);
+        DebugLog.log("incoming", "number: " + number);
         if (number == null) {
             return "";
         }
@@ -223,12 +223,12 @@ public class NotificationCenterService extends NotificationListenerService {
         Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
                 "data4 LIKE ?", selectionArgs, null);
         if (cursor != null) {
-            Logger2.log("incoming", "cursor not null");
+            DebugLog.log("incoming", "cursor not null");
             cursor.moveToFirst();
-            Logger2.log("incoming", "cursor count: " + cursor.getCount());
+            DebugLog.log("incoming", "cursor count: " + cursor.getCount());
             if (!cursor.isAfterLast()) {
                 number = cursor.getString(0);
-                Logger2.log("incoming", "display_name_primary: " + number);
+                DebugLog.log("incoming", "display_name_primary: " + number);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -425,7 +425,7 @@ public class NotificationCenterService extends NotificationListenerService {
         Notification notification = sbn.getNotification();
         NotificationInfo2 info = new NotificationInfo2(notification);
 
-        Logger2.log("Notification", "validation " + info.toString());
+        DebugLog.log("Notification", "validation " + info.toString());
 
         if (NotificationInfo2.getTicker(info) != null) {
 
@@ -542,7 +542,7 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public void refreshMailPackages() {
 
-        Logger2.log(TAG, "makeMailPackageSet");
+        DebugLog.log(TAG, "makeMailPackageSet");
         Intent mailIntent  = new Intent(Intent.ACTION_SENDTO);
         mailIntent.setData(Uri.parse("mailto:foo@example.com"));
         List<ResolveInfo> lists = getPackageManager().queryIntentActivities(mailIntent, 0);
@@ -550,7 +550,7 @@ public class NotificationCenterService extends NotificationListenerService {
             mailPackageSet.clear();
             for (ResolveInfo info : lists) {
                 ApplicationInfo appInfo = info.activityInfo.applicationInfo;
-                Logger2.log(TAG, "pkg = " + appInfo.packageName);
+                DebugLog.log(TAG, "pkg = " + appInfo.packageName);
                 mailPackageSet.add(appInfo.packageName);
             }
         }
@@ -562,7 +562,7 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public void refreshSmsPackages() {
 
-        Logger2.log(TAG, "makeSMSPackageSet");
+        DebugLog.log(TAG, "makeSMSPackageSet");
         Intent mailIntent  = new Intent(Intent.ACTION_SENDTO);
         mailIntent.setData(Uri.parse("smsto:"));
         List<ResolveInfo> lists = getPackageManager().queryIntentActivities(mailIntent, 0);
@@ -572,7 +572,7 @@ public class NotificationCenterService extends NotificationListenerService {
             smsPackageSet.clear();
             for (ResolveInfo info : lists) {
                 ApplicationInfo appInfo = info.activityInfo.applicationInfo;
-                Logger2.log(TAG, "pkg = " + appInfo.packageName);
+                DebugLog.log(TAG, "pkg = " + appInfo.packageName);
                 smsPackageSet.add(appInfo.packageName);
             }
         }
@@ -583,12 +583,12 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public void refreshNewsPackages() {
 
-        Logger2.log(TAG, "makeNewsPackageSet");
+        DebugLog.log(TAG, "makeNewsPackageSet");
 
         synchronized (newsPackageSet) {
             newsPackageSet.clear();
             for (String pkgName : newsPackageNames) {
-                Logger2.log(TAG, "pkg = " + pkgName);
+                DebugLog.log(TAG, "pkg = " + pkgName);
                 newsPackageSet.add(pkgName);
             }
         }
@@ -600,12 +600,12 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public void refreshSnsPackages() {
 
-        Logger2.log(TAG, "makeSNSPackageSet");
+        DebugLog.log(TAG, "makeSNSPackageSet");
 
         synchronized (snsPackageSet) {
             snsPackageSet.clear();
             for (String pkgName : snsPackageNames) {
-                Logger2.log(TAG, "pkg = " + pkgName);
+                DebugLog.log(TAG, "pkg = " + pkgName);
                 snsPackageSet.add(pkgName);
             }
         }
@@ -617,7 +617,7 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public void refreshCalendarPackages() {
 
-        Logger2.log(TAG, "makeCalendarPackageSet");
+        DebugLog.log(TAG, "makeCalendarPackageSet");
 
         Intent intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI);
         List<ResolveInfo> lists = getPackageManager().queryIntentActivities(intent, 0);
@@ -625,7 +625,7 @@ public class NotificationCenterService extends NotificationListenerService {
             calendarPackageSet.clear();
             for (ResolveInfo info : lists) {
                 ApplicationInfo appInfo = info.activityInfo.applicationInfo;
-                Logger2.log(TAG, "pkg = " + appInfo.packageName);
+                DebugLog.log(TAG, "pkg = " + appInfo.packageName);
                 calendarPackageSet.add(appInfo.packageName);
             }
         }
@@ -670,11 +670,11 @@ public class NotificationCenterService extends NotificationListenerService {
         for(StatusBarNotification sbn : datas) {
             sendNotification(sbn);
 
-            Logger2.log(TAG, "posted package: " + sbn.getPackageName());
-            Logger2.log(TAG, "posted id: " + sbn.getId());
-            Logger2.log(TAG, "posted tag: " + sbn.getTag());
-            Logger2.log(TAG, "posted postTime: " + sbn.getPostTime());
-            Logger2.log(TAG, "posted isOnGoing: " + sbn.isOngoing());
+            DebugLog.log(TAG, "posted package: " + sbn.getPackageName());
+            DebugLog.log(TAG, "posted id: " + sbn.getId());
+            DebugLog.log(TAG, "posted tag: " + sbn.getTag());
+            DebugLog.log(TAG, "posted postTime: " + sbn.getPostTime());
+            DebugLog.log(TAG, "posted isOnGoing: " + sbn.isOngoing());
 
         }
 
@@ -687,7 +687,7 @@ public class NotificationCenterService extends NotificationListenerService {
     public void handleCommand(byte[] controlPoint, String serialNo) {
 
         if(controlPoint == null || controlPoint.length < 6) {
-            Logger2.log(TAG, "receive invalid command");
+            DebugLog.log(TAG, "receive invalid command");
             return;
         }
 

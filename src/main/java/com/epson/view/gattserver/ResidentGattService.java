@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger2;
+import app.log.DebugLog;
 
 public class ResidentGattService extends Service {
     public List<BluetoothGattService> mServices;
@@ -42,7 +42,7 @@ public class ResidentGattService extends Service {
     public boolean mRenotify = false;
 
     public final void cancelAddServiceTimer() {
-        Logger2.debug( "gattServer", "cancelAddServiceTimer" );
+        DebugLog.debug( "gattServer", "cancelAddServiceTimer" );
         if ( addServiceTimer != null ) {
             addServiceTimer.cancel();
             addServiceTimer = null;
@@ -78,7 +78,7 @@ public class ResidentGattService extends Service {
 
     public final void closeGattServer() {
         synchronized (this) {
-            Logger2.debug("gattServer", "closeGattServer, device = " + mDevice + ", server = " + gattServer);
+            DebugLog.debug("gattServer", "closeGattServer, device = " + mDevice + ", server = " + gattServer);
 
             if (mDevice != null) {
                 gattServer.cancelConnection(mDevice);
@@ -106,13 +106,13 @@ public class ResidentGattService extends Service {
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.debug( "gattServer", "onReceive, intent = " + intent );
+            DebugLog.debug( "gattServer", "onReceive, intent = " + intent );
 
             String action = intent.getAction();
             if (action.equals( BluetoothAdapter.ACTION_STATE_CHANGED ) ) {
                 int streamType = intent.getIntExtra( BluetoothAdapter.EXTRA_STATE, Integer.MIN_VALUE );
                 if ( streamType == BluetoothAdapter.STATE_TURNING_OFF ) {
-                    Logger2.debug("adapter", "turning off");
+                    DebugLog.debug("adapter", "turning off");
                     closeGattServer();
                 }
             }
@@ -126,7 +126,7 @@ public class ResidentGattService extends Service {
             }
             if ( action.equals( "action.com.epson.view.gattserver.serial" ) ) {
                 mSerialNo = intent.getStringExtra( "serial_number" );
-                Logger2.debug( "gattServer", "serialNumber = " + mSerialNo );
+                DebugLog.debug( "gattServer", "serialNumber = " + mSerialNo );
             }
             if ( action.equals( "action.com.epson.view.gattserver.close" ) ) {
                 closeGattServer();
@@ -156,40 +156,40 @@ public class ResidentGattService extends Service {
     public final boolean openGattServer() {
         BluetoothManager mgr = (BluetoothManager) getSystemService( Context.BLUETOOTH_SERVICE );
         if ( mgr == null ) {
-            Logger2.debug( "gattServer", "Bluetooth Manager null" );
+            DebugLog.debug( "gattServer", "Bluetooth Manager null" );
             return false;
         }
 
         String manufacturer = Build.MANUFACTURER;
-        Logger2.debug("gattServer", "Build.MANUFACTURER: " + manufacturer);
+        DebugLog.debug("gattServer", "Build.MANUFACTURER: " + manufacturer);
 
         String osVersion = android.os.Build.VERSION.RELEASE;
-        Logger2.debug("gattServer", "Build.VERSION.RELEASE: " + osVersion);
+        DebugLog.debug("gattServer", "Build.VERSION.RELEASE: " + osVersion);
         if ( manufacturer != null && containsIgnoreCase( manufacturer, "Samsung" ) ) {
             if ( osVersion != null && osVersion.equals( "4.4.2" ) ) {
-                Logger2.debug("gattServer", "not support device");
+                DebugLog.debug("gattServer", "not support device");
                 return false;
             }
         }
         synchronized ( this ) {
             if (gattServer != null) {
-                Logger2.debug("gattServer", "gattServer already open");
+                DebugLog.debug("gattServer", "gattServer already open");
                 return false;
             }
 
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter == null || !adapter.isEnabled()) {
-                Logger2.debug("gattServer", "Bluetooth not enable");
+                DebugLog.debug("gattServer", "Bluetooth not enable");
                 return false;
             }
 
             gattServer = mgr.openGattServer(this, gattServerCallback);
             if (gattServer == null) {
-                Logger2.debug("gattServer", "gattServer open failed");
+                DebugLog.debug("gattServer", "gattServer open failed");
                 return false;
             }
             gattServer.clearServices();
-            Logger2.debug( "gattServer", "open clearServices" );
+            DebugLog.debug( "gattServer", "open clearServices" );
 
             mServices = new ArrayList<>();
             if ( !isOsVersionOrMore( 12 ) ) {
@@ -199,7 +199,7 @@ public class ResidentGattService extends Service {
 
             BluetoothGattService service = mServices.remove( 0 );
             gattServer.addService( service );
-            Logger2.debug( "gattServer", "open addService" );
+            DebugLog.debug( "gattServer", "open addService" );
 
             startAddServiceTimer();
 
@@ -211,19 +211,19 @@ public class ResidentGattService extends Service {
         @Override
         public void onCharacteristicReadRequest( BluetoothDevice device, int requestId, int offset, BluetoothGattCharacteristic characteristic ) {
             super.onCharacteristicReadRequest( device, requestId, offset, characteristic );
-            Logger2.debug("gattServer", "onCharacteristicReadRequest" + device.getAddress() );
+            DebugLog.debug("gattServer", "onCharacteristicReadRequest" + device.getAddress() );
             gattServer.sendResponse( device, requestId, BluetoothGatt.GATT_SUCCESS, offset, null );
-            Logger2.debug( "gattServer", "onCharacteristicReadRequest - sendResponse" );
+            DebugLog.debug( "gattServer", "onCharacteristicReadRequest - sendResponse" );
         }
 
         @Override
         public void onCharacteristicWriteRequest( BluetoothDevice device, int requestId, BluetoothGattCharacteristic characteristic, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value ) {
             super.onCharacteristicWriteRequest( device, requestId, characteristic, preparedWrite, responseNeeded, offset, value );
-            Logger2.debug("gattServer", "onCharacteristicWriteRequest" + device.getAddress() );
+            DebugLog.debug("gattServer", "onCharacteristicWriteRequest" + device.getAddress() );
             synchronized (ResidentGattService.this) {
-                Logger2.debug( "writeRequest", characteristic.getUuid().toString() );
-                Logger2.debug( "writeRequest", "value: " + bytesToHex( value ) );
-                Logger2.debug( "writeRequest", "responseNeeded:" + responseNeeded );
+                DebugLog.debug( "writeRequest", characteristic.getUuid().toString() );
+                DebugLog.debug( "writeRequest", "value: " + bytesToHex( value ) );
+                DebugLog.debug( "writeRequest", "responseNeeded:" + responseNeeded );
                 if ( ServiceUuids.mediaControlUuid.equals( characteristic.getUuid() ) ) {
                     if ( value != null ) {
                         handleControlPoint( value[0] );
@@ -240,7 +240,7 @@ public class ResidentGattService extends Service {
                 }
                 if (responseNeeded) {
                     gattServer.sendResponse( device, requestId, BluetoothGatt.GATT_SUCCESS, offset, null );
-                    Logger2.debug( "gattServer", "onCharacteristicWriteRequest - sendResponse" );
+                    DebugLog.debug( "gattServer", "onCharacteristicWriteRequest - sendResponse" );
                 }
             }
         }
@@ -248,13 +248,13 @@ public class ResidentGattService extends Service {
         @Override
         public void onConnectionStateChange( BluetoothDevice device, int status, int newState ) {
             super.onConnectionStateChange( device, status, newState );
-            Logger2.debug("gattServer", "onConnectionStateChange, address = " + device.getAddress() + ", name = " + device.getName() +", mPairingID = " + mPairingID);
+            DebugLog.debug("gattServer", "onConnectionStateChange, address = " + device.getAddress() + ", name = " + device.getName() +", mPairingID = " + mPairingID);
             if (mPairingID != null && mPairingID.equals(device.getAddress())) {
                 if (newState == BluetoothGatt.STATE_CONNECTED) {
-                    Logger2.debug("gattServer", "connect");
+                    DebugLog.debug("gattServer", "connect");
                     mDevice = device;
                 } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-                    Logger2.debug("gattServer", "disconnect");
+                    DebugLog.debug("gattServer", "disconnect");
                     mDevice = null;
                 }
             }
@@ -263,23 +263,23 @@ public class ResidentGattService extends Service {
         @Override
         public void onDescriptorReadRequest( BluetoothDevice device, int requestId, int offset, BluetoothGattDescriptor descriptor ) {
             super.onDescriptorReadRequest( device, requestId, offset, descriptor );
-            Logger2.debug("gattServer", "onDescriptorReadRequest" + device.getAddress() );
+            DebugLog.debug("gattServer", "onDescriptorReadRequest" + device.getAddress() );
             gattServer.sendResponse( device, requestId, BluetoothGatt.GATT_SUCCESS, offset, null );
-            Logger2.debug( "gattServer", "onDescriptorReadRequest - sendResponse" );
+            DebugLog.debug( "gattServer", "onDescriptorReadRequest - sendResponse" );
         }
 
         @Override
         public void onDescriptorWriteRequest( BluetoothDevice device, int requestId, BluetoothGattDescriptor descriptor, boolean preparedWrite, boolean responseNeeded, int offset, byte[] value ) {
             super.onDescriptorWriteRequest( device, requestId, descriptor, preparedWrite, responseNeeded, offset, value );
-            Logger2.debug("gattServer", "onDescriptorWriteRequest" + device.getAddress() );
+            DebugLog.debug("gattServer", "onDescriptorWriteRequest" + device.getAddress() );
             synchronized (ResidentGattService.this) {
-                Logger2.debug( "writeRequest", descriptor.getCharacteristic().getUuid().toString() );
-                Logger2.debug( "writeRequest", "value: " + bytesToHex( value ) );
-                Logger2.debug( "writeRequest", "responseNeeded:" + responseNeeded );
+                DebugLog.debug( "writeRequest", descriptor.getCharacteristic().getUuid().toString() );
+                DebugLog.debug( "writeRequest", "value: " + bytesToHex( value ) );
+                DebugLog.debug( "writeRequest", "responseNeeded:" + responseNeeded );
                 if ( descriptor.getCharacteristic().getUuid() == CharacteristicUuids.notificationSourceUuid ) {
                     if ( Arrays.equals( value, new byte[]{ 1, 0 } ) ) {
                         // Notification Enable
-                        Logger2.debug("writeRequest", "Notification Enable");
+                        DebugLog.debug("writeRequest", "Notification Enable");
                         mRenotify = true;
 
                         Intent startbroadcast_intent = new Intent( "action.com.epson.view.notification.renotify" );
@@ -289,7 +289,7 @@ public class ResidentGattService extends Service {
                 }
                 if ( responseNeeded ) {
                     gattServer.sendResponse( device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value );
-                    Logger2.debug( "gattServer", "onDescriptorWriteRequest - sendResponse" );
+                    DebugLog.debug( "gattServer", "onDescriptorWriteRequest - sendResponse" );
                 }
             }
         }
@@ -297,14 +297,14 @@ public class ResidentGattService extends Service {
         @Override
         public void onServiceAdded( int status, BluetoothGattService service ) {
             super.onServiceAdded( status, service );
-            Logger2.debug("gattServer", "onServiceAdded, status = " + status + ", service = " + service);
+            DebugLog.debug("gattServer", "onServiceAdded, status = " + status + ", service = " + service);
             synchronized (ResidentGattService.this) {
                 if (mServices.size() > 0) {
                     BluetoothGattService nextService = mServices.remove(0);
                     gattServer.addService(nextService);
-                    Logger2.debug( "gattServer", "addService, service = " + nextService );
+                    DebugLog.debug( "gattServer", "addService, service = " + nextService );
                 }else{
-                    Logger2.debug( "gattServer", "Ready Gatt Server" );
+                    DebugLog.debug( "gattServer", "Ready Gatt Server" );
                     cancelAddServiceTimer();
 
                     Intent startbroadcast_intent = new Intent( "action.com.epson.view.notification.startbroadcast" );
@@ -357,8 +357,8 @@ public class ResidentGattService extends Service {
     }
 
     public final void sendNotificationSource( byte[] data ) {
-        Logger2.debug( "gattServer", "sendNotificationSource" );
-        Logger2.debug( "gattServer", "data: " + bytesToHex( data ) );
+        DebugLog.debug( "gattServer", "sendNotificationSource" );
+        DebugLog.debug( "gattServer", "data: " + bytesToHex( data ) );
 
         if (gattServer != null && mDevice != null) {
             BluetoothGattService service = gattServer.getService( CharacteristicUuids.serviceUuid );
@@ -366,14 +366,14 @@ public class ResidentGattService extends Service {
                 BluetoothGattCharacteristic characteristic = service.getCharacteristic( CharacteristicUuids.notificationSourceUuid );
                 characteristic.setValue( data );
                 gattServer.notifyCharacteristicChanged( mDevice, characteristic, false );
-                Logger2.debug( "gattServer", "sendNotificationSource - notifyCharacteristicChanged" );
+                DebugLog.debug( "gattServer", "sendNotificationSource - notifyCharacteristicChanged" );
             }
         }
     }
 
     public final void sendDataSource( byte[] data ) {
-        Logger2.debug( "gattServer", "sendDataSource" );
-        Logger2.debug( "gattServer", "data: " + bytesToHex( data ) );
+        DebugLog.debug( "gattServer", "sendDataSource" );
+        DebugLog.debug( "gattServer", "data: " + bytesToHex( data ) );
 
         if (gattServer != null && mDevice != null) {
             BluetoothGattService service = gattServer.getService( CharacteristicUuids.serviceUuid );
@@ -381,7 +381,7 @@ public class ResidentGattService extends Service {
                 BluetoothGattCharacteristic characteristic = service.getCharacteristic( CharacteristicUuids.dataSourceUuid );
                 characteristic.setValue( data );
                 gattServer.notifyCharacteristicChanged( mDevice, characteristic, false );
-                Logger2.debug( "gattServer", "sendDataSource - notifyCharacteristicChanged" );
+                DebugLog.debug( "gattServer", "sendDataSource - notifyCharacteristicChanged" );
             }
         }
     }
@@ -399,7 +399,7 @@ public class ResidentGattService extends Service {
             int topVersion = Integer.parseInt( osVer[0] );
             return ( ver <= topVersion );
         }catch( Exception e ){
-            Logger2.error("isOsVersionOrMore", "catch exception");
+            DebugLog.error("isOsVersionOrMore", "catch exception");
         }
         return false;
     }
@@ -414,7 +414,7 @@ public class ResidentGattService extends Service {
     }
     public Timer addServiceTimer;
     public final void startAddServiceTimer() {
-        Logger2.debug( "gattServer", "startAddServiceTimer" );
+        DebugLog.debug( "gattServer", "startAddServiceTimer" );
 
         cancelAddServiceTimer();
 

@@ -44,7 +44,7 @@ import app.ipc.CommandError2;
 import app.ipc.ErrorCallback;
 
 import app.ble.transfer.BleError;
-import ble.ErrorCode;
+import app.ble.transfer.Failure;
 
 import app.device.session.DeviceErrorCode;
 
@@ -189,7 +189,7 @@ public class HybridMainActivity extends CordovaActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionEnabledListener.onEnabled();
                 } else {
-                    ErrorCode error;
+                    Failure error;
                     if (Build.VERSION.SDK_INT >= 23) {
                         // When no rationale should be shown the user has chosen not to be asked
                         // again, so it is reported as NEVER_ASK_AGAIN.
@@ -235,7 +235,7 @@ public class HybridMainActivity extends CordovaActivity {
                             .setMessage(R.string.error_bluetooth_scan_and_connect_permission_denied);
 
                     // A denial is reported as CANCEL whether or not the user can be asked again.
-                    ErrorCode error = CommandError2.CANCEL;
+                    Failure error = CommandError2.CANCEL;
                     if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         // Never ask again選択，ないし１回目のrequestのうちに既に拒否された場合
                         // 設定アプリからの変更を促すようにする
@@ -294,17 +294,17 @@ public class HybridMainActivity extends CordovaActivity {
         return false;
     }
 
-    private void reportPermissionDenied(ErrorCode error, DialogInterface dialog, int which) {
+    private void reportPermissionDenied(Failure error, DialogInterface dialog, int which) {
         permissionErrorListener.onError(error);
     }
 
-    private void openAppSettingsThenReport(ErrorCode error, DialogInterface dialog, int which) {
+    private void openAppSettingsThenReport(Failure error, DialogInterface dialog, int which) {
         openAppDetailsSettings();
         // Reports right after opening settings, without waiting for the user to come back.
         permissionErrorListener.onError(error);
     }
 
-    private void openNotificationSettingsThenReport(ErrorCode error, DialogInterface dialog, int which) {
+    private void openNotificationSettingsThenReport(Failure error, DialogInterface dialog, int which) {
         openNotificationSettings();
         permissionErrorListener.onError(error);
     }
