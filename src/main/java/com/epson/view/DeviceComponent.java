@@ -65,7 +65,7 @@ import converter.EntityConverter;
 import converter.IndexTableFormatter;
 import converter.PacketConverter;
 
-import core.ContextProvider;
+import app.core.AppContext;
 
 import devicemanager.DeviceManager;
 import devicemanager.DeviceManagerError;
@@ -213,7 +213,7 @@ public class DeviceComponent extends CordovaPlugin {
 
     public DeviceComponent() {
         (json = new JSON()).setSuppressNull(true);
-        wakeLock = ((PowerManager) ContextProvider.getContext().getSystemService("power")).newWakeLock(1, "DeviceComponent");
+        wakeLock = ((PowerManager) AppContext.getContext().getSystemService("power")).newWakeLock(1, "DeviceComponent");
     }
 
     public static DeviceComponent getInstance() {

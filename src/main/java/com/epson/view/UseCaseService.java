@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import application.AppContext;
+import app.core.AppContext;
 
 import app.log.DebugLog;
 
@@ -555,7 +555,7 @@ public class UseCaseService extends Service {
     public void onCreate() {
         super.onCreate();
         json = new JSON();
-        final Context context = AppContext.get();
+        final Context context = AppContext.getContext();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "UseCaseService");
     }
