@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -39,7 +41,7 @@ public class AttributeReader {
             throw new UnsupportedOperationException("Failed to resolve attribute at index " + index + ": " + value);
         }
         // Types 28..31 are plain color ints; anything else is a color state list resource
-        return (type < 28 || type > 31) ? ColorStateListInflater.inflate(a.getResources(), a.getResourceId(index, 0), t) : toColorStateList(value);
+        return (type < 28 || type > 31) ? ColorStateListInflaterCompat.inflate(a.getResources(), a.getResourceId(index, 0), t) : toColorStateList(value);
     }
 
     public static ComplexColorCompat getComplexColor(TypedArray a, XmlPullParser parser, Resources.Theme t, String attrName, int index, int defaultValue) {

@@ -10,7 +10,8 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.content.ContextStarter;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds an ordered list of intents that is launched as one new task, the first intent at the
@@ -38,7 +39,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             upIntent = null;
         }
         if (upIntent == null) {
-            upIntent = ParentActivities.parentIntentOf(parent);
+            upIntent = NavUtils.getParentActivityIntent(parent);
         }
         if (upIntent != null) {
             ComponentName target = upIntent.getComponent();
@@ -60,10 +61,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // upward. With parents B then A, the list reads A, B, so the root ends up lowest.
         int insertAt = this.intents.size();
         try {
-            Intent parent = ParentActivities.parentIntentOf(this.context, component);
+            Intent parent = NavUtils.getParentActivityIntent(this.context, component);
             while (parent != null) {
                 this.intents.add(insertAt, parent);
-                parent = ParentActivities.parentIntentOf(this.context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(this.context, parent.getComponent());
             }
             return this;
         } catch (PackageManager.NameNotFoundException e) {
@@ -83,7 +84,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // Intent object stays unchanged.
         intentArray[0] = new Intent(intentArray[0]).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        if (!ContextStarter.startActivities(this.context, intentArray, options)) {
+        if (!ContextCompat.startActivities(this.context, intentArray, options)) {
             // Fall back to launching only the top intent as a new task
             Intent lastIntent = new Intent(intentArray[intentArray.length - 1]);
             lastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,14 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.R;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-import app.anim.AnimatorCallbacks;
-import app.anim.PropertyAnimator;
-import app.anim.ViewAnimations;
 import app.resources.AttrIds;
-import app.resources.StyleableIds;
 
 public abstract class AbstractActionBarView extends ViewGroup {
     public final Context context;
@@ -25,8 +25,8 @@ public abstract class AbstractActionBarView extends ViewGroup {
 
     public int contentHeight;
     public boolean touchPending;
-    public ActionMenuPresenter actionMenuPresenter;
-    public PropertyAnimator currentAnimation;
+    public BaseMenuPresenter actionMenuPresenter;
+    public ViewPropertyAnimatorCompat currentAnimation;
     public final VisibilityListener animListener = new VisibilityListener();
     public boolean hoverPending;
 
@@ -74,7 +74,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         return childWidth;
     }
 
-    public PropertyAnimator animateToVisibility(int visibility, long duration) {
+    public ViewPropertyAnimatorCompat animateToVisibility(int visibility, long duration) {
         // Cancelling first marks the shared listener cancelled, so the old animation's end cannot
         // apply its target visibility.
         if (currentAnimation != null)
@@ -83,14 +83,14 @@ public abstract class AbstractActionBarView extends ViewGroup {
             // A hidden view fades in from 0; a visible one starts from its current alpha.
             if (getVisibility() != VISIBLE)
                 setAlpha(0f);
-            PropertyAnimator anim = ViewAnimations.animate(this).alpha(1f);
+            ViewPropertyAnimatorCompat anim = ViewCompat.animate(this).alpha(1f);
             anim.setDuration(duration);
             // The one listener is reused, and binding records the animation and target that
             // getAnimatedVisibility reads.
             anim.setListener(animListener.bindAnimation(anim, visibility));
             return anim;
         }
-        PropertyAnimator anim = ViewAnimations.animate(this).alpha(0f);
+        ViewPropertyAnimatorCompat anim = ViewCompat.animate(this).alpha(0f);
         anim.setDuration(duration);
         anim.setListener(animListener.bindAnimation(anim, visibility));
         return anim;
@@ -111,11 +111,13 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // The action bar height is read again because resources can differ per configuration.
         TypedArray a = getContext().obtainStyledAttributes(
                 null,
-                StyleableIds.ActionBar, AttrIds.actionBarStyle, 0);
-        setContentHeight(a.getLayoutDimension(StyleableIds.ActionBar_height, 0));
+                R.styleable.ActionBar, AttrIds.actionBarStyle, 0);
+        setContentHeight(a.getLayoutDimension(R.styleable.ActionBar_height, 0));
         a.recycle();
+        // appcompat's ActionMenuPresenter is package-private; through its public base the menu
+        // view is rebuilt for the new configuration.
         if (actionMenuPresenter != null)
-            actionMenuPresenter.onConfigurationChanged(configuration);
+            actionMenuPresenter.updateMenuView(true);
     }
 
     @Override
@@ -174,7 +176,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         }
     }
 
-    public class VisibilityListener implements AnimatorCallbacks {
+    public class VisibilityListener implements ViewPropertyAnimatorListener {
         public boolean cancelled = false;
         public int targetVisibility;
 
@@ -200,7 +202,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
             cancelled = true;
         }
 
-        public VisibilityListener bindAnimation(PropertyAnimator anim, int visibility) {
+        public VisibilityListener bindAnimation(ViewPropertyAnimatorCompat anim, int visibility) {
             currentAnimation = anim;
             targetVisibility = visibility;
             return this;

@@ -4,14 +4,14 @@ import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
-import app.util.Checks;
+import app.util.ObjectUtils;
 
 public final class TextViewClassifier {
     public TextView textView;
     public TextClassifier textClassifier;
 
     public TextViewClassifier(TextView textView) {
-        this.textView = Checks.checkNotNull(textView);
+        this.textView = ObjectUtils.checkNotNull(textView);
     }
 
     /**

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import collection.LruCache;
-import collection.SimpleArrayMap;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Consumer;
+
 import font.loader.FontRequestHelper.FontFamilyResult;
 import font.loader.FontRequestHelper.FontInfo;
-import graphics.TypefaceCompat;
-import util.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -7,8 +7,11 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
-import graphics.TypefaceCompat;
-import util.Preconditions;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
+import app.util.ObjectUtils;
 
 /**
  * Static entry points over FontProvider, TypefaceCompat and DatabaseHelper.
@@ -47,8 +50,9 @@ public class FontRequestHelper {
 
     /**
      * Describes one font file from a provider result. A resultCode of 0 means this entry loaded.
+     * It is androidx.core's FontInfo, so TypefaceCompat builds typefaces from it.
      */
-    public static class FontInfo {
+    public static class FontInfo extends FontsContractCompat.FontInfo {
         public final Uri uri;
 
         public final int ttcIndex;
@@ -59,7 +63,8 @@ public class FontRequestHelper {
 
         @Deprecated
         public FontInfo(Uri uri, int ttcIndex, int weight, boolean italic, int resultCode) {
-            this.uri = Preconditions.checkNotNull(uri);
+            super(uri, ttcIndex, weight, italic, resultCode);
+            this.uri = ObjectUtils.checkNotNull(uri);
             this.ttcIndex = ttcIndex;
             this.weight = weight;
             this.italic = italic;

@@ -3,7 +3,7 @@ package font.loader;
 import android.os.Handler;
 import android.os.Process;
 
-import util.Consumer;
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;

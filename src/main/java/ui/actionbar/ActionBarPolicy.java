@@ -5,10 +5,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 
+import androidx.appcompat.R;
+
 import app.resources.AttrIds;
-import app.resources.BoolIds;
-import app.resources.DimenIds;
-import app.resources.StyleableIds;
 
 /**
  * Derives action bar sizes and flags from the given context's resources and configuration.
@@ -30,7 +29,7 @@ public class ActionBarPolicy {
      */
     public int getTabMaxWidth() {
         return context.getResources().getDimensionPixelSize(
-                DimenIds.abc_action_bar_stacked_tab_max_width);
+                R.dimen.abc_action_bar_stacked_tab_max_width);
     }
 
     public boolean isTargetSdkBelow14() {
@@ -73,15 +72,15 @@ public class ActionBarPolicy {
      */
     public int getActionBarHeight() {
         TypedArray a = context.obtainStyledAttributes(null,
-                StyleableIds.ActionBar, AttrIds.actionBarStyle, 0);
+                R.styleable.ActionBar, AttrIds.actionBarStyle, 0);
 
         // Falls back to 0 when the style defines no height.
-        int height = a.getLayoutDimension(StyleableIds.ActionBar_height, 0);
+        int height = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
         final Resources res = context.getResources();
         // The stacked maximum caps the height only when tabs are not embedded.
         if (!shouldEmbedTabs()) {
             int maxHeight = res.getDimensionPixelSize(
-                    DimenIds.abc_action_bar_stacked_max_height);
+                    R.dimen.abc_action_bar_stacked_max_height);
 
             height = Math.min(height, maxHeight);
         }
@@ -96,7 +95,7 @@ public class ActionBarPolicy {
      */
     public boolean shouldEmbedTabs() {
         return context.getResources().getBoolean(
-                BoolIds.abc_action_bar_embed_tabs);
+                R.bool.abc_action_bar_embed_tabs);
     }
 
     public boolean isSplitActionBarEnabled() {

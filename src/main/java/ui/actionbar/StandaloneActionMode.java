@@ -6,6 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -55,7 +56,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
 
     @Override
     public boolean isBarTitleOptional() {
-        return mContextView.j();
+        return mContextView.isTitleOptional();
     }
 
     @Override
@@ -91,7 +92,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     @Override
     public MenuInflater getMenuInflater() {
         // Uses the bar view's context, like the menu.
-        return new ActionMenuInflater(mContextView.getContext());
+        return new SupportMenuInflater(mContextView.getContext());
     }
 
     @Override
@@ -124,7 +125,7 @@ public class StandaloneActionMode extends ActionMode implements MenuBuilder.Call
     public void onMenuModeChange(MenuBuilder menu) {
         // The callback updates the menu before the bar is refreshed.
         invalidate();
-        mContextView.l();
+        mContextView.showOverflowMenu();
     }
 
     @Override
