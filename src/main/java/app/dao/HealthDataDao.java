@@ -7884,7 +7884,7 @@ public class HealthDataDao {
 
         // Each user keeps a single notify row. It is inserted the first time and overwritten
         // afterwards.
-        if (getNotifiedAchievementDate(userId) == null) {
+        if (getNotifiedAchievementDate(userId) == null && getNotifiedProgressDate(userId) == null) {
             sql = ""
                     + "insert into activity_goal_notify ( "
                     + "       user_id, "
@@ -8192,9 +8192,9 @@ public class HealthDataDao {
         //Insert a row if no notification date is stored yet
         Object[] args;
         String sql;
-        // Whether to insert or update depends on an existing stored date. A null date means no row
-        // yet, so a new row is inserted.
-        if (getNotifiedProgressDate(userId) == null) {
+        // Whether to insert or update depends on an existing stored date. Neither date stored means
+        // no row yet, so a new row is inserted.
+        if (getNotifiedProgressDate(userId) == null && getNotifiedAchievementDate(userId) == null) {
             args = new Object[] {
                     userId,
                     date };

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Base64;
 
-import dao.DaoException;
+import app.dao.StorageException;
 import app.dao.HealthDataDao;
 import app.dao.PreferencesStore;
 import app.dao.WorkoutRepository;
@@ -244,7 +244,7 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     /**
-     * Every database-backed action is routed here. A DaoException from any handler becomes a
+     * Every database-backed action is routed here. A StorageException from any handler becomes a
      * single ERROR result carrying DBErrorInfo JSON. A JSONException is not caught here and
      * propagates to the Runnable in execute.
      */
@@ -941,8 +941,8 @@ public class DatastoreComponent extends CordovaPlugin {
                     // dispatchAction.
                     return false;
             }
-        } catch (DaoException e) {
-            // The error code and cause message come from the DaoException. Javascript receives
+        } catch (StorageException e) {
+            // The error code and cause message come from the StorageException. Javascript receives
             // them as JSON with ERROR status instead of an exception.
             DBErrorInfo dbErrorInfo = new DBErrorInfo();
             dbErrorInfo.setErrorCode(e.getErrorCode());
@@ -950,7 +950,7 @@ public class DatastoreComponent extends CordovaPlugin {
             // toJsonString is not null here because dbErrorInfo was just created.
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, toJsonString(dbErrorInfo)));
         }
-        // True is also returned after a DaoException has been reported, because the action was
+        // True is also returned after a StorageException has been reported, because the action was
         // recognised.
         return true;
     }
@@ -959,7 +959,7 @@ public class DatastoreComponent extends CordovaPlugin {
      * Reads from PreferencesStore, not the database, so this works before openDatabase.
      */
     public final void getFirmUpdateStartDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException {
-        String datetime = PreferencesStore.getFirmUpdateStartDatetime(context);
+        String datetime = PreferencesStore.getFwUpdateStartDateTime(context);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
@@ -967,7 +967,7 @@ public class DatastoreComponent extends CordovaPlugin {
         // args.getString throws JSONException if index 0 is missing. That only reaches the log in
         // execute, and no callback is sent.
         String datetime = args.getString(0);
-        PreferencesStore.setFirmUpdateStartDatetime(context, datetime);
+        PreferencesStore.setFwUpdateStartDateTime(context, datetime);
         callbackContext.success();
     }
 
@@ -1001,7 +1001,7 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     public final void clearFirmUpdateStartDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException {
-        PreferencesStore.clearFirmUpdateStartDatetime(context);
+        PreferencesStore.clearFwUpdateStartDateTime(context);
         callbackContext.success();
     }
 
@@ -1071,7 +1071,7 @@ public class DatastoreComponent extends CordovaPlugin {
      * Replaces any previously opened HealthDataDao with a new one. It also binds the shared
      * WorkoutRepository used by the distance and neighbour lookups.
      */
-    public final void openDatabase(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void openDatabase(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         this.dataStore = new HealthDataDao(this.context);
         this.searcher = WorkoutRepository.getInstance();
         callbackContext.success();
@@ -1079,10 +1079,10 @@ public class DatastoreComponent extends CordovaPlugin {
 
     /**
      * A transaction spans several separate Javascript calls. This works only because the single
-     * worker thread runs them in sequence. Any DaoException inside still reaches Javascript as an
+     * worker thread runs them in sequence. Any StorageException inside still reaches Javascript as an
      * ERROR, so endTransaction must still be sent.
      */
-    public final void beginTransaction(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void beginTransaction(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         this.dataStore.beginTransaction();
         callbackContext.success();
     }
@@ -1090,28 +1090,28 @@ public class DatastoreComponent extends CordovaPlugin {
     /**
      * Only marks the open transaction. Nothing is committed until endTransaction.
      */
-    public final void setTransactionSuccessful(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
-        this.dataStore.setTransactionSuccessful();
+    public final void setTransactionSuccessful(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
+        this.dataStore.logTransactionCounters();
         callbackContext.success();
     }
 
     /**
      * Must follow beginTransaction, whether or not setTransactionSuccessful was called in between.
      */
-    public final void endTransaction(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void endTransaction(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         this.dataStore.endTransaction();
         callbackContext.success();
     }
 
-    public final void setUserInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setUserInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // UserInfo uses WellnessJsonConverter rather than the JSONIC parser, so its field mapping
         // follows that converter.
         UserInfo userInfo = WellnessJsonConverter.userInfoFromString(args.getString(0));
-        this.dataStore.setUserInfo(userInfo);
+        this.dataStore.saveUserInfo(userInfo);
         callbackContext.success();
     }
 
-    public final void getUserInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getUserInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         UserInfo userInfo = this.dataStore.getUserInfo(userId);
         // A missing user is passed to the converter as null. The reply depends on how the
@@ -1119,96 +1119,96 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.userInfoToString(userInfo)));
     }
 
-    public final void setAccessTokenInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setAccessTokenInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The user id travels inside the parsed object here, not as a separate argument.
         AccessTokenInfo accessTokenInfo = parseJson(args.getString(0), AccessTokenInfo.class);
-        this.dataStore.setAccessTokenInfo(accessTokenInfo);
+        this.dataStore.saveAccessToken(accessTokenInfo);
         callbackContext.success();
     }
 
-    public final void getAccessTokenInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAccessTokenInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         AccessTokenInfo accessTokenInfo = this.dataStore.getAccessTokenInfo(userId);
         // If no token is stored, the reply is OK with a null payload.
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, toJsonString(accessTokenInfo)));
     }
 
-    public final void setAccountInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setAccountInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Argument 0 is the user id and argument 1 is the AccountInfo JSON.
         AccountInfo accountInfo = parseJson(args.getString(1), AccountInfo.class);
-        this.dataStore.setAccountInfo(userId, accountInfo);
+        this.dataStore.saveAccountInfo(userId, accountInfo);
         callbackContext.success();
     }
 
-    public final void getAccountInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAccountInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        AccountInfo accountInfo = this.dataStore.getAccountInfo(userId);
+        AccountInfo accountInfo = this.dataStore.queryAccountInfo(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, toJsonString(accountInfo)));
     }
 
-    public final void setWellnessBasicInfoOld(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWellnessBasicInfoOld(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WellnessBasicInfo wellnessBasicInfo = WellnessJsonConverter.wellnessBasicInfoFromString(args.getString(1));
         this.dataStore.saveWellnessBasicInfo(userId, wellnessBasicInfo);
         callbackContext.success();
     }
 
-    public final void getWellnessBasicInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWellnessBasicInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WellnessBasicInfo wellnessBasicInfo = this.dataStore.queryWellnessBasicInfo(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.wellnessBasicInfoToString(wellnessBasicInfo)));
     }
 
-    public final void setAGPSLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setAGPSLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // These sync-datetime pairs are keyed by an id named epsonId rather than userId. Set and
         // get must use the same key.
         String epsonId = args.getString(0);
         String datetime = args.getString(1);
-        this.dataStore.saveAGPSLastSync(epsonId, datetime);
+        this.dataStore.updateAgpsLastSyncDatetime(epsonId, datetime);
         callbackContext.success();
     }
 
-    public final void getAGPSLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAGPSLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        String datetime = this.dataStore.getAGPSLastSync(epsonId);
+        String datetime = this.dataStore.getAGPSLastSyncDatetime(epsonId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setHealthBodyLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setHealthBodyLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         String datetime = args.getString(1);
         this.dataStore.saveHealthBodyLastSync(epsonId, datetime);
         callbackContext.success();
     }
 
-    public final void getHealthBodyLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getHealthBodyLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        String datetime = this.dataStore.getHealthBodyLastSync(epsonId);
+        String datetime = this.dataStore.getHealthBodyLastSyncDatetime(epsonId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setHealthMealLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setHealthMealLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         String datetime = args.getString(1);
-        this.dataStore.saveHealthMealLastSync(epsonId, datetime);
+        this.dataStore.updateHealthMealLastSync(epsonId, datetime);
         callbackContext.success();
     }
 
-    public final void getHealthMealLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getHealthMealLastSyncDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        String datetime = this.dataStore.getHealthMealLastSync(epsonId);
+        String datetime = this.dataStore.getLastMealSyncDatetime(epsonId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setSyncResultInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setSyncResultInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         SyncResultInfo syncResultInfo = parseJson(args.getString(1), SyncResultInfo.class);
-        this.dataStore.setSyncResultInfo(epsonId, syncResultInfo);
+        this.dataStore.insertSyncResult(epsonId, syncResultInfo);
         callbackContext.success();
     }
 
-    public final void getSyncResultInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSyncResultInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The id list in argument 1 is optional. Null means no type filter, which differs from an
         // empty list.
         String epsonId = args.getString(0);
@@ -1228,11 +1228,11 @@ public class DatastoreComponent extends CordovaPlugin {
         // getSyncResultList.
         int limit = !args.isNull(2) ? args.getInt(2) : 0;
         int offset = !args.isNull(3) ? args.getInt(3) : 0;
-        String resultJson = toJsonString(this.dataStore.getSyncResultList(epsonId, typeList, limit, offset));
+        String resultJson = toJsonString(this.dataStore.querySyncResultInfos(epsonId, typeList, limit, offset));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setHealthCooperationStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setHealthCooperationStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         // getBoolean throws JSONException on a missing or non-boolean value, and no reply is sent.
         boolean healthDataUseFlg = args.getBoolean(1);
@@ -1240,27 +1240,27 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getHealthCooperationStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getHealthCooperationStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        boolean status = this.dataStore.getHealthCooperationStatus(epsonId);
+        boolean status = this.dataStore.isHealthCooperationEnabled(epsonId);
         // The boolean is sent as a native JSON boolean, not a string.
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, status));
     }
 
-    public final void setBackgroundFirmUpdateEnabled(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBackgroundFirmUpdateEnabled(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         boolean enabled = args.getBoolean(1);
-        this.dataStore.setBackgroundFirmUpdateEnabled(epsonId, enabled);
+        this.dataStore.setBackgroundFirmUpdate(epsonId, enabled);
         callbackContext.success();
     }
 
-    public final void getBackgroundFirmUpdateEnabled(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBackgroundFirmUpdateEnabled(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        boolean enabled = this.dataStore.getBackgroundFirmUpdateEnabled(epsonId);
+        boolean enabled = this.dataStore.isBackgroundFirmUpdateEnabled(epsonId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, enabled));
     }
 
-    public final void setApplicationConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setApplicationConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Application config uses WellnessJsonConverter in both directions. The get side is
         // getJsonConvertedValue.
@@ -1273,13 +1273,13 @@ public class DatastoreComponent extends CordovaPlugin {
      * This is the handler for the "getApplicationConfig" action. It returns the converter's string
      * form of the stored config.
      */
-    public final void getJsonConvertedValue(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getJsonConvertedValue(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String value = WellnessJsonConverter.applicationConfigToString(this.dataStore.getApplicationConfig(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, value));
     }
 
-    public final void setCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // TypeReference keeps the generic element type so JSONIC builds CardDisplayConfig objects,
         // not maps.
@@ -1292,52 +1292,52 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String resultJson = toJsonString(this.dataStore.loadCardDisplayConfigs(userId));
+        String resultJson = toJsonString(this.dataStore.getCardDisplayConfigs(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setTrendCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setTrendCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The same TypeReference pattern as the card list keeps TrendCardDisplayConfig elements
         // typed.
         List<TrendCardDisplayConfig> list =
                 parseJsonType(args.getString(1), new TypeReference<List<TrendCardDisplayConfig>>() {
                 });
-        this.dataStore.saveTrendCardDisplayConfigs(userId, list);
+        this.dataStore.replaceTrendCardDisplayConfigs(userId, list);
         callbackContext.success();
     }
 
-    public final void getTrendCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getTrendCardDisplayConfigList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String resultJson = toJsonString(this.dataStore.getTrendCardDisplayConfigs(userId));
+        String resultJson = toJsonString(this.dataStore.queryTrendCardConfigs(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setPairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setPairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         PairingDeviceInfo pairingDeviceInfo = parseJson(args.getString(1), PairingDeviceInfo.class);
-        this.dataStore.setPairingDeviceInfo(userId, pairingDeviceInfo);
+        this.dataStore.savePairingDeviceInfo(userId, pairingDeviceInfo);
         callbackContext.success();
     }
 
-    public final void getPairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The DAO method name here differs from the action name.
-        String resultJson = toJsonString(this.dataStore.getPairingInfo(userId));
+        String resultJson = toJsonString(this.dataStore.getPairingDevice(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deletePairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deletePairingDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        this.dataStore.deletePairingInfo(userId);
+        this.dataStore.deleteDeviceInfoByUser(userId);
         // Replies OK with no payload, unlike most setters which use success(). Both are a success
         // to Javascript.
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void setFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         // The firmware record is keyed by both epsonId and an integer deviceKey. getInt throws if
         // the argument is not numeric.
@@ -1348,159 +1348,159 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void getFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         int deviceKey = args.getInt(1);
-        String resultJson = toJsonString(this.dataStore.getFirmwareDownload(epsonId, deviceKey));
+        String resultJson = toJsonString(this.dataStore.getDeviceFirmwareDownloadInfo(epsonId, deviceKey));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteFirmDownloadInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         int deviceKey = args.getInt(1);
         // Keyed the same way as setFirmDownloadInfo. Both parts must match to remove the row.
-        this.dataStore.deleteFirmwareDownload(epsonId, deviceKey);
+        this.dataStore.deleteFirmDownloads(epsonId, deviceKey);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void setNotificationInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setNotificationInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Typed list parse, so each element becomes a NotificationInfo.
         List<NotificationInfo> list =
                 parseJsonType(args.getString(1), new TypeReference<List<NotificationInfo>>() {
                 });
-        this.dataStore.setNotificationInfo(userId, list);
+        this.dataStore.replaceNotifications(userId, list);
         callbackContext.success();
     }
 
-    public final void getNotificationInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getNotificationInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The search condition is optional. Null is passed through as no condition.
         NotificationSearchCondition criteria = !args.isNull(1)
                 ? parseJson(args.getString(1), NotificationSearchCondition.class) : null;
-        String resultJson = toJsonString(this.dataStore.getNotificationInfos(userId, criteria));
+        String resultJson = toJsonString(this.dataStore.getNotifications(userId, criteria));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         BodyConditionFat bodyConditionFat = parseJson(args.getString(1), BodyConditionFat.class);
-        this.dataStore.setBodyConditionFat(userId, bodyConditionFat);
+        this.dataStore.saveBodyFat(userId, bodyConditionFat);
         callbackContext.success();
     }
 
-    public final void getBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
-        String resultJson = toJsonString(this.dataStore.getBodyConditionFat(userId, datetime));
+        String resultJson = toJsonString(this.dataStore.getBodyFat(userId, datetime));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getBodyConditionFatList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionFatList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Both range bounds are optional strings. Null leaves that side of the range open, as
         // decided by the DAO.
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        String resultJson = toJsonString(this.dataStore.getBodyConditionFatList(userId, fromValue, toValue));
+        String resultJson = toJsonString(this.dataStore.listBodyFat(userId, fromValue, toValue));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionFat(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
         this.dataStore.deleteBodyConditionFat(userId, datetime);
         callbackContext.success();
     }
 
-    public final void deleteBodyConditionFatWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionFatWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         // With both bounds null, the range covers whatever the DAO treats as unbounded for this
         // user.
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        this.dataStore.deleteBodyConditionFatWithUserId(userId, fromValue, toValue);
+        this.dataStore.deleteBodyConditionFat(userId, fromValue, toValue);
         callbackContext.success();
     }
 
-    public final void setBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Weight uses WellnessJsonConverter, while fat and VO2max use JSONIC. Keep each pair of
         // set and get on the same converter.
         BodyConditionWeight weight = WellnessJsonConverter.bodyConditionWeightFromString(args.getString(1));
-        this.dataStore.setBodyConditionWeight(userId, weight);
+        this.dataStore.saveBodyConditionWeight(userId, weight);
         callbackContext.success();
     }
 
-    public final void getBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
         // A missing record is handed to the converter as null.
-        String resultJson = WellnessJsonConverter.bodyConditionWeightToString(this.dataStore.getBodyConditionWeight(userId, datetime));
+        String resultJson = WellnessJsonConverter.bodyConditionWeightToString(this.dataStore.loadBodyConditionWeight(userId, datetime));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getBodyConditionWeightList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionWeightList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        String resultJson = WellnessJsonConverter.bodyConditionWeightListToString(this.dataStore.getBodyConditionWeightList(userId, fromValue, toValue));
+        String resultJson = WellnessJsonConverter.bodyConditionWeightListToString(this.dataStore.findBodyConditionWeights(userId, fromValue, toValue));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionWeight(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
         this.dataStore.deleteBodyConditionWeight(userId, datetime);
         callbackContext.success();
     }
 
-    public final void deleteBodyConditionWeightWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionWeightWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        this.dataStore.deleteBodyConditionWeightWithUserId(userId, fromValue, toValue);
+        this.dataStore.deleteWeights(userId, fromValue, toValue);
         callbackContext.success();
     }
 
-    public final void setBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         BodyConditionVo2Max vo2Max = parseJson(args.getString(1), BodyConditionVo2Max.class);
-        this.dataStore.setBodyConditionVo2Max(userId, vo2Max);
+        this.dataStore.saveVo2Max(userId, vo2Max);
         callbackContext.success();
     }
 
-    public final void getBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
-        String resultJson = toJsonString(this.dataStore.getBodyConditionVo2Max(userId, datetime));
+        String resultJson = toJsonString(this.dataStore.getVo2Max(userId, datetime));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getBodyConditionVo2MaxList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyConditionVo2MaxList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        String resultJson = toJsonString(this.dataStore.getBodyConditionVo2MaxList(userId, fromValue, toValue));
+        String resultJson = toJsonString(this.dataStore.loadBodyConditionVo2Max(userId, fromValue, toValue));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionVo2Max(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
         this.dataStore.deleteBodyConditionVo2Max(userId, datetime);
         callbackContext.success();
     }
 
-    public final void deleteBodyConditionVo2MaxWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteBodyConditionVo2MaxWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        this.dataStore.deleteBodyConditionVo2MaxWithUserId(userId, fromValue, toValue);
+        this.dataStore.deleteBodyConditionVo2Max(userId, fromValue, toValue);
         callbackContext.success();
     }
 
-    public final void setBodyFatDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyFatDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
         // The action says "DifferenceAcquire", but the DAO stores it as an accept datetime for
@@ -1509,47 +1509,47 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getBodyFatDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyFatDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String datetime = this.dataStore.getFatAcceptDatetime(userId);
+        String datetime = this.dataStore.findFatAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setBodyWeightDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyWeightDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
         this.dataStore.saveWeightAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getBodyWeightDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyWeightDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = this.dataStore.getWeightAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setBodyVo2MaxDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setBodyVo2MaxDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
         this.dataStore.saveVo2MaxAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getBodyVo2MaxDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getBodyVo2MaxDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = this.dataStore.getVo2MaxAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Activity goals use WellnessJsonConverter, while workout goals use JSONIC.
         ActivityGoalInfo goalInfo = WellnessJsonConverter.activityGoalInfoFromString(args.getString(1));
-        this.dataStore.setActivityGoal(userId, goalInfo);
+        this.dataStore.saveActivityGoal(userId, goalInfo);
         callbackContext.success();
     }
 
-    public final void getActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The goal key is a string here, but an int for workout goals.
         String goalKey = args.getString(1);
@@ -1557,29 +1557,29 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getActivityGoalInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getActivityGoalInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        String resultJson = WellnessJsonConverter.activityGoalInfoListToString(this.dataStore.getActivityGoalList(userId, fromValue, toValue));
+        String resultJson = WellnessJsonConverter.activityGoalListToString(this.dataStore.loadActivityGoals(userId, fromValue, toValue));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteActivityGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String goalKey = args.getString(1);
         this.dataStore.deleteActivityGoal(userId, goalKey);
         callbackContext.success();
     }
 
-    public final void setWorkoutGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutGoalInfo goalInfo = parseJson(args.getString(1), WorkoutGoalInfo.class);
         this.dataStore.saveWorkoutGoal(userId, goalInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutGoalInfoByKey(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutGoalInfoByKey(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Workout goals are identified by user, integer key and tag together. All three are
         // required.
@@ -1589,7 +1589,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteWorkoutGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutGoalInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int goalKey = args.getInt(1);
         String workoutTag = args.getString(2);
@@ -1597,7 +1597,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getRealTimeProfileDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getRealTimeProfileDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Index 2 is read first and is required. Index 1 is the optional start. Argument positions
         // are start at 1 and end at 2, despite the read order.
@@ -1611,74 +1611,74 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void setRealTimeProfileData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setRealTimeProfileData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         RealTimeProfileData profileData = parseJson(args.getString(1), RealTimeProfileData.class);
-        this.dataStore.setRealTimeProfileData(userId, profileData);
+        this.dataStore.saveRealTimeProfile(userId, profileData);
         callbackContext.success();
     }
 
-    public final void getActivityDailyBaseInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getActivityDailyBaseInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The end date is required, the start may be null, and a missing limit becomes 0, the same
         // as for real-time profile data.
         String endDate = args.getString(2);
         String startDate = !args.isNull(1) ? args.getString(1) : null;
         int limit = !args.isNull(3) ? args.getInt(3) : 0;
-        String resultJson = WellnessJsonConverter.activityDailyBaseInfoListToString(this.dataStore.getActivityDailyBaseInfoList(userId, startDate, endDate, limit));
+        String resultJson = WellnessJsonConverter.activityDailyBaseListToString(this.dataStore.queryActivityDailyBaseInfos(userId, startDate, endDate, limit));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getActivityDailySummaryInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getActivityDailySummaryInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String endDate = args.getString(2);
         String startDate = !args.isNull(1) ? args.getString(1) : null;
         int limit = !args.isNull(3) ? args.getInt(3) : 0;
-        String resultJson = WellnessJsonConverter.activityDailySummaryInfoListToString(this.dataStore.getActivityDailySummaryInfoList(userId, startDate, endDate, limit));
+        String resultJson = WellnessJsonConverter.activityDailySummaryListToString(this.dataStore.queryDailySummaries(userId, startDate, endDate, limit));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getNonWellnessActivityRecCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getNonWellnessActivityRecCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Both dates are required here, unlike the list queries where the start is optional.
         String startDate = args.getString(1);
         String endDate = args.getString(2);
-        int count = this.dataStore.countNonWellnessActivityRecords(userId, startDate, endDate);
+        int count = this.dataStore.countActivityDates(userId, startDate, endDate);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, count));
     }
 
-    public final void getNonWellnessActivityDateWithOffset(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getNonWellnessActivityDateWithOffset(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String baseDate = args.getString(1);
         // The offset is required. Its meaning relative to baseDate is defined by the DAO.
         int offset = args.getInt(2);
-        String date = this.dataStore.getNonWellnessActivityDateWithOffset(userId, baseDate, offset);
+        String date = this.dataStore.findLatestActivityDate(userId, baseDate, offset);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, date));
     }
 
-    public final void setSimpleActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setSimpleActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         ActivityInfo activityInfo = WellnessJsonConverter.activityInfoFromString(args.getString(1));
-        this.dataStore.setSimpleActivityInfo(userId, activityInfo);
+        this.dataStore.saveActivityInfo(userId, activityInfo);
         callbackContext.success();
     }
 
-    public final void getSimpleActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSimpleActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
-        ActivityInfo activityInfo = this.dataStore.getSimpleActivityInfo(userId, startDateTime);
+        ActivityInfo activityInfo = this.dataStore.getActivityInfo(userId, startDateTime);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.activityInfoToString(activityInfo)));
     }
 
-    public final void getSimpleActivityInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSimpleActivityInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDate = args.getString(1);
         String endDate = args.getString(2);
-        List<ActivityInfo> list = this.dataStore.getSimpleActivityInfoList(userId, startDate, endDate);
-        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.activityInfoListToString(list)));
+        List<ActivityInfo> list = this.dataStore.getActivityInfoList(userId, startDate, endDate);
+        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.activityListToString(list)));
     }
 
-    public final void getSimpleActivityInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSimpleActivityInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
         // Two integer keys sit between the start and end datetimes. The argument order is user,
@@ -1686,32 +1686,32 @@ public class DatastoreComponent extends CordovaPlugin {
         int firstKey = args.getInt(2);
         int secondKey = args.getInt(3);
         String endDateTime = args.getString(4);
-        ActivityInfo activityInfo = this.dataStore.getSimpleActivityInfoWithPrimaryColumns(userId, startDateTime, firstKey, secondKey, endDateTime);
+        ActivityInfo activityInfo = this.dataStore.getActivityInfo(userId, startDateTime, firstKey, secondKey, endDateTime);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.activityInfoToString(activityInfo)));
     }
 
-    public final void setWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WellnessActivityInfo activityInfo = WellnessJsonConverter.wellnessActivityInfoFromString(args.getString(1));
         this.dataStore.saveWellnessActivityInfo(userId, activityInfo);
         callbackContext.success();
     }
 
-    public final void getWellnessActivityInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWellnessActivityInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // A plain count for the user, with no date filter.
-        int count = this.dataStore.countWellnessActivities(userId);
+        int count = this.dataStore.countActivities(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, count));
     }
 
-    public final void getWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
-        WellnessActivityInfo activityInfo = this.dataStore.getWellnessActivityInfo(userId, startDateTime);
+        WellnessActivityInfo activityInfo = this.dataStore.getWellnessActivity(userId, startDateTime);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.wellnessActivityInfoToString(activityInfo)));
     }
 
-    public final void getWellnessActivityInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWellnessActivityInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Null means no type filter. An empty JSON array yields an empty list, which the DAO may
         // treat differently.
@@ -1734,29 +1734,29 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, jsonList));
     }
 
-    public final void deleteWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWellnessActivityInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
-        this.dataStore.deleteWellnessActivityInfo(userId, startDateTime);
+        this.dataStore.deleteWellnessActivity(userId, startDateTime);
         callbackContext.success();
     }
 
-    public final void registerPulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void registerPulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         PulseInfo pulseInfo = WellnessJsonConverter.pulseInfoFromString(args.getString(1));
         // Returns the new local id so Javascript can address the record in later per-id calls.
-        int localId = this.dataStore.registerPulseInfo(userId, pulseInfo);
+        int localId = this.dataStore.insertPulseInfo(userId, pulseInfo);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, localId));
     }
 
-    public final void updatePulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void updatePulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The update takes only the object. The user id must be carried inside it.
         PulseInfo pulseInfo = WellnessJsonConverter.pulseInfoFromString(args.getString(0));
         this.dataStore.updatePulseInfo(pulseInfo);
         callbackContext.success();
     }
 
-    public final void getPulseInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> typeList;
         if (!args.isNull(1)) {
@@ -1770,11 +1770,11 @@ public class DatastoreComponent extends CordovaPlugin {
         }
         String startDate = !args.isNull(2) ? args.getString(2) : null;
         String endDate = !args.isNull(3) ? args.getString(3) : null;
-        String resultJson = WellnessJsonConverter.pulseInfoListToString(this.dataStore.queryPulses(userId, typeList, startDate, endDate));
+        String resultJson = WellnessJsonConverter.pulseListToString(this.dataStore.loadPulseInfos(userId, typeList, startDate, endDate));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getPulseLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> typeList;
         if (!args.isNull(1)) {
@@ -1789,7 +1789,7 @@ public class DatastoreComponent extends CordovaPlugin {
         // Default 0 for both. The ids are sent as a JSON array of numbers.
         int limit = !args.isNull(2) ? args.getInt(2) : 0;
         int offset = !args.isNull(3) ? args.getInt(3) : 0;
-        List<Integer> idList = this.dataStore.getPulseLocalIdList(userId, typeList, limit, offset);
+        List<Integer> idList = this.dataStore.getPulseIds(userId, typeList, limit, offset);
         JSONArray resultJson = new JSONArray();
         for (Integer id : idList) {
             resultJson.put(id);
@@ -1797,152 +1797,152 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getPulseInfoWithPulseId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseInfoWithPulseId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The pulse id is an integer key here, as for the device and binary calls below.
         int pulseId = args.getInt(0);
-        PulseInfo pulseInfo = this.dataStore.getPulseInfoWithPulseId(pulseId);
+        PulseInfo pulseInfo = this.dataStore.getPulseInfo(pulseId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.pulseInfoToString(pulseInfo)));
     }
 
-    public final void getPulseInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDate = args.getString(1);
         String endDate = args.getString(2);
-        PulseInfo pulseInfo = this.dataStore.getPulseInfoWithPrimaryColumns(userId, startDate, endDate);
+        PulseInfo pulseInfo = this.dataStore.findPulseInfo(userId, startDate, endDate);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.pulseInfoToString(pulseInfo)));
     }
 
-    public final void deletePulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deletePulseInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
         this.dataStore.deletePulseInfo(pulseId);
         callbackContext.success();
     }
 
-    public final void setPulseDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setPulseDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
         PairingDeviceInfo deviceInfo = parseJson(args.getString(1), PairingDeviceInfo.class);
-        this.dataStore.savePulseDeviceInfo(pulseId, deviceInfo);
+        this.dataStore.savePairingDevice(pulseId, deviceInfo);
         callbackContext.success();
     }
 
-    public final void getPulseDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
-        PairingDeviceInfo deviceInfo = this.dataStore.getPulseDeviceInfo(pulseId);
+        PairingDeviceInfo deviceInfo = this.dataStore.loadPairingDevice2(pulseId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, toJsonString(deviceInfo)));
     }
 
-    public final void setPulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setPulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
         // DEFAULT decoding tolerates line breaks in the input. Invalid Base64 throws
         // IllegalArgumentException, which nothing here catches.
         byte[] data = Base64.decode(args.getString(1), Base64.DEFAULT);
-        this.dataStore.savePulseBinaryData(pulseId, data);
+        this.dataStore.savePulseBinary(pulseId, data);
         callbackContext.success();
     }
 
-    public final void getPulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
-        byte[] data = this.dataStore.readPulseBinaryData(pulseId);
+        byte[] data = this.dataStore.loadMapBytes(pulseId);
         // NO_WRAP produces one line with no newlines. A missing blob is sent as OK with null, not
         // as an error.
         String encodedString = (data != null) ? Base64.encodeToString(data, Base64.NO_WRAP) : null;
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, encodedString));
     }
 
-    public final void deletePulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deletePulseBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int pulseId = args.getInt(0);
-        this.dataStore.deletePulseBinaryData(pulseId);
+        this.dataStore.deletePulse(pulseId);
         callbackContext.success();
     }
 
-    public final void setSimpleActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setSimpleActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
-        this.dataStore.saveSimpleActivityInfoAcceptDatetime(userId, acquireDatetime);
+        this.dataStore.updateSimpleActivityAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getSimpleActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSimpleActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String datetime = this.dataStore.getSimpleActivityInfoAcceptDatetime(userId);
+        String datetime = this.dataStore.getActivityAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setWellnessActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWellnessActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
-        this.dataStore.saveActivityInfoAcceptDatetime(userId, acquireDatetime);
+        this.dataStore.updateActivityAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getWellnessActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWellnessActivityDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String datetime = this.dataStore.getActivityInfoAcceptDatetime(userId);
+        String datetime = this.dataStore.getWellnessAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setSleepDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setSleepDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
-        this.dataStore.saveSleepInfoAcceptDatetime(userId, acquireDatetime);
+        this.dataStore.setSleepAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getSleepDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        String datetime = this.dataStore.getSleepInfoAcceptDatetime(userId);
+        String datetime = this.dataStore.getSleepAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setMealDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMealDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String acquireDatetime = args.getString(1);
         this.dataStore.saveMealAcceptDatetime(userId, acquireDatetime);
         callbackContext.success();
     }
 
-    public final void getMealDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMealDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = this.dataStore.getMealAcceptDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void registerSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void registerSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         SleepInfo sleepInfo = WellnessJsonConverter.sleepInfoFromString(args.getString(1));
         // Returns the generated local id. It is needed later by deleteSleepInfo, which takes an
         // int.
-        int localId = this.dataStore.registerSleepInfo(userId, sleepInfo);
+        int localId = this.dataStore.insertSleepInfo(userId, sleepInfo);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, localId));
     }
 
-    public final void updateSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void updateSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         SleepInfo sleepInfo = WellnessJsonConverter.sleepInfoFromString(args.getString(0));
         this.dataStore.updateSleepInfo(sleepInfo);
         callbackContext.success();
     }
 
-    public final void getSleepDailyInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepDailyInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateRange = !args.isNull(1) ? args.getString(1) : null;
         String endDateRange = !args.isNull(2) ? args.getString(2) : null;
         // Sent as a JSONArray object, the same as the real-time profile list.
-        JSONArray result = SleepDailyInfo.toJsonArray(this.dataStore.querySleepDaily(userId, startDateRange, endDateRange));
+        JSONArray result = SleepDailyInfo.toJsonArray(this.dataStore.getSleepDailyInfoList(userId, startDateRange, endDateRange));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getSleepInfoListByStartDate(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepInfoListByStartDate(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // All four filters are optional. Limit and offset fall back to 0.
         String startDate = !args.isNull(1) ? args.getString(1) : null;
         String endDate = !args.isNull(2) ? args.getString(2) : null;
         int limit = !args.isNull(3) ? args.getInt(3) : 0;
         int offset = !args.isNull(4) ? args.getInt(4) : 0;
-        String resultJson = WellnessJsonConverter.sleepInfoListToString(this.dataStore.querySleepsBetween(userId, startDate, endDate, limit, offset));
+        String resultJson = WellnessJsonConverter.sleepListToString(this.dataStore.querySleepInfosByDate(userId, startDate, endDate, limit, offset));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getSleepInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> typeList;
         if (!args.isNull(1)) {
@@ -1956,160 +1956,160 @@ public class DatastoreComponent extends CordovaPlugin {
         }
         int limit = !args.isNull(2) ? args.getInt(2) : 0;
         int offset = !args.isNull(3) ? args.getInt(3) : 0;
-        String resultJson = WellnessJsonConverter.sleepInfoListToString(this.dataStore.querySleeps(userId, typeList, limit, offset));
+        String resultJson = WellnessJsonConverter.sleepListToString(this.dataStore.querySleepInfosByUpdateStatus(userId, typeList, limit, offset));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getSleepInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The sleep id is read as a string for lookup, but deleteSleepInfo reads an int.
         String sleepId = args.getString(0);
-        SleepInfo sleepInfo = this.dataStore.getSleepInfoWithId(sleepId);
+        SleepInfo sleepInfo = this.dataStore.getSleepInfo(sleepId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.sleepInfoToString(sleepInfo)));
     }
 
-    public final void getSleepInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSleepInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
         String endDateTime = args.getString(2);
-        SleepInfo sleepInfo = this.dataStore.getSleepInfoWithPrimaryColumns(userId, startDateTime, endDateTime);
+        SleepInfo sleepInfo = this.dataStore.findSleepInfo(userId, startDateTime, endDateTime);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.sleepInfoToString(sleepInfo)));
     }
 
-    public final void deleteSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteSleepInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int sleepInfoId = args.getInt(0);
         this.dataStore.deleteSleepInfo(sleepInfoId);
         callbackContext.success();
     }
 
-    public final void registerMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void registerMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         MealInfo mealInfo = WellnessJsonConverter.mealInfoFromString(args.getString(1));
-        int localId = this.dataStore.registerMealInfo(userId, mealInfo);
+        int localId = this.dataStore.insertMealInfo(userId, mealInfo);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, localId));
     }
 
-    public final void updateMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void updateMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         MealInfo mealInfo = WellnessJsonConverter.mealInfoFromString(args.getString(0));
         this.dataStore.updateMeal(mealInfo);
         callbackContext.success();
     }
 
-    public final void getMealDailyInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMealDailyInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateRange = !args.isNull(1) ? args.getString(1) : null;
         String endDateRange = !args.isNull(2) ? args.getString(2) : null;
-        String resultJson = WellnessJsonConverter.mealDailyInfoListToString(this.dataStore.queryMealsDaily(userId, startDateRange, endDateRange));
+        String resultJson = WellnessJsonConverter.mealDailyListToString(this.dataStore.queryMealDailyInfos(userId, startDateRange, endDateRange));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMealInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMealInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // The meal id is a string for lookup, while deleteMealInfo takes an int.
         String mealId = args.getString(0);
         MealInfo mealInfo = this.dataStore.queryMealInfo(mealId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.mealInfoToString(mealInfo)));
     }
 
-    public final void deleteMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteMealInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int mealInfoId = args.getInt(0);
-        this.dataStore.deleteMealInfo(mealInfoId);
+        this.dataStore.deleteMeal(mealInfoId);
         callbackContext.success();
     }
 
-    public final void deleteMealInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteMealInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String fromValue = !args.isNull(1) ? args.getString(1) : null;
         String toValue = !args.isNull(2) ? args.getString(2) : null;
-        this.dataStore.deleteMealInfoWithUserId(userId, fromValue, toValue);
+        this.dataStore.deleteMealInfo(userId, fromValue, toValue);
         callbackContext.success();
     }
 
-    public final void registerMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void registerMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         MultiSportsInfo multiSportsInfo = parseJson(args.getString(1), MultiSportsInfo.class);
         // Multi-sports records are saved through JSONIC, and the generated local id is returned.
-        int localId = this.dataStore.saveMultiSportsInfo(userId, multiSportsInfo);
+        int localId = this.dataStore.insertMultiSportsInfo(userId, multiSportsInfo);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, localId));
     }
 
-    public final void updateMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void updateMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         MultiSportsInfo multiSportsInfo = parseJson(args.getString(0), MultiSportsInfo.class);
         this.dataStore.updateMultiSportsInfo(multiSportsInfo);
         callbackContext.success();
     }
 
-    public final void setMultiSportsDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         MultiSportsDetailInfo multiSportsDetailInfo =
                 parseJson(args.getString(1), MultiSportsDetailInfo.class);
-        this.dataStore.saveMultiSportsDetail(multiSportsId, multiSportsDetailInfo);
+        this.dataStore.saveDetailInfo(multiSportsId, multiSportsDetailInfo);
         callbackContext.success();
     }
 
-    public final void setMultiSportsGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         MultiSportsGpsData multiSportsGpsData =
                 parseJson(args.getString(1), MultiSportsGpsData.class);
-        this.dataStore.saveMultiSportsGps(multiSportsId, multiSportsGpsData);
+        this.dataStore.saveGpsData(multiSportsId, multiSportsGpsData);
         callbackContext.success();
     }
 
-    public final void setMultiSportsChildWorkoutIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsChildWorkoutIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         // The child workout ids arrive as a JSON string. They are not a nested JSON array, so
         // Javascript must stringify them first.
         List<Integer> workoutIdList =
                 parseJsonType(args.getString(1), new TypeReference<List<Integer>>() {
                 });
-        this.dataStore.saveMultiSportsChildWorkoutIds(multiSportsId, workoutIdList);
+        this.dataStore.saveChildWorkouts(multiSportsId, workoutIdList);
         callbackContext.success();
     }
 
-    public final void setMultiSportsProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         MultiSportsProductInfo multiSportsProductInfo =
                 parseJson(args.getString(1), MultiSportsProductInfo.class);
-        this.dataStore.saveMultiSportsProduct(multiSportsId, multiSportsProductInfo);
+        this.dataStore.saveMultiSportsProductInfo(multiSportsId, multiSportsProductInfo);
         callbackContext.success();
     }
 
-    public final void setMultiSportsDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         PairingDeviceInfo deviceInfo = parseJson(args.getString(1), PairingDeviceInfo.class);
-        this.dataStore.saveMultiSportsDevice(multiSportsId, deviceInfo);
+        this.dataStore.savePairingDevice2(multiSportsId, deviceInfo);
         callbackContext.success();
     }
 
-    public final void setMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         // The same Base64 rules as the pulse binary: DEFAULT on input, and a bad encoding is
         // uncaught.
         byte[] data = Base64.decode(args.getString(1), Base64.DEFAULT);
-        this.dataStore.saveMultiSportsBinaryData(multiSportsId, data);
+        this.dataStore.saveFile(multiSportsId, data);
         callbackContext.success();
     }
 
-    public final void deleteMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
-        this.dataStore.deleteMultiSportsBinaryData(multiSportsId);
+        this.dataStore.refreshWorkout(multiSportsId);
         callbackContext.success();
     }
 
-    public final void deleteMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteMultiSportsInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
-        this.dataStore.deleteMultiSportsInfo(multiSportsId);
+        this.dataStore.deleteMultiSports(multiSportsId);
         callbackContext.success();
     }
 
-    public final void getMultiSportsInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The search data is required here. A null argument becomes the string "null" for the
         // parser.
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
-        JSONArray result = MultiSportsSummaryInfo.toJsonArray(this.dataStore.getMultiSportsInfoList(userId, searchData));
+        JSONArray result = MultiSportsSummaryInfo.toJsonArray(this.dataStore.searchMultiSportsSummary(userId, searchData));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getMultiSportsDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // An absent argument 1 leaves the duration list empty, not null.
         ArrayList<DurationData> durationList = new ArrayList<DurationData>();
         String userId = args.getString(0);
@@ -2124,7 +2124,7 @@ public class DatastoreComponent extends CordovaPlugin {
         }
         // Uses the searcher field, so openDatabase must have run, or this throws
         // NullPointerException.
-        ArrayList<Double> list = this.searcher.getMultiSportsDistanceTotalList(userId, durationList);
+        ArrayList<Double> list = this.searcher.getUdurationValues(userId, durationList);
         JSONArray result = new JSONArray();
         for (Double item : list) {
             result.put(item);
@@ -2132,7 +2132,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getMultiSportsIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> tagList;
         if (!args.isNull(1)) {
@@ -2155,7 +2155,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> tagList;
         if (!args.isNull(1)) {
@@ -2169,7 +2169,7 @@ public class DatastoreComponent extends CordovaPlugin {
         }
         int limit = !args.isNull(2) ? args.getInt(2) : 0;
         int offset = !args.isNull(3) ? args.getInt(3) : 0;
-        List<Integer> idList = this.dataStore.getMultiSportsLocalIdList(userId, tagList, limit, offset);
+        List<Integer> idList = this.dataStore.queryMultiSportsIds(userId, tagList, limit, offset);
         JSONArray resultJson = new JSONArray();
         for (Integer id : idList) {
             resultJson.put(id);
@@ -2177,21 +2177,21 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsInfoWithMultiSportsId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsInfoWithMultiSportsId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         // An int id goes to ...WithMultiSportsId, and a string id goes to ...WithId below. The two
         // use different id kinds.
-        String resultJson = toJsonString(this.dataStore.getMultiSportsInfoWithMultiSportsId(multiSportsId));
+        String resultJson = toJsonString(this.dataStore.queryMultiSportsInfoByMultiSportsId(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String multiSportsId = args.getString(0);
-        String resultJson = toJsonString(this.dataStore.getMultiSportsInfoWithId(multiSportsId));
+        String resultJson = toJsonString(this.dataStore.queryMultiSportsInfoById(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String dateLower = args.getString(1);
         String dateUpper = args.getString(2);
@@ -2199,78 +2199,78 @@ public class DatastoreComponent extends CordovaPlugin {
         int secondKey = args.getInt(4);
         // Argument order is user, lower date, upper date, first key, second key. Both dates are
         // required.
-        String resultJson = toJsonString(this.dataStore.queryPrimaryMultiSports(userId, dateLower, dateUpper, firstKey, secondKey));
+        String resultJson = toJsonString(this.dataStore.queryMultiSportsInfo(userId, dateLower, dateUpper, firstKey, secondKey));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         String resultJson = toJsonString(this.dataStore.getMultiSportsDetail(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getMultiSportsGps(multiSportsId));
+        String resultJson = toJsonString(this.dataStore.queryMultiSportsGps(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsChildWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsChildWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         // Child workouts are returned as a JSONArray of summaries.
-        JSONArray resultJson = WorkoutSummaryInfo.toJsonArray(this.dataStore.getMultiSportsChildWorkoutInfoList(multiSportsId));
+        JSONArray resultJson = WorkoutSummaryInfo.toJsonArray(this.dataStore.getWorkoutSummaries(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         String resultJson = toJsonString(this.dataStore.getMultiSportsProduct(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getMultiSportsDevice(multiSportsId));
+        String resultJson = toJsonString(this.dataStore.loadPairingDevice(multiSportsId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
-        byte[] data = this.dataStore.readMultiSportsBinaryData(multiSportsId);
+        byte[] data = this.dataStore.readCacheFileBytes(multiSportsId);
         // A missing blob gives OK with null. The encoding is NO_WRAP.
         String encodedString = (data != null) ? Base64.encodeToString(data, Base64.NO_WRAP) : null;
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, encodedString));
     }
 
-    public final void registerWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void registerWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutInfo workoutInfo = parseJson(args.getString(1), WorkoutInfo.class);
         // Returns the generated local id used by all the per-workout setters below.
-        int localId = this.dataStore.saveWorkoutInfo(userId, workoutInfo);
+        int localId = this.dataStore.insertWorkoutInfo(userId, workoutInfo);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, localId));
     }
 
-    public final void updateWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void updateWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         WorkoutInfo workoutInfo = parseJson(args.getString(0), WorkoutInfo.class);
         this.dataStore.updateWorkoutInfo(workoutInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
-        JSONArray result = WorkoutSummaryInfo.toJsonArray(this.dataStore.getWorkoutInfoList(userId, searchData));
+        JSONArray result = WorkoutSummaryInfo.toJsonArray(this.dataStore.listWorkoutSummaries(userId, searchData));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getAllWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAllWorkoutInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
-        JSONArray result = WorkoutSummaryInfo.toJsonArray(this.dataStore.getAllWorkoutInfoList(userId, searchData));
+        JSONArray result = WorkoutSummaryInfo.toJsonArray(this.dataStore.getWorkoutSummaries(userId, searchData));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getWorkoutDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         ArrayList<DurationData> durationList = new ArrayList<DurationData>();
         String userId = args.getString(0);
         // A missing type becomes 0.
@@ -2284,7 +2284,7 @@ public class DatastoreComponent extends CordovaPlugin {
         }
         // Fetches the repository singleton directly rather than through searcher, so this works
         // even before openDatabase binds that field.
-        ArrayList<Double> list = WorkoutRepository.getInstance().getWorkoutDistanceTotalList(userId, type, durationList);
+        ArrayList<Double> list = WorkoutRepository.getInstance().getIntervalValues(userId, type, durationList);
         JSONArray result = new JSONArray();
         for (Double item : list) {
             result.put(item);
@@ -2292,7 +2292,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void getWorkoutSwimDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutSwimDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int type = !args.isNull(1) ? args.getInt(1) : 0;
         ArrayList<DurationData> durationList = new ArrayList<DurationData>();
@@ -2303,7 +2303,7 @@ public class DatastoreComponent extends CordovaPlugin {
             }
         }
         // Uses searcher, so it depends on openDatabase having run.
-        List<Double> list = this.searcher.getWorkoutSwimDistanceTotalList(userId, type, durationList);
+        List<Double> list = this.searcher.getIntervalValuesById(userId, type, durationList);
         JSONArray result = new JSONArray();
         for (Double item : list) {
             result.put(item);
@@ -2311,46 +2311,46 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void setWorkoutDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         WorkoutDetailInfo workoutDetailInfo = parseJson(args.getString(1), WorkoutDetailInfo.class);
         this.dataStore.saveWorkoutDetail(workoutId, workoutDetailInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutDetailInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         String resultJson = toJsonString(this.dataStore.getWorkoutDetail(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         WorkoutGpsData workoutGpsData = parseJson(args.getString(1), WorkoutGpsData.class);
         this.dataStore.saveWorkoutGps(workoutId, workoutGpsData);
         callbackContext.success();
     }
 
-    public final void getWorkoutGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutGpsSummaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         String resultJson = toJsonString(this.dataStore.getWorkoutGps(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutGraphData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutGraphData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         WorkoutGraphData workoutGraphData = parseJson(args.getString(1), WorkoutGraphData.class);
         this.dataStore.saveWorkoutGraph(workoutId, workoutGraphData);
         callbackContext.success();
     }
 
-    public final void getWorkoutGraphData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutGraphData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         String resultJson = toJsonString(this.dataStore.getWorkoutGraph(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutLapDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutLapDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         // Typed list parse keeps WorkoutLapData elements.
         List<WorkoutLapData> workoutLapDataList =
@@ -2360,63 +2360,63 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getWorkoutLapDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutLapDataList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutLaps(workoutId));
+        String resultJson = toJsonString(this.dataStore.findWorkoutLapData(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         WorkoutProductInfo workoutProductInfo = parseJson(args.getString(1), WorkoutProductInfo.class);
         this.dataStore.saveWorkoutProductInfo(workoutId, workoutProductInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutProductInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutProduct(workoutId));
+        String resultJson = toJsonString(this.dataStore.getWorkoutProductInfo(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutDeviceInfoOld(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutDeviceInfoOld(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         PairingDeviceInfo deviceInfo = parseJson(args.getString(1), PairingDeviceInfo.class);
-        this.dataStore.saveWorkoutDevice(workoutId, deviceInfo);
+        this.dataStore.saveWorkoutDeviceInfo(workoutId, deviceInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutDeviceInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutDevice(workoutId));
+        String resultJson = toJsonString(this.dataStore.getPairingInfo(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         // Bad Base64 throws IllegalArgumentException uncaught, as in the other binary setters.
         byte[] data = Base64.decode(args.getString(1), Base64.DEFAULT);
-        this.dataStore.saveWorkoutBinaryData(workoutId, data);
+        this.dataStore.writeCacheFile(workoutId, data);
         callbackContext.success();
     }
 
-    public final void getWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        byte[] data = this.dataStore.readWorkoutBinaryData(workoutId);
+        byte[] data = this.dataStore.readFileBytes(workoutId);
         // NO_WRAP output. A missing blob is sent as null with OK status.
         String encodedString = (data != null) ? Base64.encodeToString(data, Base64.NO_WRAP) : null;
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, encodedString));
     }
 
-    public final void deleteWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutBinaryData(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutLocalId = args.getInt(0);
-        this.dataStore.deleteWorkoutBinaryData(workoutLocalId);
+        this.dataStore.removeCacheFile(workoutLocalId);
         callbackContext.success();
     }
 
-    public final void deleteWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        this.dataStore.deleteWorkoutInfo(workoutId);
+        this.dataStore.deleteWorkout(workoutId);
         callbackContext.success();
     }
 
@@ -2424,7 +2424,7 @@ public class DatastoreComponent extends CordovaPlugin {
      * Builds its own search data instead of parsing WorkoutSearchData. Only the listed filter
      * fields are copied from argument 3.
      */
-    public final void deleteWorkouts(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkouts(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<String> identifiers = null;
         List<String> typeList = null;
@@ -2476,14 +2476,14 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success(this.dataStore.deleteWorkouts(userId, identifiers, typeList, searchData));
     }
 
-    public final void getWorkoutInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // A string id. getInfoWithWorkoutId below takes the integer local id.
         String workoutId = args.getString(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutInfoWithId(workoutId));
+        String resultJson = toJsonString(this.dataStore.loadWorkoutInfo(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getWorkoutIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> tagList;
         if (!args.isNull(1)) {
@@ -2507,7 +2507,7 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getWorkoutLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutLocalIdList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         List<Integer> tagList;
         if (!args.isNull(1)) {
@@ -2530,43 +2530,43 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getWorkoutInfoWithWorkoutId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutInfoWithWorkoutId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutInfoWithWorkoutId(workoutId));
+        String resultJson = toJsonString(this.dataStore.getWorkoutInfo(workoutId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getWorkoutInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutInfoWithPrimaryColumns(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDateTime = args.getString(1);
         // Only the end datetime is optional. The start and both keys are required.
         String endDateTime = !args.isNull(2) ? args.getString(2) : null;
         int firstKey = args.getInt(3);
         int secondKey = args.getInt(4);
-        String resultJson = toJsonString(this.dataStore.getWorkoutInfoWithPrimaryColumns(userId, startDateTime, endDateTime, firstKey, secondKey));
+        String resultJson = toJsonString(this.dataStore.findWorkoutInfo(userId, startDateTime, endDateTime, firstKey, secondKey));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutCache cache = parseJson(args.getString(1), WorkoutCache.class);
         this.dataStore.saveWorkoutCache(userId, cache);
         callbackContext.success();
     }
 
-    public final void getWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String resultJson = toJsonString(this.dataStore.queryWorkoutCache(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutCache(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        this.dataStore.deleteWorkoutCache(userId);
+        this.dataStore.deleteWorkouts(userId);
         callbackContext.success();
     }
 
-    public final void getWorkoutAggregateInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutAggregateInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // orderByTime is required. Only the sort argument at index 4 defaults to 0.
         int orderByTime = args.getInt(1);
@@ -2578,54 +2578,54 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void setWorkoutDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
         String datetime = args.getString(1);
-        this.dataStore.saveWorkoutAcceptDatetime(epsonId, datetime);
+        this.dataStore.saveAcceptDatetime(epsonId, datetime);
         callbackContext.success();
     }
 
-    public final void getWorkoutDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutDifferenceAcquireInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String epsonId = args.getString(0);
-        String datetime = this.dataStore.getWorkoutAcceptDatetime(epsonId);
+        String datetime = this.dataStore.findAcceptDatetime(epsonId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setLastPortalCheckDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setLastPortalCheckDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = args.getString(1);
-        this.dataStore.saveLastPortalCheckDatetime(userId, datetime);
+        this.dataStore.savePortalUpdateCheck(userId, datetime);
         callbackContext.success();
     }
 
-    public final void getLastPortalCheckDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getLastPortalCheckDatetime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String datetime = this.dataStore.getLastPortalCheckDatetime(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, datetime));
     }
 
-    public final void setPortalNotificationChecked(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setPortalNotificationChecked(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         boolean checked = args.getBoolean(1);
         // The "checked" flag is written through updateNotificationInfoCheck.
-        this.dataStore.updateNotificationInfoCheck(userId, checked);
+        this.dataStore.savePortalUpdateCheck(userId, checked);
         callbackContext.success();
     }
 
-    public final void getPortalNotificationChecked(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPortalNotificationChecked(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        boolean checked = this.dataStore.getPortalNotificationChecked(userId);
+        boolean checked = this.dataStore.isPortalNotificationChecked(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, checked));
     }
 
-    public final void setPersonalRecordInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setPersonalRecordInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         PersonalRecordInfo personalRecordInfo = parseJson(args.getString(1), PersonalRecordInfo.class);
-        this.dataStore.savePersonalRecord(userId, personalRecordInfo);
+        this.dataStore.savePersonalRecordInfo(userId, personalRecordInfo);
         callbackContext.success();
     }
 
-    public final void getPersonalRecordInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getPersonalRecordInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // Two optional filters: an event list of strings at 1 and a tag list of ints at 2. Each
         // stays null when absent.
@@ -2653,64 +2653,64 @@ public class DatastoreComponent extends CordovaPlugin {
         int limit = !args.isNull(5) ? args.getInt(5) : 0;
         int offset = !args.isNull(6) ? args.getInt(6) : 0;
         String resultJson = toJsonString(
-                this.dataStore.getPersonalRecordInfoList(userId, eventList, tagList, filterFlag, order, limit, offset));
+                this.dataStore.getPersonalRecords(userId, eventList, tagList, filterFlag, order, limit, offset));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deletePersonalRecordInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deletePersonalRecordInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String recordId = args.getString(0);
-        this.dataStore.deletePersonalRecord(recordId);
+        this.dataStore.deletePersonalRecordById(recordId);
         callbackContext.success();
     }
 
-    public final void deletePersonalRecordInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deletePersonalRecordInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         this.dataStore.deletePersonalRecordsByUser(userId);
         callbackContext.success();
     }
 
-    public final void setWorkoutPlanInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutPlanInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutPlanInfo workoutPlanInfo = parseJson(args.getString(1), WorkoutPlanInfo.class);
         this.dataStore.saveWorkoutPlanInfo(userId, workoutPlanInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutPlanUserIdWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutPlanUserIdWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String planId = args.getString(0);
-        String userId = this.dataStore.getWorkoutPlanUserIdWithId(planId);
+        String userId = this.dataStore.getWorkoutPlanUserId(planId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, userId));
     }
 
-    public final void getWorkoutPlanInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutPlanInfoList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String activityType = !args.isNull(1) ? args.getString(1) : null;
         int order = !args.isNull(2) ? args.getInt(2) : 0;
         int limit = !args.isNull(3) ? args.getInt(3) : 0;
         int offset = !args.isNull(4) ? args.getInt(4) : 0;
-        String resultJson = toJsonString(this.dataStore.getWorkoutPlanList(userId, activityType, order, limit, offset));
+        String resultJson = toJsonString(this.dataStore.getWorkoutPlanInfos(userId, activityType, order, limit, offset));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void getWorkoutPlanInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutPlanInfoWithId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String planId = args.getString(0);
-        String resultJson = toJsonString(this.dataStore.getWorkoutPlan(planId));
+        String resultJson = toJsonString(this.dataStore.getWorkoutPlanById(planId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteWorkoutPlanInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutPlanInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String planId = args.getString(0);
-        this.dataStore.deleteWorkoutPlan(planId);
+        this.dataStore.deleteWorkoutPlanById(planId);
         callbackContext.success();
     }
 
-    public final void deleteWorkoutPlanInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutPlanInfoWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         this.dataStore.deleteWorkoutPlansByUser(userId);
         callbackContext.success();
     }
 
-    public final void setWorkoutSearchHistoryList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutSearchHistoryList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // An absent list becomes an empty list, so the call still replaces the stored history with
         // nothing.
@@ -2726,9 +2726,9 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getSearchHistoryList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getSearchHistoryList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        List<String> list = this.dataStore.getSearchHistory(userId);
+        List<String> list = this.dataStore.getWorkoutSearchWordTitles(userId);
         JSONArray resultJson = new JSONArray();
         for (String item : list) {
             resultJson.put(item);
@@ -2736,19 +2736,19 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
-    public final void deleteWorkoutSearchHistoryWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutSearchHistoryWithUserId(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         this.dataStore.deleteWorkoutSearchHistory(userId);
         callbackContext.success();
     }
 
-    public final void deleteUserAllInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteUserAllInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
-        this.dataStore.deleteUserAllInfo(userId);
+        this.dataStore.deleteUserData(userId);
         callbackContext.success();
     }
 
-    public final void getAllWorkoutDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAllWorkoutDistanceTotalList(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         ArrayList<DurationData> durationList = new ArrayList<DurationData>();
         if (!args.isNull(1)) {
@@ -2758,7 +2758,7 @@ public class DatastoreComponent extends CordovaPlugin {
             }
         }
         // Uses searcher and so requires openDatabase.
-        List<Double> list = this.searcher.getAllWorkoutDistanceTotalList(userId, durationList);
+        List<Double> list = this.searcher.getDurationValues(userId, durationList);
         JSONArray result = new JSONArray();
         for (Double item : list) {
             result.put(item);
@@ -2767,13 +2767,13 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     public final void getPreviousAndNextWorkoutId(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         int workoutId = args.getInt(1);
         WorkoutSearchData searchData = parseJson(args.getString(2), WorkoutSearchData.class);
         // The result order is whatever the repository returns. Javascript receives it as an
         // integer array.
-        List<Integer> list = this.searcher.getPreviousAndNextWorkoutId(userId, workoutId, searchData);
+        List<Integer> list = this.searcher.getBoundaryWorkoutInfoIndexes(userId, workoutId, searchData);
         JSONArray result = new JSONArray();
         for (Integer id : list) {
             result.put(id);
@@ -2782,11 +2782,11 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     public final void getPreviousAndNextMultiSportsId(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         int multiSportsId = args.getInt(1);
         WorkoutSearchData searchData = parseJson(args.getString(2), WorkoutSearchData.class);
-        List<Integer> list = this.searcher.getPreviousAndNextMultiSportsId(userId, multiSportsId, searchData);
+        List<Integer> list = this.searcher.getBoundaryWorkoutIndexes(userId, multiSportsId, searchData);
         JSONArray result = new JSONArray();
         for (Integer id : list) {
             result.put(id);
@@ -2794,45 +2794,45 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
-    public final void setCalendarDispStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setCalendarDispStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int status = args.getInt(1);
         this.dataStore.saveCalendarDispStatus(userId, status);
         callbackContext.success();
     }
 
-    public final void getCalendarDispStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getCalendarDispStatus(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // A missing row falls back to a new CalenderDispStatus. Its default status value is sent
         // instead of null.
-        CalenderDispStatus storedStatus = this.dataStore.getCalenderDispStatus(userId);
+        CalenderDispStatus storedStatus = this.dataStore.getCalendarDispStatus(userId);
         CalenderDispStatus calenderDispStatus = storedStatus == null ? new CalenderDispStatus() : storedStatus;
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, calenderDispStatus.getCalendarDispStatus()));
     }
 
-    public final void setWorkoutDataBrokenErrorInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutDataBrokenErrorInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         String workoutId = args.getString(1);
         // All three arguments are required strings. The workout id is a string here.
         String errorInfo = args.getString(2);
-        this.dataStore.setWorkoutDataBrokenErrorInfo(userId, workoutId, errorInfo);
+        this.dataStore.insertBrokenError(userId, workoutId, errorInfo);
         callbackContext.success();
     }
 
-    public final void getWorkoutDataBrokenErrorInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutDataBrokenErrorInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int count = this.dataStore.countBrokenErrors(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, count));
     }
 
-    public final void deleteWorkoutDataBrokenErrorInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutDataBrokenErrorInfo(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         this.dataStore.deleteBrokenErrorsByUser(userId);
         // Replies OK with no payload.
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void setWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         String mapType = args.getString(1);
         String mapValue = args.getString(2);
@@ -2842,15 +2842,15 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         String mapType = args.getString(1);
         // A missing map is sent as OK with null.
-        String cachedMap = this.dataStore.getWorkoutCachedMap(workoutId, mapType);
+        String cachedMap = this.dataStore.queryCachedMap(workoutId, mapType);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, cachedMap));
     }
 
-    public final void deleteWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteWorkoutCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int workoutId = args.getInt(0);
         // Removes the cached maps for the workout across all map types, since no type argument is
         // taken.
@@ -2858,30 +2858,30 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void setMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         String mapType = args.getString(1);
         String mapValue = args.getString(2);
         // The literal "null" from Javascript means no map
         String cachedMap = mapValue != null && "null".equals(mapValue) ? null : mapValue;
-        this.dataStore.saveMultiSportsCachedMap(multiSportsId, mapType, cachedMap);
+        this.dataStore.saveMapType(multiSportsId, mapType, cachedMap);
         callbackContext.success();
     }
 
-    public final void getMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         String mapType = args.getString(1);
-        String cachedMap = this.dataStore.getMultiSportsCachedMap(multiSportsId, mapType);
+        String cachedMap = this.dataStore.getCachedMapType(multiSportsId, mapType);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, cachedMap));
     }
 
-    public final void deleteMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void deleteMultiSportsCachedMap(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         int multiSportsId = args.getInt(0);
         this.dataStore.deleteMultiSportsCachedMap(multiSportsId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
-    public final void getWorkoutInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         // The count is sent as a JSON number.
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
@@ -2889,48 +2889,48 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, count));
     }
 
-    public final void getAllWorkoutInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getAllWorkoutInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
         // Uses the repository singleton directly, like getWorkoutDistanceTotalList.
-        int count = WorkoutRepository.getInstance().getAllWorkoutInfoCount(userId, searchData);
+        int count = WorkoutRepository.getInstance().countAllWorkouts(userId, searchData);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, count));
     }
 
-    public final void getMultiSportsInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getMultiSportsInfoCount(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         WorkoutSearchData searchData = parseJson(args.getString(1), WorkoutSearchData.class);
-        Integer result = this.dataStore.getMultiSportsInfoCount(userId, searchData);
+        Integer result = this.dataStore.countMultiSports(userId, searchData);
         // Unlike the other counts, this one is sent as a decimal string. For example, 7 becomes
         // "7". A null result from the DAO would throw NullPointerException on intValue.
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, Integer.toString(result.intValue())));
     }
 
-    public final void getCanReviewPrompt(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getCanReviewPrompt(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         // Backed by PreferencesStore, so it does not need the database, even though it is
         // dispatched in dispatchDataAction.
-        boolean canReviewPrompt = PreferencesStore.getReviewCanReviewPrompt(context);
+        boolean canReviewPrompt = PreferencesStore.isReviewPrompt(context);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, canReviewPrompt));
     }
 
-    public final void setCanReviewPrompt(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setCanReviewPrompt(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         boolean reviewCanReviewPrompt = args.getBoolean(0);
         PreferencesStore.setReviewCanReviewPrompt(context, reviewCanReviewPrompt);
         callbackContext.success();
     }
 
-    public final void getReviewDialogDisplayedDateTime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
-        String reviewDateTime = PreferencesStore.getReviewDialogDateTime(context);
+    public final void getReviewDialogDisplayedDateTime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
+        String reviewDateTime = PreferencesStore.getReviewDialogDisplayedDateTime(context);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, reviewDateTime));
     }
 
-    public final void setReviewDialogDisplayedDateTime(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setReviewDialogDisplayedDateTime(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String reviewDateTime = args.getString(0);
-        PreferencesStore.setReviewDialogDateTime(context, reviewDateTime);
+        PreferencesStore.setReviewDialogDisplayedDateTime(context, reviewDateTime);
         callbackContext.success();
     }
 
-    public final void setWorkoutListDisplayConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void setWorkoutListDisplayConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int targetYear = args.getInt(1);
         List<WorkoutIndexDisplayCondition> list = new ArrayList<WorkoutIndexDisplayCondition>();
@@ -2945,16 +2945,16 @@ public class DatastoreComponent extends CordovaPlugin {
         callbackContext.success();
     }
 
-    public final void getWorkoutListDisplayConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, DaoException {
+    public final void getWorkoutListDisplayConfig(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
         String userId = args.getString(0);
         int targetYear = args.getInt(1);
         List<WorkoutIndexDisplayCondition> list =
-                this.dataStore.loadDisplayConfig(userId, targetYear);
-        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.workoutIndexDisplayConditionListToJson(list)));
+                this.dataStore.getWorkoutIndexDisplayConditions(userId, targetYear);
+        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, WellnessJsonConverter.workoutIndexDisplayConditionListToString(list)));
     }
 
     public final void getWorkoutPosition(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         int workoutId = args.getInt(1);
         WorkoutSearchData emptySearchData = new WorkoutSearchData();
@@ -2967,18 +2967,18 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     public final void getAllWorkoutPosition(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         int workoutId = args.getInt(1);
         WorkoutSearchData emptySearchData = new WorkoutSearchData();
         WorkoutSearchData searchData = args.getString(2) != null
                 ? parseJson(args.getString(2), WorkoutSearchData.class) : emptySearchData;
-        int position = this.dataStore.getAllWorkoutPosition(userId, workoutId, searchData);
+        int position = this.dataStore.getWorkoutPosition2(userId, workoutId, searchData);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, position));
     }
 
     public final void getMultiSportsPosition(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         int multiSportsId = args.getInt(1);
         WorkoutSearchData emptySearchData = new WorkoutSearchData();
@@ -2989,78 +2989,78 @@ public class DatastoreComponent extends CordovaPlugin {
     }
 
     public final void getStepsList(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         String startDate = !args.isNull(1) ? args.getString(1) : null;
         String endDate = !args.isNull(2) ? args.getString(2) : null;
         // The DAO already returns a JSONArray, so it is sent without conversion.
-        JSONArray result = this.dataStore.getStepsList(userId, startDate, endDate);
+        JSONArray result = this.dataStore.getDailySteps(userId, startDate, endDate);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, result));
     }
 
     public final void setActivityGoalAchievementInfo(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         // Argument order is reversed compared with the other setters: the info JSON is at 0 and
         // the user id is at 1.
         ActivityGoalAchievementInfo activityGoalAchievementInfo =
                 WellnessJsonConverter.activityGoalAchievementInfoFromString(args.getString(0));
         String userId = args.getString(1);
-        this.dataStore.setActivityGoalAchievementInfo(activityGoalAchievementInfo, userId);
+        this.dataStore.saveGoalAchievement(activityGoalAchievementInfo, userId);
         callbackContext.success();
     }
 
     public final void getActivityGoalAchievementInfo(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         String resultJson = WellnessJsonConverter.activityGoalAchievementInfoToString(
-                this.dataStore.getActivityGoalAchievementInfos(userId));
+                this.dataStore.getActivityGoalAchievement(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
     public final void setDateNotifiedActivityAchievement(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         String dateNotifiedActivityAchievement = args.getString(1);
         // Stores the notified date for achievement. The progress date below is kept separately.
-        this.dataStore.saveActivityGoalNotify(userId, dateNotifiedActivityAchievement);
+        this.dataStore.saveGoalNotifyDate(dateNotifiedActivityAchievement, userId);
         callbackContext.success();
     }
 
     public final void getDateNotifiedActivityAchievement(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
-        String dateNotifiedActivityAchievement = this.dataStore.loadActivityGoalNotify(userId);
+        String dateNotifiedActivityAchievement = this.dataStore.getNotifiedAchievementDate(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, dateNotifiedActivityAchievement));
     }
 
     public final void setDateNotifiedActivityProgress(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         String dateNotifiedActivityProgress = args.getString(1);
-        this.dataStore.saveGoalNotifyDate(userId, dateNotifiedActivityProgress);
+        this.dataStore.saveActivityGoalNotify(dateNotifiedActivityProgress, userId);
         callbackContext.success();
     }
 
     public final void getDateNotifiedActivityProgress(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
-        String dateNotifiedActivityProgress = this.dataStore.loadGoalNotifyDate(userId);
+        String dateNotifiedActivityProgress = this.dataStore.getNotifiedProgressDate(userId);
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, dateNotifiedActivityProgress));
     }
 
     public final void setSupportActivitySetting(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
         SupportActivitySetting supportActivitySetting =
                 WellnessJsonConverter.supportActivitySettingFromString(args.getString(1));
-        this.dataStore.setSupportActivitySetting(userId, supportActivitySetting);
+        this.dataStore.saveSupportActivitySetting(userId, supportActivitySetting);
         callbackContext.success();
     }
 
     public final void getSupportActivitySetting(JSONArray args, CallbackContext callbackContext)
-            throws JSONException, DaoException {
+            throws JSONException, StorageException {
         String userId = args.getString(0);
-        String resultJson = WellnessJsonConverter.supportActivitySettingToString(this.dataStore.getSupportActivitySetting(userId));
+        String resultJson = WellnessJsonConverter.supportActivitySettingToString(this.dataStore.querySupportActivitySetting(userId));
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, resultJson));
     }
 
