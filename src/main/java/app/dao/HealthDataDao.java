@@ -582,7 +582,7 @@ public class HealthDataDao {
     public void savePairingDevice(int pulseId, PairingDeviceInfo pairingDevice)
         throws StorageException {
         // For registering
-        PairingDeviceInfo pairingDeviceInfo = loadPairingDevice(pulseId);
+        PairingDeviceInfo pairingDeviceInfo = loadPairingDevice2(pulseId);
         if (pairingDeviceInfo == null) {
             // Create placeholder and bind parameter.
             Object[] params = {
@@ -6422,13 +6422,14 @@ public class HealthDataDao {
     }
 
     /**
-     * 未处于事务中时开始事务。
+     * 未处于事务中时开始事务; 已在事务中时只增加嵌套计数。
+     * Begins a transaction, or counts one more nesting level inside an open one.
      */
     public final void startTransaction() throws StorageException {
         if (!inTransaction) {
             commitPending = true;
-            beginTransaction();
         }
+        beginTransaction();
     }
 
     /**
