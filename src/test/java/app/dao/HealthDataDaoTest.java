@@ -2,11 +2,16 @@ package app.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
+import app.core.AppContext;
+
+import com.epson.view.dao.entity.AccessTokenInfo;
 import com.epson.view.dao.entity.BodyConditionFat;
 import com.epson.view.dao.entity.DeviceFirmwareInfo;
 import com.epson.view.dao.entity.DeviceHardwareInfo;
@@ -42,6 +47,7 @@ public class HealthDataDaoTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        AppContext.setContext(context);
         // The connection is static; each test gets a new app with a new database file.
         HealthDataDao.database = null;
         HealthDataDao.inTransaction = false;
@@ -85,6 +91,26 @@ public class HealthDataDaoTest {
         assertFalse(binary.exists());
         assertEquals(Integer.valueOf(1), dao.countWorkouts("u1", new WorkoutSearchData()));
         assertEquals(walk, dao.loadWorkoutInfo("w-walk").getWorkoutId());
+    }
+
+    @Test
+    public void accessTokenStoredEncryptedAndReadBack() throws Exception {
+        AccessTokenInfo token = new AccessTokenInfo();
+        token.setUserId("u1");
+        token.setAccessToken("at-1");
+        token.setExpiresIn(3600);
+        dao.saveAccessToken(token);
+        token.setAccessToken("at-2");
+        dao.saveAccessToken(token);
+
+        try (Cursor raw = HealthDataDao.database.rawQuery("select access_token from access_token_info", null)) {
+            assertEquals(1, raw.getCount());
+            raw.moveToFirst();
+            assertNotEquals("at-2", raw.getString(0));
+        }
+        AccessTokenInfo read = dao.getAccessTokenInfo("u1");
+        assertEquals("at-2", read.getAccessToken());
+        assertEquals(3600, read.getExpiresIn());
     }
 
     @Test
