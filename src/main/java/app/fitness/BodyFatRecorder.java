@@ -10,7 +10,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
 
-import app.health.BodyFatEntry;
+import health.model.BodyFatEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,8 +49,8 @@ public class BodyFatRecorder extends FitnessClient {
                     BodyFatEntry bodyFat = new BodyFatEntry();
                     long _dateTS = dataPoint.getTimestamp(TimeUnit.MILLISECONDS);
                     float bodyFatValue = dataPoint.getValue(Field.FIELD_PERCENTAGE).asFloat();
-                    bodyFat.setDate(new Date(_dateTS));
-                    bodyFat.setBodyFat(bodyFatValue);
+                    bodyFat.setTimestamp(new Date(_dateTS));
+                    bodyFat.setValue(bodyFatValue);
                     bodyFatList.add(bodyFat);
                 }
             }
@@ -70,7 +70,7 @@ public class BodyFatRecorder extends FitnessClient {
         DataSource dataSource = buildDataSource(DataType.TYPE_BODY_FAT_PERCENTAGE);
         // One point at the entry's timestamp, from a raw source owned by this app package.
         DataSet dataSet = DataSet.builder(dataSource)
-                .add(DataPoint.builder(dataSource).setTimestamp(bodyFat.getDate().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_PERCENTAGE, bodyFat.getBodyFat()).build()).build();
+                .add(DataPoint.builder(dataSource).setTimestamp(bodyFat.getTimestamp().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_PERCENTAGE, bodyFat.getValue()).build()).build();
 
         callback.onResult(insertData2(dataSet));
     }

@@ -127,8 +127,7 @@ public class FitnessClient {
 
     // データ書き込み
     public Status insertData2(DataSet dataSet) {
-        // Status code 17 is the default result, returned whenever the task neither succeeds nor
-        // completes.
+        // Status code 17 is the result unless the task succeeds.
         Status retStatus = new Status(17);
         Task<Void> insertDataTask;
         log("insert data : type = "+dataSet.getDataType());
@@ -150,9 +149,7 @@ public class FitnessClient {
             ex.printStackTrace();
         }
 
-        // isComplete is also true for a task that failed, so a completed failure is reported as
-        // success (code 0) too.
-        if(insertDataTask.isSuccessful() || insertDataTask.isComplete()) {
+        if(insertDataTask.isSuccessful()) {
             log("insert success");
             retStatus = new Status(0);
         } else {
@@ -207,7 +204,7 @@ public class FitnessClient {
     }
 
     public Status insertSession2(SessionInsertRequest request) {
-        // Same rule as insertData2: code 17 unless the task reports success or completion.
+        // Same rule as insertData2: code 17 unless the task succeeds.
         Status retStatus = new Status(17);
 
         log("insert session : activity = " + request.getSession().getActivity());
@@ -222,7 +219,7 @@ public class FitnessClient {
             ex.printStackTrace();
         }
 
-        if(insertDataTask.isSuccessful() || insertDataTask.isComplete()) {
+        if(insertDataTask.isSuccessful()) {
             log("insert success");
             retStatus = new Status(0);
         } else {
@@ -251,7 +248,7 @@ public class FitnessClient {
             ex.printStackTrace();
         }
 
-        if(deleteDataTask.isSuccessful() || deleteDataTask.isComplete()) {
+        if(deleteDataTask.isSuccessful()) {
             log("insert success");
             retStatus = new Status(0);
         } else {
@@ -295,7 +292,7 @@ public class FitnessClient {
         }
 
         Status retStatus = new Status(17);
-        if (deleteTask.isSuccessful() || deleteTask.isComplete()) {
+        if (deleteTask.isSuccessful()) {
             log("insert success");
             retStatus = new Status(0);
         } else {

@@ -11,9 +11,9 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.data.Value;
 import com.google.android.gms.fitness.result.DataReadResponse;
 
-import app.health.CalorieEntry;
-import app.health.DataTypeEnum;
-import app.health.HealthCareHistory;
+import health.model.CalorieEntry;
+import health.model.DataTypeEnum;
+import health.model.HealthCareHistory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class NutritionRecorder extends FitnessClient {
                     if (!(keyValue==null)) {
                         calorieEntry.setDate(new Date(_dateTS));
                         // intValue truncates toward zero, so 250.9 kcal is stored as 250.
-                        calorieEntry.setCalories(keyValue.intValue());
+                        calorieEntry.setCount(keyValue.intValue());
                         calorieEntryList.add(calorieEntry);
                     }
 
@@ -122,13 +122,13 @@ public class NutritionRecorder extends FitnessClient {
 
                         if (!(keyValue == null)) {
                             calorieEntry.setDate(entryDate);
-                            calorieEntry.setCalories(keyValue.intValue());
+                            calorieEntry.setCount(keyValue.intValue());
                             calorieEntryList.add(calorieEntry);
 
                             HealthCareHistory healthCareHistory = new HealthCareHistory();
-                            healthCareHistory.setKey(key);
-                            healthCareHistory.setDate(entryDate);
-                            healthCareHistory.setDataType(DataTypeEnum.DIETARY_ENERGY);
+                            healthCareHistory.setUuid(key);
+                            healthCareHistory.setDateTime(entryDate);
+                            healthCareHistory.setType(DataTypeEnum.DIETARY_ENERGY);
                             historyList.add(healthCareHistory);
                         }
                     }
@@ -160,7 +160,7 @@ public class NutritionRecorder extends FitnessClient {
         Map<String, Float> nutrients = new HashMap<>();
         // The int calories are widened to float under the calories key, the same key the readers
         // look up.
-        nutrients.put(Field.NUTRIENT_CALORIES, (float) calorieEntry.getCalories());
+        nutrients.put(Field.NUTRIENT_CALORIES, (float) calorieEntry.getCount());
         DataSet dataSet = DataSet.builder(dataSource)
                 .add(DataPoint.builder(dataSource).setTimestamp(calorieEntry.getDate().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_NUTRIENTS, nutrients).build()).build();
 

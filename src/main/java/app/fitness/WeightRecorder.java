@@ -10,7 +10,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
 
-import app.health.WeightEntry;
+import health.model.WeightEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,8 +51,8 @@ public class WeightRecorder extends FitnessClient {
                     // Each data point gives one entry, with its timestamp as the date and the
                     // weight as a float.
                     float weightValue = dataPoint.getValue(Field.FIELD_WEIGHT).asFloat();
-                    weight.setDate(new Date(_dateTS));
-                    weight.setWeight(weightValue);
+                    weight.setTimestamp(new Date(_dateTS));
+                    weight.setValue(weightValue);
                     weightList.add(weight);
                 }
             }
@@ -68,7 +68,7 @@ public class WeightRecorder extends FitnessClient {
     public void insertWeight(final WeightEntry weight, final StatusCallback callback) {
         DataSource dataSource = buildDataSource(DataType.TYPE_WEIGHT);
         DataSet dataSet = DataSet.builder(dataSource)
-                .add(DataPoint.builder(dataSource).setTimestamp(weight.getDate().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_WEIGHT, weight.getWeight()).build()).build();
+                .add(DataPoint.builder(dataSource).setTimestamp(weight.getTimestamp().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_WEIGHT, weight.getValue()).build()).build();
 
         callback.onResult(insertData2(dataSet));
     }

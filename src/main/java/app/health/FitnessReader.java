@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.dao.HealthDataDao;
 import app.dao.StorageException;
-import fitness.ExcludingNutritionCallback;
-import fitness.NutritionCallback;
+import app.fitness.ExcludingNutritionCallback;
+import app.fitness.NutritionCallback;
 
 import com.google.android.gms.common.api.Status;
 
-import entity.CalorieEntry;
-import entity.DataTypeEnum;
-import entity.HealthCareHistory;
+import health.model.CalorieEntry;
+import health.model.DataTypeEnum;
+import health.model.HealthCareHistory;
 
 import util.DateUtils;
 
@@ -48,12 +48,12 @@ public class FitnessReader {
         for (HealthCareHistory item : list) {
             // Record ids already saved locally are passed on, so the read leaves those entries
             // out.
-            excluding.add(item.getRecordId());
+            excluding.add(item.getUuid());
         }
         // Local offset in minutes at the current instant, for example 540 for UTC+9.
         int offset = TimeZone.getDefault().getOffset(new Date().getTime()) / (60 * 1000);
-        Date beginDate = DateUtils.toBeginDate(begin, offset);
-        Date endDate = DateUtils.toEndDate(end, offset);
+        Date beginDate = DateUtils.parseStartOfDay(begin, offset);
+        Date endDate = DateUtils.parseEndOfDay(end, offset);
         this.accessor.subscribeRangeAsync(beginDate, endDate, excluding.toArray(new String[0]), new ExcludingNutritionCallback() {
             @Override
             public void onResult(Status status, List<CalorieEntry> results, List<HealthCareHistory> exclude) {

@@ -11,28 +11,28 @@ import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataType;
 
-import fitness.ActiveMinutesRecorder;
-import fitness.ActivityRecorder;
-import fitness.BodyFatCallback;
+import app.fitness.ActiveMinutesRecorder;
+import app.fitness.ActivityRecorder;
+import app.fitness.BodyFatCallback;
 import app.fitness.BodyFatRecorder;
-import fitness.ExcludingNutritionCallback;
-import fitness.HeartRateRecorder;
-import fitness.NutritionCallback;
+import app.fitness.ExcludingNutritionCallback;
+import app.fitness.HeartRateRecorder;
+import app.fitness.NutritionCallback;
 import app.fitness.NutritionRecorder;
-import fitness.SpeedRecorder;
-import fitness.StatusCallback;
-import fitness.StepRecorder;
-import fitness.WeightCallback;
+import app.fitness.SpeedRecorder;
+import app.fitness.StatusCallback;
+import app.fitness.StepRecorder;
+import app.fitness.WeightCallback;
 import app.fitness.WeightRecorder;
 
-import entity.ActiveMinutesEntry;
-import entity.ActivityEntry;
-import entity.BodyFatEntry;
-import entity.CalorieEntry;
-import entity.HeartRateEntry;
-import entity.SpeedEntry;
-import entity.StepEntry;
-import entity.WeightEntry;
+import health.model.BodyFatEntry;
+import health.model.CalorieEntry;
+import health.model.DateCountRecord;
+import health.model.ExerciseRecord;
+import health.model.IntervalRecord;
+import health.model.SleepData;
+import health.model.StartEndRecord;
+import health.model.WeightEntry;
 
 import java.util.Date;
 import java.util.List;
@@ -124,25 +124,25 @@ public class HealthAccessor {
         NutritionRecorder recorder = new NutritionRecorder(this.context);
         recorder.insertNutrition(entry, callback);
     }
-    private void insertD(final List<HeartRateEntry> entry, StatusCallback callback) {
+    private void insertD(final List<DateCountRecord> entry, StatusCallback callback) {
         HeartRateRecorder recorder = new HeartRateRecorder(this.context);
         recorder.insertHeartRates(entry, callback);
     }
-    private void insertE(final List<StepEntry> entry, StatusCallback callback) {
+    private void insertE(final List<IntervalRecord> entry, StatusCallback callback) {
         StepRecorder recorder = new StepRecorder(this.context);
         recorder.insertSteps(entry, callback);
     }
-    private void insertF(final List<ActiveMinutesEntry> entry, StatusCallback callback) {
+    private void insertF(final List<StartEndRecord> entry, StatusCallback callback) {
         ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(this.context);
         recorder.insertActiveMinutes(entry, callback);
     }
 
-    private void insertG(final List<SpeedEntry> entry, StatusCallback callback) {
+    private void insertG(final List<SleepData> entry, StatusCallback callback) {
         SpeedRecorder recorder = new SpeedRecorder(this.context);
         recorder.insertSpeeds(entry, callback);
     }
 
-    private void insertH(final ActivityEntry entry, StatusCallback callback) {
+    private void insertH(final ExerciseRecord entry, StatusCallback callback) {
         ActivityRecorder recorder = new ActivityRecorder(this.context);
         recorder.insertActivity(entry, callback);
     }
@@ -199,7 +199,7 @@ public class HealthAccessor {
         recorder.deleteNutrition(beginDate, endDate, callback);
     }
     /**
-     * Reads heart rate over the range.
+     * Deletes heart rate over the range.
      */
     private void readRangeD(final Date beginDate, final Date endDate, StatusCallback callback) {
         HeartRateRecorder recorder = new HeartRateRecorder(context);
@@ -214,7 +214,7 @@ public class HealthAccessor {
     }
 
     /**
-     * Deletes active minutes over the range.
+     * Deletes exercise calories over the range.
      */
     private void readRangeF(final Date beginDate, final Date endDate, StatusCallback callback) {
         ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(context);
@@ -222,7 +222,7 @@ public class HealthAccessor {
     }
 
     /**
-     * Reads speed over the range.
+     * Deletes sleep over the range.
      */
     private void readRangeG(final Date beginDate, final Date endDate, StatusCallback callback) {
         SpeedRecorder recorder = new SpeedRecorder(context);
@@ -232,7 +232,7 @@ public class HealthAccessor {
     /**
      * Deletes the given activity.
      */
-    private void readRangeH(final ActivityEntry activityEntry, StatusCallback callback) {
+    private void readRangeH(final ExerciseRecord activityEntry, StatusCallback callback) {
         ActivityRecorder recorder = new ActivityRecorder(context);
         recorder.deleteActivity(activityEntry, callback);
     }
@@ -265,49 +265,49 @@ public class HealthAccessor {
      * Each wrapper only posts; it returns at once, and the callback runs on the handler thread or
      * later.
      */
-    public void readRangeAsyncA(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteBodyFatsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeA(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncB(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteBodyWeightsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeB(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncC(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteDietaryEnergiesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeC(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncD(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteHeartRatesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeD(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncE(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteStepsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeE(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncF(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteExerciseCaloriesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeF(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncG(final Date beginDate, final Date endDate, StatusCallback callback) {
+    public void deleteSleepsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
             readRangeG(beginDate, endDate, callback);
         });
     }
 
-    public void readRangeAsyncH(final ActivityEntry activityEntry, StatusCallback callback) {
+    public void deleteWorkoutAsync(final ExerciseRecord activityEntry, StatusCallback callback) {
         handler.post(() -> {
             readRangeH(activityEntry, callback);
         });
@@ -325,17 +325,17 @@ public class HealthAccessor {
     /**
      * Wrap api, convert to asynchronous function
      */
-    public void deleteRangeAsyncA(final Date beginDate, final Date endDate, BodyFatCallback callback) {
+    public void readBodyFatsAsync(final Date beginDate, final Date endDate, BodyFatCallback callback) {
         handler.post(() -> {
             deleteRangeA(beginDate, endDate, callback);
         });
     }
-    public void deleteRangeAsyncB(final Date beginDate, final Date endDate, WeightCallback callback) {
+    public void readBodyWeightsAsync(final Date beginDate, final Date endDate, WeightCallback callback) {
         handler.post(() -> {
             deleteRangeB(beginDate, endDate, callback);
         });
     }
-    public void deleteRangeAsyncC(final Date beginDate, final Date endDate, NutritionCallback callback) {
+    public void readDietaryEnergiesAsync(final Date beginDate, final Date endDate, NutritionCallback callback) {
         handler.post(() -> {
             deleteRangeC(beginDate, endDate, callback);
         });
@@ -346,44 +346,44 @@ public class HealthAccessor {
             subscribeRange(beginDate, endDate, exclude, callback);
         });
     }
-    public void insertAsyncA(final BodyFatEntry bodyFatEntry, StatusCallback callback) {
+    public void insertBodyFatAsync(final BodyFatEntry bodyFatEntry, StatusCallback callback) {
         handler.post(() -> {
             insertA(bodyFatEntry, callback);
         });
     }
-    public void insertAsyncB(final WeightEntry entry, StatusCallback callback) {
+    public void insertBodyWeightAsync(final WeightEntry entry, StatusCallback callback) {
         handler.post(() -> {
             insertB(entry, callback);
         });
     }
-    public void insertAsyncC(final CalorieEntry entry, StatusCallback callback) {
+    public void insertDietaryEnergyAsync(final CalorieEntry entry, StatusCallback callback) {
         handler.post(() -> {
             insertC(entry, callback);
         });
     }
-    public void insertAsyncD(final List<HeartRateEntry> entry, StatusCallback callback) {
+    public void insertHeartRatesAsync(final List<DateCountRecord> entry, StatusCallback callback) {
         handler.post(() -> {
             insertD(entry, callback);
         });
     }
-    public void insertAsyncE(final List<StepEntry> entry, StatusCallback callback) {
+    public void insertStepsAsync(final List<IntervalRecord> entry, StatusCallback callback) {
         handler.post(() -> {
             insertE(entry, callback);
         });
     }
-    public void insertAsyncF(final List<ActiveMinutesEntry> entry, StatusCallback callback) {
+    public void insertExerciseCaloriesAsync(final List<StartEndRecord> entry, StatusCallback callback) {
         handler.post(() -> {
             insertF(entry, callback);
         });
     }
 
-    public void insertAsyncG(final List<SpeedEntry> entry, StatusCallback callback) {
+    public void insertSleepsAsync(final List<SleepData> entry, StatusCallback callback) {
         handler.post(() -> {
             insertG(entry, callback);
         });
     }
 
-    public void insertAsyncH(final ActivityEntry entry, StatusCallback callback) {
+    public void insertWorkoutAsync(final ExerciseRecord entry, StatusCallback callback) {
         handler.post(() -> {
             insertH(entry, callback);
         });
@@ -391,7 +391,7 @@ public class HealthAccessor {
     /**
      * The result is delivered on the handler thread, not the caller's.
      */
-    public void checkPermissionAsync(ConnectionCallback callback) {
+    public void connectAsync(ConnectionCallback callback) {
         handler.post(() -> {
             reportPermission(callback);
         });

@@ -15,6 +15,8 @@ import health.model.SleepData;
 import health.model.StartEndRecord;
 import health.model.WeightEntry;
 
+import util.DateUtils;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;

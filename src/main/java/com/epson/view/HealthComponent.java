@@ -18,15 +18,15 @@ import app.health.FitnessReader;
 import app.health.HealthAccessor;
 import app.health.StatusError;
 import app.ble.transfer.Failure;
-import entry.BodyFatEntry;
-import entry.CalorieEntry;
-import entry.WeightEntry;
-import entry.WorkoutEntry;
 import helper.DatabaseHelper;
 import helper.GrantCallback;
 import app.ipc.ErrorCallback;
+import health.mapper.EntityMapper;
+import health.model.BodyFatEntry;
+import health.model.CalorieEntry;
+import health.model.ExerciseRecord;
+import health.model.WeightEntry;
 import util.DateUtils;
-import util.EntryConverter;
 
 import com.epson.view.dao.entity.BodyConditionFat;
 import com.epson.view.dao.entity.BodyConditionWeight;
@@ -414,9 +414,9 @@ public class HealthComponent extends CordovaPlugin {
     private void setBodyFat(JSONArray args, CallbackContext callbackContext) throws JSONException {
         BodyConditionFat bodyConditionFat = jsonMapper.parse(args.getString(0), BodyConditionFat.class);
         int time_zone_offset = args.getInt(1);
-        BodyFatEntry entry = EntryConverter.toBodyFatEntry(bodyConditionFat, time_zone_offset);
-        Date start = DateUtils.startOfDay(entry.getDate(), time_zone_offset);
-        Date end   = DateUtils.endOfDay(entry.getDate(), time_zone_offset);
+        BodyFatEntry entry = EntityMapper.fromBodyFat(bodyConditionFat, time_zone_offset);
+        Date start = DateUtils.startOfDay(entry.getTimestamp(), time_zone_offset);
+        Date end   = DateUtils.endOfDay(entry.getTimestamp(), time_zone_offset);
 
         // Saving a body fat value is done as delete then insert. Every stored value for the
         // entry's local day is removed first, so one value remains per day; the insert only runs
@@ -427,9 +427,9 @@ public class HealthComponent extends CordovaPlugin {
     private void setBodyWeight(JSONArray args, CallbackContext callbackContext) throws JSONException {
         BodyConditionWeight bodyConditionWeight = jsonMapper.parse(args.getString(0), BodyConditionWeight.class);
         int time_zone_offset = args.getInt(1);
-        WeightEntry entry = EntryConverter.toWeightEntry(bodyConditionWeight, time_zone_offset);
-        Date start = DateUtils.startOfDay(entry.getDate(), time_zone_offset);
-        Date end   = DateUtils.endOfDay(entry.getDate(), time_zone_offset);
+        WeightEntry entry = EntityMapper.fromBodyWeight(bodyConditionWeight, time_zone_offset);
+        Date start = DateUtils.startOfDay(entry.getTimestamp(), time_zone_offset);
+        Date end   = DateUtils.endOfDay(entry.getTimestamp(), time_zone_offset);
 
         // Same delete-then-insert over the entry's whole local day as for body fat, so a second
         // weight on the same day replaces the first.
@@ -439,7 +439,7 @@ public class HealthComponent extends CordovaPlugin {
     private void setDietaryEnergy(JSONArray args, CallbackContext callbackContext) throws JSONException {
         MealInfo mealInfo = jsonMapper.parse(args.getString(0), MealInfo.class);
         int time_zone_offset = args.getInt(1);
-        CalorieEntry entry = EntryConverter.toCalorieEntry(mealInfo, time_zone_offset);
+        CalorieEntry entry = EntityMapper.fromMeal(mealInfo, time_zone_offset);
         // Start and end are the same instant, so only data at exactly the entry's time is removed
         // before the insert, not the whole day.
         Date start = entry.getDate();
@@ -457,7 +457,7 @@ public class HealthComponent extends CordovaPlugin {
         // Samples are spaced samplePeriod apart starting at local midnight of startTime. The whole
         // day is cleared before the insert, so values from earlier calls for that day do not
         // remain.
-        List healthDataList = EntryConverter.toExerciseCalorieEntries(values, start, samplePeriod);
+        List healthDataList = EntityMapper.toIntervalList(values, start, samplePeriod);
         Date end = DateUtils.endOfDay(start, time_zone_offset);
 
         // If the delete fails the new samples are not inserted, and the error goes back through
@@ -471,7 +471,7 @@ public class HealthComponent extends CordovaPlugin {
         List<Integer> values = jsonMapper.parse(args.getString(2), new TypeReference<List<Integer>>(){});
         int     samplePeriod = args.getInt(3);
         Date start = DateUtils.parseStartOfDay(startTime, time_zone_offset);
-        List healthDataList = EntryConverter.toHeartRateEntries(values, start, samplePeriod);
+        List healthDataList = EntityMapper.toSampleList(values, start, samplePeriod);
         Date end = DateUtils.endOfDay(start, time_zone_offset);
 
         fitGateway.deleteHeartRatesAsync(start, end, (status) -> setHeartRatesAfterSync(healthDataList, callbackContext, status));
@@ -483,7 +483,7 @@ public class HealthComponent extends CordovaPlugin {
         List<SleepInfo> targetList = jsonMapper.parse(args.getString(2), new TypeReference<List<SleepInfo>>(){});
         List healthDataList = new ArrayList<>();
         for (SleepInfo sleep : targetList) {
-            healthDataList.add(EntryConverter.toSleepEntry(sleep, time_zone_offset));
+            healthDataList.add(EntityMapper.toSleep(sleep, time_zone_offset));
         }
         Date start = DateUtils.parseStartOfDay(startTime, time_zone_offset);
         // Start and end both come from startTime, so only sleep data on that one local day is
@@ -499,7 +499,7 @@ public class HealthComponent extends CordovaPlugin {
         List<Integer> values = jsonMapper.parse(args.getString(2), new TypeReference<List<Integer>>(){});
         int     samplePeriod = args.getInt(3);
         Date start = DateUtils.parseStartOfDay(startTime, time_zone_offset);
-        List healthDataList = EntryConverter.toStepEntries(values, start, samplePeriod);
+        List healthDataList = EntityMapper.toStepList(values, start, samplePeriod);
         Date end = DateUtils.endOfDay(start, time_zone_offset);
 
         fitGateway.deleteStepsAsync(start, end, (status) -> setStepsAfterSync(healthDataList, callbackContext, status));
@@ -507,7 +507,7 @@ public class HealthComponent extends CordovaPlugin {
 
     private void setWorkout(JSONArray args, CallbackContext callbackContext) throws JSONException {
         WorkoutAllInfo info = jsonMapper.parse(args.getString(0), WorkoutAllInfo.class);
-        WorkoutEntry entry = EntryConverter.toWorkoutEntry(info);
+        ExerciseRecord entry = EntityMapper.toExercise(info);
 
         // Any matching workout is deleted before the same entry is inserted again, so resending a
         // workout replaces it instead of adding a duplicate.
@@ -581,7 +581,7 @@ public class HealthComponent extends CordovaPlugin {
         try {
             // A StorageException is only logged and callbackContext is never answered, so the
             // caller gets no result in that case.
-            localDatabase.loadDietaryEnergies(startTime, endTime, (status, healthDataList) -> sendImportedEnergies(callbackContext, status, healthDataList));
+            localDatabase.readData(startTime, endTime, (status, healthDataList) -> sendImportedEnergies(callbackContext, status, healthDataList));
         } catch (StorageException e) {
             Log.e("DBAccessError", "HealthComponent: ", e);
         }
@@ -591,11 +591,11 @@ public class HealthComponent extends CordovaPlugin {
         boolean deleteData = args.getBoolean(0);
 
         try {
-            localDatabase.finishImport(deleteData);
+            localDatabase.deleteData(deleteData);
         } catch (StorageException e) {
             Log.e("DBAccessError", "HealthComponent: ", e);
         }
-        // Success is reported even when finishImport threw and the error was only logged.
+        // Success is reported even when deleteData threw and the error was only logged.
         callbackContext.success();
     }
 
@@ -604,7 +604,7 @@ public class HealthComponent extends CordovaPlugin {
             List<BodyConditionFat> entries = new ArrayList<>();
             BodyConditionFat prevFat = null;
             for (BodyFatEntry fat: historics) {
-                BodyConditionFat body = EntryConverter.toBodyConditionFat(fat, time_zone_offset);
+                BodyConditionFat body = EntityMapper.toBodyFat(fat, time_zone_offset);
                 // Entries with the same converted date as the entry just before are dropped, so
                 // only the first of each run of adjacent duplicates is kept. Duplicates that are
                 // not adjacent are both sent.
@@ -626,7 +626,7 @@ public class HealthComponent extends CordovaPlugin {
             List<BodyConditionWeight> entries = new ArrayList<>();
             BodyConditionWeight prevWeight = null;
             for (WeightEntry weight: historics) {
-                BodyConditionWeight body = EntryConverter.toBodyConditionWeight(weight, time_zone_offset);
+                BodyConditionWeight body = EntityMapper.toBodyWeight(weight, time_zone_offset);
                 if (prevWeight == null || !prevWeight.getDate().equals(body.getDate())) {
                     entries.add(body);
                     prevWeight = body;
@@ -644,7 +644,7 @@ public class HealthComponent extends CordovaPlugin {
         if (status.isSuccess()) {
             List<MealInfo> entries = new ArrayList<>();
             for (CalorieEntry entry: historics) {
-                MealInfo info = EntryConverter.toMealInfo(entry, time_zone_offset);
+                MealInfo info = EntityMapper.toMeal(entry, time_zone_offset);
                 entries.add(info);
             }
             String entryText = jsonMapper.format(entries);
@@ -662,7 +662,7 @@ public class HealthComponent extends CordovaPlugin {
                 /* Offset of the default time zone in minutes. */
                 int time_zone_offset = TimeZone.getDefault().getOffset(new Date().getTime()) / 60000;
                 for (CalorieEntry entry: healthDataList) {
-                    infoList.add(EntryConverter.toMealInfo(entry, time_zone_offset));
+                    infoList.add(EntityMapper.toMeal(entry, time_zone_offset));
                 }
             }
             String infoText = jsonMapper.format(infoList);
@@ -729,7 +729,7 @@ public class HealthComponent extends CordovaPlugin {
         }
     }
 
-    private void setWorkoutAfterSync(WorkoutEntry entry, CallbackContext callbackContext, Status status) {
+    private void setWorkoutAfterSync(ExerciseRecord entry, CallbackContext callbackContext, Status status) {
         if (status.isSuccess()) {
             fitGateway.insertWorkoutAsync(entry, (setStatus) -> onSetWorkoutDone(callbackContext, setStatus));
         } else {

@@ -1,0 +1,63 @@
+package com.google.android.gms.fitness.request;
+
+import com.google.android.gms.fitness.data.DataType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for {@code SessionReadRequest} of play-services-fitness (not served): sessions of the
+ * data types over a time interval.
+ */
+public final class SessionReadRequest {
+
+    private final List<DataType> dataTypes;
+    private final long startMillis;
+    private final long endMillis;
+
+    private SessionReadRequest(Builder builder) {
+        this.dataTypes = Collections.unmodifiableList(new ArrayList<>(builder.dataTypes));
+        this.startMillis = builder.startMillis;
+        this.endMillis = builder.endMillis;
+    }
+
+    public List<DataType> getDataTypes() {
+        return dataTypes;
+    }
+
+    public long getStartTime(TimeUnit unit) {
+        return unit.convert(startMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit unit) {
+        return unit.convert(endMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public static final class Builder {
+        private final List<DataType> dataTypes = new ArrayList<>();
+        private long startMillis;
+        private long endMillis;
+
+        public Builder read(DataType dataType) {
+            dataTypes.add(dataType);
+            return this;
+        }
+
+        public Builder setTimeInterval(long start, long end, TimeUnit unit) {
+            this.startMillis = unit.toMillis(start);
+            this.endMillis = unit.toMillis(end);
+            return this;
+        }
+
+        /** The stand-in keeps one device's data, so every session is read anyway. */
+        public Builder readSessionsFromAllApps() {
+            return this;
+        }
+
+        public SessionReadRequest build() {
+            return new SessionReadRequest(this);
+        }
+    }
+}
