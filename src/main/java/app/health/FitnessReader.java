@@ -43,7 +43,7 @@ public class FitnessReader {
             callback.onResult(new Status(0), temp);
             return;
         }
-        List<HealthCareHistory> list = this.store.queryHealthCareHistories(begin, end, DataTypeEnum.DIETARY_ENERGY);
+        List<HealthCareHistory> list = this.store.getHealthCareHistories(begin, end, DataTypeEnum.DIETARY_ENERGY);
         ArrayList<String> excluding = new ArrayList<>();
         for (HealthCareHistory item : list) {
             // Record ids already saved locally are passed on, so the read leaves those entries
