@@ -94,10 +94,10 @@ public class DeviceConnectionManager {
             // remote side.
             remoteConnection.sendConnectCommand(new ConnectCommandCallback() {
                 @Override
-                public void onComplete() {
+                public void onConnectCommand() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onConnectCommand();
                         }
                     });
                 }
@@ -123,10 +123,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.sendDisconnectCommand(new DisconnectCompleteCallback() {
                 @Override
-                public void onComplete() {
+                public void onDisconnectComplete() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onDisconnectComplete();
                         }
                     });
                 }
@@ -159,7 +159,7 @@ public class DeviceConnectionManager {
             new Handler(looper).post(new Runnable() {
                 public void run() {
                     if (tripleCallback != null) {
-                        tripleCallback.onComplete();
+                        tripleCallback.onDisconnectRequest();
                     }
                 }
             });
@@ -167,11 +167,11 @@ public class DeviceConnectionManager {
             // one set by disconnectWithWait.
             remoteConnection.setDisconnectCallback(new DisconnectListener() {
                 @Override
-                public void onDisconnected() {
+                public void onDisconnect() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
                             if (remoteDisconnectListener != null) {
-                                remoteDisconnectListener.onDisconnected();
+                                remoteDisconnectListener.onDisconnect();
                             }
                         }
                     });
@@ -193,10 +193,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.setHighSpeed(new HighSpeedCallback() {
                 @Override
-                public void onResult(int rssi) {
+                public void onSpeedChanged(int rssi) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(rssi);
+                            callback.onSpeedChanged(rssi);
                         }
                     });
                 }
@@ -231,20 +231,20 @@ public class DeviceConnectionManager {
 
         cancelDisconnectTimer();
         waitTimer = new Timer();
-        // TimerTask runs on the Timer's own thread, not on looper. The final callback.onComplete
+        // TimerTask runs on the Timer's own thread, not on looper. The final callback.onDisconnectComplete
         // is therefore called there directly, not posted.
         waitTimer.schedule(new TimerTask() {
             public void run() {
                 DebugLog.log("waiting for disconnected timeout!!");
                 localConnection.sendPair(new DisconnectCallback2() {
                     @Override
-                    public void onComplete() {
-                        callback.onComplete();
+                    public void onDisconnectRequest() {
+                        callback.onDisconnectComplete();
                     }
                 }, null, new ErrorCallback() {
                     @Override
                     public void onError(Failure errorCode) {
-                        callback.onComplete();
+                        callback.onDisconnectComplete();
                     }
                 }, looper, false, null);
             }
@@ -260,10 +260,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.unlockMutex(new MutexUnlockCallback() {
                 @Override
-                public void onComplete() {
+                public void onUnlock() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onUnlock();
                         }
                     });
                 }
@@ -308,10 +308,10 @@ public class DeviceConnectionManager {
 
             remoteConnection.updateUploadFlag(offset, length, flag, new UpdateFlagCallback() {
                 @Override
-                public void onComplete() {
+                public void onUpdateFlag() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onUpdateFlag();
                         }
                     });
                 }
@@ -449,10 +449,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.connectPeripheral(device, new ConnectCallback2() {
                 @Override
-                public void onConnected(BleDevice device) {
+                public void onConnect(BleDevice device) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onConnected(device);
+                            callback.onConnect(device);
                         }
                     });
                 }
@@ -482,10 +482,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.forceDisconnectPeripheral(new DisconnectCompleteCallback() {
                 @Override
-                public void onComplete() {
+                public void onDisconnectComplete() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onDisconnectComplete();
                         }
                     });
                 }
@@ -494,7 +494,7 @@ public class DeviceConnectionManager {
                 public void onError(Failure errorCode) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onDisconnectComplete();
                         }
                     });
                 }
@@ -515,26 +515,26 @@ public class DeviceConnectionManager {
             // issue sendCallback and then arm the 1 s fallback.
             localConnection.sendPair(new DisconnectCallback2() {
                 @Override
-                public void onComplete() {
+                public void onDisconnectRequest() {
                     localConnection.sendCallback(null, looper);
 
                     scheduleDisconnectTimeout(callback, looper);
                 }
             }, new DisconnectListener() {
                 @Override
-                public void onDisconnected() {
+                public void onDisconnect() {
                     DebugLog.log("onDeviceCommunicationDisconnectCallback");
                     localConnection.sendPair(new DisconnectCallback2() {
                         @Override
-                        public void onComplete() {
+                        public void onDisconnectRequest() {
                             cancelDisconnectTimer();
-                            callback.onComplete();
+                            callback.onDisconnectComplete();
                         }
                     }, null, new ErrorCallback() {
                         @Override
                         public void onError(Failure errorCode) {
                             cancelDisconnectTimer();
-                            callback.onComplete();
+                            callback.onDisconnectComplete();
                         }
                     }, looper, false, null);
                 }
@@ -557,7 +557,7 @@ public class DeviceConnectionManager {
                 public boolean completed = false;
 
                 @Override
-                public void onDisconnected() {
+                public void onDisconnect() {
                     // This shares the manager monitor with the timer setup below, so cancelling
                     // and creating disconnectTimer cannot interleave.
                     synchronized (DeviceConnectionManager.this) {
@@ -576,7 +576,7 @@ public class DeviceConnectionManager {
 
                         new Handler(looper).post(new Runnable() {
                             public void run() {
-                                callback.onComplete();
+                                callback.onDisconnectComplete();
                             }
                         });
                     }
@@ -588,7 +588,7 @@ public class DeviceConnectionManager {
             // listener firing; the fallback does not call callback itself.
             remoteConnection.forceDisconnectPeripheral(new DisconnectCompleteCallback() {
                 @Override
-                public void onComplete() {
+                public void onDisconnectComplete() {
                     synchronized (DeviceConnectionManager.this) {
                         // If the disconnect event already fired before this point, this timer is
                         // never cancelled and fires anyway after 10 s.
@@ -601,7 +601,7 @@ public class DeviceConnectionManager {
 
                                     remoteConnection.disconnectPeripheral(new DisconnectCompleteCallback() {
                                         @Override
-                                        public void onComplete() {
+                                        public void onDisconnectComplete() {
                                         }
                                     });
                                 }
@@ -618,7 +618,7 @@ public class DeviceConnectionManager {
 
                     remoteConnection.disconnectPeripheral(new DisconnectCompleteCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onDisconnectComplete() {
                         }
                     });
                 }
@@ -635,19 +635,19 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.startDataEvent(new DataEventCallback() {
                 @Override
-                public void onComplete() {
+                public void onDataEvent() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onDataEvent();
                         }
                     });
                 }
             }, new DataEventBytesCallback() {
                 @Override
-                public void onData(byte[] data) {
+                public void onDataEventBytes(byte[] data) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            dataCallback.onData(data);
+                            dataCallback.onDataEventBytes(data);
                         }
                     });
                 }
@@ -673,10 +673,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.readDataBody(dataClass, dataIndex, new DataBodyCallback() {
                 @Override
-                public void onData(int index, int count, byte[] data, int length, boolean complete) {
+                public void onDataBody(int index, int count, byte[] data, int length, boolean complete) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onData(index, count, data, length, complete);
+                            callback.onDataBody(index, count, data, length, complete);
                         }
                     });
                 }
@@ -702,10 +702,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.writeDataBody(dataClass, dataIndex, data, dataLength, new DataBodyCallback() {
                 @Override
-                public void onData(int index, int count, byte[] body, int length, boolean complete) {
+                public void onDataBody(int index, int count, byte[] body, int length, boolean complete) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onData(index, count, body, length, complete);
+                            callback.onDataBody(index, count, body, length, complete);
                         }
                     });
                 }
@@ -731,10 +731,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.getDataSizes(dataClasses, dataIndexes, new DataSizeCallback() {
                 @Override
-                public void onResult(int[] classes, int[] indexes, int[] sizes) {
+                public void onDataSize(int[] classes, int[] indexes, int[] sizes) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(classes, indexes, sizes);
+                            callback.onDataSize(classes, indexes, sizes);
                         }
                     });
                 }
@@ -780,10 +780,10 @@ public class DeviceConnectionManager {
             // remote side supplied them.
             remoteConnection.getIndexTable(dataClass, filter, new IndexTableCallback() {
                 @Override
-                public void onResult(int count, int[] indexes) {
+                public void onIndexTable(int count, int[] indexes) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(count, indexes);
+                            callback.onIndexTable(count, indexes);
                         }
                     });
                 }
@@ -813,19 +813,19 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.getDataBodies(dataClasses, dataIndexes, new DataBodiesCallback() {
                 @Override
-                public void onResult(List<DataChunk> bodies) {
+                public void onDataBodies(List<DataChunk> bodies) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(bodies);
+                            callback.onDataBodies(bodies);
                         }
                     });
                 }
             }, new DataBodyCallback() {
                 @Override
-                public void onData(int index, int count, byte[] data, int length, boolean complete) {
+                public void onDataBody(int index, int count, byte[] data, int length, boolean complete) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            bodyCallback.onData(index, count, data, length, complete);
+                            bodyCallback.onDataBody(index, count, data, length, complete);
                         }
                     });
                 }
@@ -867,10 +867,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.lock(new LockCallback() {
                 @Override
-                public void onComplete() {
+                public void onLock() {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onLock();
                         }
                     });
                 }
@@ -896,10 +896,10 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             remoteConnection.getStatus(new DataStatusCallback() {
                 @Override
-                public void onResult(byte[] data) {
+                public void onDataStatus(byte[] data) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(data);
+                            callback.onDataStatus(data);
                         }
                     });
                 }
@@ -922,10 +922,10 @@ public class DeviceConnectionManager {
         if (connectionMode == 1) {
             remoteConnection.getRealTimeProfile(new RealTimeProfileCallback() {
                 @Override
-                public void onResult(byte[] first, byte[] second, byte[] third) {
+                public void onRealtimeProfile(byte[] first, byte[] second, byte[] third) {
                     new Handler(looper).post(new Runnable() {
                         public void run() {
-                            callback.onResult(first, second, third);
+                            callback.onRealtimeProfile(first, second, third);
                         }
                     });
                 }
