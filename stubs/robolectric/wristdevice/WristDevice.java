@@ -305,7 +305,6 @@ public final class WristDevice {
         // request being received
         final ByteArrayOutputStream request = new ByteArrayOutputStream();
         int requestSequence;
-        boolean resendAsked;
         // response being sent
         List<byte[]> response;
         int responseBlock;
@@ -453,7 +452,6 @@ public final class WristDevice {
             if (uuid.equals(DOWNLOAD_DATA_SIZE)) {
                 request.reset();
                 requestSequence = 0;
-                resendAsked = false;
             } else if (uuid.equals(DOWNLOAD_DATA)) {
                 receivePacket(value);
             } else if (uuid.equals(UPLOAD_DATA_ORDER)) {
@@ -469,43 +467,37 @@ public final class WristDevice {
             }
         }
 
+        /**
+         * Takes the packets of a block in sequence; at the block's end (sequence 31 or the last
+         * packet) answers on DOWNLOAD_DATA_ORDER: 0xAA, or the sequence to resend from.
+         */
         void receivePacket(byte[] packet) {
             if (packet.length < 2) {
                 return;
             }
             int sequence = (packet[0] >> 1) & 0x1F;
             boolean last = (packet[0] & 0x40) != 0;
-            if (sequence == loseRequestPacket) {
+            boolean lost = sequence == loseRequestPacket;
+            if (lost) {
                 loseRequestPacket = -1;
-                // Lost: the device notices at the next packet, or at once when nothing follows.
-                if (last || sequence == BLOCK - 1) {
-                    askResend();
-                }
+            } else if (sequence == requestSequence) {
+                int length = ((packet[0] & 0x01) << 8) | (packet[1] & 0xFF);
+                request.write(packet, 2, Math.min(length, packet.length - 2));
+                requestSequence++;
+            }
+            if (!last && sequence != BLOCK - 1) {
                 return;
             }
-            if (sequence != requestSequence) {
-                askResend();
+            if (requestSequence <= sequence) {
+                notify(DOWNLOAD_DATA_ORDER, new byte[] {(byte) requestSequence});
                 return;
             }
-            int length = ((packet[0] & 0x01) << 8) | (packet[1] & 0xFF);
-            request.write(packet, 2, Math.min(length, packet.length - 2));
-            requestSequence++;
-            resendAsked = false;
-            if (last || requestSequence == BLOCK) {
-                requestSequence = 0;
-                notify(DOWNLOAD_DATA_ORDER, new byte[] {(byte) OK});
-            }
+            requestSequence = 0;
+            notify(DOWNLOAD_DATA_ORDER, new byte[] {(byte) OK});
             if (last) {
                 byte[] command = request.toByteArray();
                 request.reset();
                 respond(execute(command));
-            }
-        }
-
-        void askResend() {
-            if (!resendAsked) {
-                resendAsked = true;
-                notify(DOWNLOAD_DATA_ORDER, new byte[] {(byte) requestSequence});
             }
         }
 
