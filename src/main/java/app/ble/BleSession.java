@@ -19,7 +19,7 @@ import app.ble2.BleScanner;
 import app.command.CommandQueue;
 import app.dataclass.DataClassIndex;
 import app.info.InfoReader;
-import app.product.ProductReader;
+import app.filter.ProductReader;
 import app.sysinfo.SystemInfoReader;
 import app.timer.TaskTimer;
 import app.transfer.BlockUploader;
@@ -117,11 +117,11 @@ public class BleSession {
                 BleScanner.release();
                 BleScanner.reset();
                 retryCount = 0;
-                activeCallback.onAction();
+                activeCallback.onComplete();
             }
             if (pendingAction == 2) {
                 pendingAction = 0;
-                activeCallback.onAction();
+                activeCallback.onComplete();
             }
         }
     }
@@ -248,7 +248,7 @@ public class BleSession {
 
     public final class ResetCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             synchronized (this) {
                 BleSession.getResponseTimer().cancel();
                 BleSession.getCommandTimer().cancel();
@@ -273,7 +273,7 @@ public class BleSession {
                         BleSession.getPollTimer().cancel();
                         if (BleSession.getStage() != 0) {
                             if (BleSession.getActiveCallback() != null) {
-                                BleSession.getActiveCallback().onAction();
+                                BleSession.getActiveCallback().onComplete();
                             }
                         } else if (BleSession.getPendingStep(BleSession.this) == 0 && BleSession.getResendFlag() == 0) {
                             BlePeripheral.sendPacketResendRequest((byte) (BleSession.getPacketIndex() % 32));
@@ -312,7 +312,7 @@ public class BleSession {
 
     public final class StateCompleteCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             if (BleSession.getPhase() == 3) {
                 BleSession.getResponseTimer().cancel();
                 BleSession.getCommandTimer().cancel();
@@ -339,7 +339,7 @@ public class BleSession {
 
     public final class InitCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             BleSession.getCommandTimer().cancel();
             BleScanner.requestMtu(0, 0, BleSession.getStateCompleteCallback(BleSession.this), BleSession.getRetryErrorListener(BleSession.this));
             BleSession.getCommandTimer().schedule(new DelayedCheckTask(), 10000);
@@ -387,7 +387,7 @@ public class BleSession {
 
     public final class StepCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             BleSession.getCommandTimer().cancel();
             requestWriteCommand(BleSession.getInitCallback(BleSession.this), BleSession.getConnectErrorListener(BleSession.this));
             BleSession.getCommandTimer().schedule(new DelayedCheckTask(), 10000);
@@ -460,7 +460,7 @@ public class BleSession {
                         BleSession.getErrorListener(BleSession.this).onError(BleError.BLUETOOTH_POWERED_OFF);
                     } else if (BleSession.getRetryCount() < 3) {
                         if (BleSession.getPhase() == 3) {
-                            BleSession.getScanListener().onReceived(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
+                            BleSession.getScanListener().onProgress(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
                         }
                         BleSession.addRetryCount(1);
                         BleSession.getRetryTimer().schedule(new ReconnectTask(), 5000L);
@@ -486,9 +486,9 @@ public class BleSession {
             BleSession.getCommandTimer().schedule(new DelayedCheckTask(), 10000L);
             BleSession.getResponseTimer().startTimeout(new ConnectTimeoutTask(), 25000L);
             if (BleSession.getPhase() == 3) {
-                BleSession.getScanListener().onReceived(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
+                BleSession.getScanListener().onProgress(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
             }
-            BleSession.setDevice(BleSession.this, BlePeripheral.getConnectedDevice());
+            BleSession.setDevice(BleSession.this, BlePeripheral.getConnectRequest());
             BleScanner.connect(BleSession.getDevice(BleSession.this), BleSession.getNotifyListener(BleSession.this), BleSession.getDisconnectErrorListener(BleSession.this));
         }
     }
@@ -523,7 +523,7 @@ public class BleSession {
 
     public final class WriteModeCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             synchronized (this) {
                 BleSession.setPendingStep(BleSession.this, 10);
             }
@@ -532,7 +532,7 @@ public class BleSession {
 
     public final class ReadModeCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             synchronized (this) {
                 BleSession.setPendingStep(BleSession.this, 11);
             }
@@ -800,60 +800,60 @@ public class BleSession {
 
     public final class DispatchCallback implements ActionCallback {
         @Override
-        public final void onAction() {
+        public final void onComplete() {
             synchronized (this) {
                 BleSession.getPollTimer().cancel();
                 int pending = BleSession.getPendingStep(BleSession.this);
                 switch (pending) {
                     case 1:
-                        BleSession.getConnectListener().onReceived(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getCommandId());
+                        BleSession.getWriteListener().onSizeResult(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getCommandId());
                         if (BleSession.getStage() == 0) break;
                         if (BleSession.getActiveCallback() == null) break;
-                        BleSession.getActiveCallback().onAction();
+                        BleSession.getActiveCallback().onComplete();
                         break;
                     case 2:
-                        BleSession.getDeviceListener().onReceived(BleSession.getReceiveBuffer());
+                        BleSession.getDeviceListener().onBytes(BleSession.getReceiveBuffer());
                         if (DeviceLink.getPhase() == 0  && BleSession.getStage() != 0 && BleSession.getActiveCallback() != null) {
-                            BleSession.getActiveCallback().onAction();
+                            BleSession.getActiveCallback().onComplete();
                         }
                         break;
                     case 3:
-                        BleSession.getScanListener().onReceived(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
+                        BleSession.getScanListener().onProgress(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
                         break;
                     case 4:
                         if (BleSession.getStage() != 0) {
                             BleSession.getPollTimer().cancel();
                         }
-                        BleSession.getScanListener().onReceived(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), true);
+                        BleSession.getScanListener().onProgress(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), true);
                         if (BleSession.getStage() == 0 || BleSession.getActiveCallback() == null) {
                             break;
                         }
-                        BleSession.getActiveCallback().onAction();
+                        BleSession.getActiveCallback().onComplete();
                         break;
                     case 5:
-                        BleSession.getWriteListener().onReceived(BleSession.getProductId(), BleSession.getWordBuffer());
+                        BleSession.getConnectListener().onIndexTable(BleSession.getProductId(), BleSession.getWordBuffer());
                         if (BleSession.getStage() == 0 || BleSession.getActiveCallback() == null) {
                             break;
                         }
-                        BleSession.getActiveCallback().onAction();
+                        BleSession.getActiveCallback().onComplete();
                         break;
                     case 6:
-                        BleSession.getResultCallback().onAction();
+                        BleSession.getResultCallback().onComplete();
                         if (BleSession.getStage() == 0 || BleSession.getActiveCallback() == null) {
                             break;
                         }
-                        BleSession.getActiveCallback().onAction();
+                        BleSession.getActiveCallback().onComplete();
                         break;
                     case 10:
-                        BleSession.getWriteCallback().onAction();
+                        BleSession.getWriteCallback().onComplete();
                         break;
                     case 11:
-                        BleSession.getReadCallback().onAction();
+                        BleSession.getReadCallback().onComplete();
                         break;
                     case 20:
                         if (BleSession.getStage() != 0) {
                             if (BleSession.getActiveCallback() == null) break;
-                            BleSession.getActiveCallback().onAction();
+                            BleSession.getActiveCallback().onComplete();
                             break;
                         } else {
                             BleSession.getErrorListener(BleSession.this).onError(BleSession.getLastError(BleSession.this));
@@ -861,7 +861,7 @@ public class BleSession {
                         }
                     default:
                         if (BleSession.getActiveCallback() != null) {
-                            BleSession.getActiveCallback().onAction();
+                            BleSession.getActiveCallback().onComplete();
                             break;
                         }
                         break;

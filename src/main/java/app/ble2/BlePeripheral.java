@@ -114,7 +114,7 @@ public class BlePeripheral {
                     switch (status) {
                         case 15:
                             DebugLog.write(false, "WCWC", "        -> <onDescriptorWrite> status=15");
-                            getCommandCallback().onSuccess();
+                            getCommandCallback().onComplete();
                             break;
                         case 133:
                         case 132:
@@ -122,7 +122,7 @@ public class BlePeripheral {
                             getErrorCallback().onError(BleError.SERVICE_NOT_FOUND);
                             break;
                         default:
-                            getCommandCallback().onSuccess();
+                            getCommandCallback().onComplete();
                             break;
                     }
                 } else {
@@ -239,7 +239,7 @@ public class BlePeripheral {
                     // After any error callback has run, a pending write callback is completed as a
                     // success on the disconnect.
                     if (getPendingWriteCallback() != null) {
-                        getPendingWriteCallback().onSuccess();
+                        getPendingWriteCallback().onComplete();
                         return;
                     }
                 }
@@ -342,7 +342,7 @@ public class BlePeripheral {
 
 
                         setErrorCallback(null);
-                        getCommandCallback().onSuccess();
+                        getCommandCallback().onComplete();
                     }
 
 
@@ -358,7 +358,7 @@ public class BlePeripheral {
 
 
                             DebugLog.write(false, "WCWC", "    ----> Data Send Process 1");
-                            getCommandCallback().onSuccess();
+                            getCommandCallback().onComplete();
                         } else {
                             DebugLog.write(false, "WCWC", "    ----> Data Recive Process");
                             if (getDataDownCharacteristic() != null && getDataDownCharacteristic() instanceof BluetoothGattCharacteristic) {
@@ -402,7 +402,7 @@ public class BlePeripheral {
                         DebugLog.write(false, "WCWC", "data[0] : " + size[0]);
                         if (getDataSizeCallback() != null) {
 
-                            getDataSizeCallback().onSuccess();
+                            getDataSizeCallback().onComplete();
                         }
                     }
                 } else {
@@ -584,11 +584,11 @@ public class BlePeripheral {
                     // Modes 32 and 33 hand the raw bytes to the data listener, and any ack is left
                     // to it.
                     if (getCommandMode() == 0) {
-                        getCommandCallback().onSuccess();
+                        getCommandCallback().onComplete();
                         setErrorCallback(null);
                         sendResponseAck();
                     } else if (getCommandMode() == 1) {
-                        getCommandCallback().onSuccess();
+                        getCommandCallback().onComplete();
                         setErrorCallback(null);
                         sendResponseAck();
                         setErrorCallback(null);
@@ -701,7 +701,7 @@ public class BlePeripheral {
                 // disconnectCallback is completed as soon as disconnect is requested. closeGatt
                 // completes it again when the gatt actually closes.
                 if (disconnectCallback != null) {
-                    disconnectCallback.onSuccess();
+                    disconnectCallback.onComplete();
                 }
 
             } else {
@@ -953,7 +953,7 @@ public class BlePeripheral {
             connectedGatt = null;
             if (disconnectCallback != null) {
                 try {
-                    disconnectCallback.onSuccess();
+                    disconnectCallback.onComplete();
                 } catch (NullPointerException e) {
                 }
             }
@@ -1132,7 +1132,7 @@ public class BlePeripheral {
                 BluetoothGattCharacteristic btCharacteristic = statusCharacteristic;
                 if (btCharacteristic != null && btCharacteristic instanceof BluetoothGattCharacteristic) {
                     eventCallback = flagBytes;
-                    actionCallback.onSuccess();
+                    actionCallback.onComplete();
                 } else if (connectionState == 2) {
                     ecb.onError(BleError.CHARACTERISTIC_NOT_FOUND);
                 } else {
@@ -1562,7 +1562,7 @@ public class BlePeripheral {
     public static void runWhenConnected(ActionCallback actionCallback, ErrorCallback errorCallback, ActionCallback ccbau) {
         if (connectedGatt != null) {
             disconnectCallback = ccbau;
-            actionCallback.onSuccess();
+            actionCallback.onComplete();
         } else {
             disconnectCallback = null;
             errorCallback.onError(BleError.PERIPHERAL_NOT_CONNECTED);

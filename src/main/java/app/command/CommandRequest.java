@@ -15,7 +15,7 @@ public class CommandRequest extends LoggedBase {
         DebugLog.trace(false, "WCWC", ">>>> in");
 
         request = new DataIndexRequest();
-        initCommand(request.getCommandId());
+        allocateBuffer(request.getCommandSize());
 
         DebugLog.trace(false, "WCWC", "<<<< out");
     }
@@ -24,28 +24,28 @@ public class CommandRequest extends LoggedBase {
     public byte[] toBytes() {
         DebugLog.trace(false, "WCWC", ">>>> in");
 
-        // Each putValue result is ANDed in, so one failed write marks the whole frame as failed.
+        // Each writeValue result is ANDed in, so one failed write marks the whole frame as failed.
         boolean result = true;
         // permanent
-        result &= putValue(request.getHeader(), 0, 1);
-        // command Id : 5
-        result &= putValue(request.getCommandId(), 1, 4);
+        result &= writeValue(request.getCommandId(), 0, 1);
+        // command size : 5
+        result &= writeValue(request.getCommandSize(), 1, 4);
 
         // Field positions follow on without gaps: 1 + 4 bytes, then 2 at offset 5, 1 at 7, 2 at 8.
-        result &= putValue(request.getDataclassId(), 5, 2);
-        result &= putValue(request.getDataclassFactor(), 7, 1);
-        result &= putValue(request.getIndex(), 8, 2);
+        result &= writeValue(request.getDataclassId(), 5, 2);
+        result &= writeValue(request.getDataclassFactor(), 7, 1);
+        result &= writeValue(request.getIndex(), 8, 2);
 
         DebugLog.debug(false, "WCWC", "result = " + result);
         if (!result) {
-            // After a failed write command is null, so the dump and return below throw instead of
+            // After a failed write buffer is null, so the dump and return below throw instead of
             // returning a partial frame.
-            command = null;
+            buffer = null;
         }
 
-        DebugLog.dump(false, "WCWC", "command = ", command.array());
+        DebugLog.dump(false, "WCWC", "command = ", buffer.array());
 
         DebugLog.trace(false, "WCWC", "<<<< out");
-        return command.array();
+        return buffer.array();
     }
 }

@@ -14,9 +14,9 @@ public class DataIndexRequest extends DataClassInfo {
     public DataIndexRequest() {
         DebugLog.trace(false, "WCWC", ">>>> in");
 
-        header = 0x20L;
-        // command Id : 5
-        commandId = 0x05L;
+        commandId = 0x20L;
+        // command size : 5
+        commandSize = 0x05L;
 
         dataclassId = DataclassIndex.getDataclassId();
         // The cast through byte sign-extends, so the stored long is -128, not 128.

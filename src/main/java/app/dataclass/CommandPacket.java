@@ -25,9 +25,9 @@ public final class CommandPacket extends LoggedBase {
     public CommandPacket() {
         DebugLog.trace(false, "WCWC", ">>>> in");
         frame = new IndexedRecord();
-        // The flags from a fresh IndexedRecord (0x05) are written into the header here, before any
+        // The command size of a fresh IndexedRecord (0x05) sizes the buffer here, before any
         // field of frame can be changed.
-        writeHeader(frame.getFlags());
+        allocateBuffer(frame.getCommandSize());
         DebugLog.trace(false, "WCWC", "<<<< out");
     }
 
@@ -37,11 +37,11 @@ public final class CommandPacket extends LoggedBase {
         boolean checkCommand = true;
         // Each check covers a byte range of the layout: offset 0 length 1, then 1/4, 5/2, 7/1 and
         // 8/2, ten bytes in all.
-        checkCommand &= checkField(frame.getTypeCode(), 0, 1);
-        checkCommand &= checkField(frame.getFlags(), 1, 4);
-        checkCommand &= checkField(frame.getDataclassId(), 5, 2);
-        checkCommand &= checkField(frame.getDataclassFactor(), 7, 1);
-        checkCommand &= checkField(frame.getIndex(), 8, 2);
+        checkCommand &= writeValue(frame.getCommandId(), 0, 1);
+        checkCommand &= writeValue(frame.getCommandSize(), 1, 4);
+        checkCommand &= writeValue(frame.getDataclassId(), 5, 2);
+        checkCommand &= writeValue(frame.getDataclassFactor(), 7, 1);
+        checkCommand &= writeValue(frame.getIndex(), 8, 2);
 
         DebugLog.dump(false, "WCWC", "command = ", buffer.array());
         DebugLog.log(false, "WCWC", "command = " + checkCommand);

@@ -22,8 +22,8 @@ public class IndexedRecord extends DataClassInfo {
      */
     public IndexedRecord() {
         DebugLog.trace(false, "WCWC", ">>>> in");
-        typeCode = 0x20;
-        flags = 0x05;
+        commandId = 0x20;
+        commandSize = 0x05;
         dataclassId = DataClassIndex.getDataclassId();
         dataclassFactor = 0x41;
         // Read once, so a later setDataclassIndex call does not change a record already built.

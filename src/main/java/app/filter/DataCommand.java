@@ -13,23 +13,22 @@ public class DataCommand extends LoggedBase {
 
     public DataCommand() {
         DebugLog.trace(false, "WCWC", ">>>> in");
-        // filter must exist before setCommand, which reads its body.
+        // filter must exist before allocateBuffer, which reads its body.
         filter = new FilterSettings();
-        setCommand(filter.getBody());
+        allocateBuffer(filter.getCommandSize());
         DebugLog.trace(false, "WCWC", "<<<< out");
     }
 
-    @Override
     public byte[] getCommand() {
         DebugLog.trace(false, "WCWC", ">>>> in");
         boolean result = true;
         // Using &= rather than && runs every check even after one fails. The position/width pairs
         // chain: 0+1=1, 1+4=5, 5+2=7, 7+1=8.
-        result &= check(filter.getHeader(), 0, 1);
-        result &= check(filter.getBody(), 1, 4);
-        result &= check(filter.getDataclassId(), 5, 2);
-        result &= check(filter.getDataclassFactor(), 7, 1);
-        result &= check(filter.getFiltering(), 8, 1);
+        result &= writeValue(filter.getCommandId(), 0, 1);
+        result &= writeValue(filter.getCommandSize(), 1, 4);
+        result &= writeValue(filter.getDataclassId(), 5, 2);
+        result &= writeValue(filter.getDataclassFactor(), 7, 1);
+        result &= writeValue(filter.getFiltering(), 8, 1);
         DebugLog.byte_d(false, "WCWC", "command = ", buffer.array());
         DebugLog.byte_d(false, "WCWC", "command = ", buffer.array());
         if (!result) {

@@ -11,8 +11,8 @@ public class FilterSettings extends DataClassInfo {
 
     public FilterSettings() {
         DebugLog.trace(false, "WCWC", ">>>> in");
-        headerLength = 32;
-        bodyLength = 4;
+        commandId = 32;
+        commandSize = 4;
         // ProductReader.configure must run before construction; later calls do not change this
         // instance.
         dataclassId=ProductReader.getDataclassId();

@@ -416,7 +416,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public List<BleDevice> listDevices() {
-        return scanner.getDevices();
+        return scanner.listPackets();
     }
 
     @Override
@@ -508,11 +508,11 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public boolean isAdapterEnabled() {
-        return scanner.isAdapterEnabled();
+        return scanner.isActive();
     }
 
     public boolean isConnectionOpen() {
-        return scanner.isConnectionOpen();
+        return scanner.isPacketReady();
     }
 
     @Override
@@ -544,7 +544,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public boolean isReady() {
-        return scanner.isReady();
+        return scanner.isLinked();
     }
 
     @Override
@@ -645,7 +645,7 @@ public final class DeviceSession extends ServiceBridge {
 
         // A scan has no link to tear down, so it stops and reports CANCEL at once.
         if (this.stage == 2) {
-            scanner.stopScan();
+            scanner.close();
             this.reportError(CommandError2.CANCEL);
             this.finishSession();
             return;
@@ -741,7 +741,7 @@ public final class DeviceSession extends ServiceBridge {
     public void onTick() {
         this.state.phase = Phase.TIMEOUT;
         if (this.stage == 2) {
-            scanner.stopScan();
+            scanner.close();
             this.reportError(CommandError2.NOT_FOUND_SCAN_DEVICE);
             this.finishSession();
             return;
@@ -963,21 +963,21 @@ public final class DeviceSession extends ServiceBridge {
 
     public final BleDevice resolveDevice(String deviceAddress, Handler handler, ErrorCallback errorCallback) {
         List<BleDevice> devices = this.listKnownDevices();
-        // A placeholder with a null bluetoothDevice marks "no match" for the check below.
+        // A placeholder with a null device marks "no match" for the check below.
         BleDevice device = new BleDevice(null, null);
         String address = deviceAddress;
         Iterator<BleDevice> iterator = devices.iterator();
         while (iterator.hasNext()) {
             BleDevice bleDevice = (BleDevice)iterator.next();
-            if (!bleDevice.bluetoothDevice.getAddress().equalsIgnoreCase(address)) continue;
+            if (!bleDevice.device.getAddress().equalsIgnoreCase(address)) continue;
             device = bleDevice;
             break;
         }
         if (this.overrideDevice != null) {
             device = this.overrideDevice;
         }
-        if (device.bluetoothDevice == null) {
-            if (this.device != null && this.device.bluetoothDevice != null) {
+        if (device.device == null) {
+            if (this.device != null && this.device.device != null) {
                 device = this.device;
             } else {
                 DeviceSession.postError(handler, errorCallback, CommandError2.NOT_FOUND_DEVICE_INFORMATION);
@@ -1404,7 +1404,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public List<BleDevice> listKnownDevices() {
-        return scanner.getKnownDevices();
+        return scanner.listPacketsAsync();
     }
 
     public void setOverrideDevice(BleDevice device) {

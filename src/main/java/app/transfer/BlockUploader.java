@@ -8,7 +8,7 @@ import app.ble.transfer.ErrorCallback;
 import app.ble2.BlePeripheral;
 import app.block.BlockWriteListener;
 import app.block.BlockWriter;
-import app.device.SystemInfoReader;
+import app.sysinfo.SystemInfoReader;
 import app.log.DebugLog;
 
 /**
@@ -145,7 +145,7 @@ public class BlockUploader implements BlockWriteListener {
 
         // The size goes out as 2 little-endian bytes, so lengths of 65536 or more are truncated to
         // the low 16 bits.
-        BlePeripheral.sendDataSizeCommand(toLittleEndianBytes(data.length, 2), writeDoneHandler, errorHandler);
+        BlePeripheral.sendDownDataSizeCommand(toLittleEndianBytes(data.length, 2), writeDoneHandler, errorHandler);
 
         DebugLog.trace(false, "WCWC", "<<<< out");
     }

@@ -16,7 +16,7 @@ public class DataclassCommand extends LoggedBase {
 
         // The buffer is sized from the record's command length before any field is written.
         this.rcd = new DataclassRecord();
-        this.allocate(this.rcd.getCommandLength());
+        this.allocateBuffer(this.rcd.getCommandSize());
 
         DebugLog.trace(false, "WCWC", "<<<< out");
     }
@@ -25,17 +25,17 @@ public class DataclassCommand extends LoggedBase {
 
         DebugLog.trace(false, "WCWC", ">>>> in");
 
-        // The non-short-circuit & runs every putValue even after one returns false.
+        // The non-short-circuit & runs every writeValue even after one returns false.
         boolean result = true;
 
         // each field is written at its byte offset with its byte length
-        result = result & this.putValue(this.rcd.getCommandCode(), 0, 1);
-        result = result & this.putValue(this.rcd.getCommandLength(), 1, 4);
-        result = result & this.putValue(this.rcd.getDataclassId(), 5, 2);
-        result = result & this.putValue(this.rcd.getDataclassFactor(), 7, 1);
+        result = result & this.writeValue(this.rcd.getCommandId(), 0, 1);
+        result = result & this.writeValue(this.rcd.getCommandSize(), 1, 4);
+        result = result & this.writeValue(this.rcd.getDataclassId(), 5, 2);
+        result = result & this.writeValue(this.rcd.getDataclassFactor(), 7, 1);
 
-        result = result & this.putValue(this.rcd.getIndex(), 8, 2);
-        result = result & this.putValue(this.rcd.getFlagValue(), 10, 1);
+        result = result & this.writeValue(this.rcd.getIndex(), 8, 2);
+        result = result & this.writeValue(this.rcd.getFlagValue(), 10, 1);
 
         DebugLog.info(false, "WCWC", "result = " + result);
 

@@ -17,8 +17,8 @@ public class DataclassRecord extends DataClassInfo {
 
         // The command code and factor are fixed; the id, index and flag come from the shared
         // state.
-        this.commandCode = 0x21;
-        this.commandLength = 6;
+        this.commandId = 0x21;
+        this.commandSize = 6;
         this.dataclassId = DataclassState.getDataclassId();
         this.dataclassFactor = 0x42;
         this.index = DataclassState.getIndex();

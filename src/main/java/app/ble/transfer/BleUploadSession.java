@@ -11,7 +11,7 @@ import app.ble.BleSession;
 import app.device.protocol.FieldSizeTable;
 import app.device.bridge.DeviceBridge;
 import app.log.DebugLog;
-import v1.TaskTimer;
+import app.timer.TaskTimer;
 import app.ble2.BleScanner;
 import app.ble2.FeatureToggle;
 
@@ -310,7 +310,7 @@ public class BleUploadSession extends LinkManager {
    @Override
    public List<BleDevice> listPackets() {
       DebugLog.log(false, "WCWC", ">>>> in ");
-      return this.gattManager.getPackets();
+      return this.gattManager.getScannedDevices();
    }
 
    @Override
@@ -325,27 +325,27 @@ public class BleUploadSession extends LinkManager {
 
    @Override
    public void attachWithCallback(ActionCallback callback, ErrorCallback onError, ActionCallback extraCallback) {
-      this.gattManager.attachWithCallback(callback, onError, extraCallback);
+      this.gattManager.startDiscovery(callback, onError, extraCallback);
    }
 
    @Override
    public void detach(ActionCallback callback, ErrorCallback onError) {
-      this.gattManager.requestData(callback, onError);
+      this.gattManager.sendCommandFive(callback, onError);
    }
 
    @Override
    public void sendFlagBytes(ActionCallback callback, ErrorCallback onError, FlagBytesListener listener) {
-      this.gattManager.queueCommand(callback, onError, listener);
+      this.gattManager.enableNotifications(callback, onError, listener);
    }
 
    @Override
    public List<BleDevice> listPacketsAsync() {
-      return this.gattManager.getPacketList();
+      return this.gattManager.getConnectedDevices();
    }
 
    @Override
    public void sync(ActionCallback callback, ErrorCallback onError) {
-      this.gattManager.requestState(callback, onError);
+      this.gattManager.sendCommandZero(callback, onError);
    }
 
    @Override
@@ -360,12 +360,12 @@ public class BleUploadSession extends LinkManager {
 
    @Override
    public void pause(ActionCallback callback, ErrorCallback onError) {
-      this.gattManager.requestMode4(callback, onError);
+      this.gattManager.sendCommandFour(callback, onError);
    }
 
    @Override
    public void resume(ActionCallback callback, ErrorCallback onError) {
-      this.gattManager.requestMode1(callback, onError);
+      this.gattManager.sendCommandOne(callback, onError);
    }
 
    @Override
@@ -375,29 +375,29 @@ public class BleUploadSession extends LinkManager {
 
    @Override
    public void unwatchBytes(FlagBytesListener listener, ErrorCallback onError) {
-      this.gattManager.subscribeFlagBytes(listener, onError);
+      this.gattManager.queryStatus(listener, onError);
    }
 
    @Override
    public void watchBytesOnce(FlagBytesListener listener, ErrorCallback onError) {
-      this.gattManager.unsubscribeFlagBytes(listener, onError);
+      this.gattManager.queryConfig(listener, onError);
    }
 
    @Override
    public void unwatchBytesOnce(FlagBytesListener listener, ErrorCallback onError) {
-      this.gattManager.subscribeFlagBytesOnce(listener, onError);
+      this.gattManager.queryVersion(listener, onError);
    }
 
    @Override
    public void watchBytesLate(FlagBytesListener listener, ErrorCallback onError) {
-      this.gattManager.unsubscribeFlagBytesOnce(listener, onError);
+      this.gattManager.queryInfo(listener, onError);
    }
 
    @Override
    public void logText(String text) {
       // Null text is dropped and not passed on.
       if (text != null) {
-         this.gattManager.logMessage(text);
+         this.gattManager.setDeviceName(text);
       }
 
    }
@@ -412,7 +412,7 @@ public class BleUploadSession extends LinkManager {
          BleUploadSession.this.cancelled = false;
          BleUploadSession.this.idleTimer.cancel();
          BleUploadSession.this.idleTimer.release();
-         BleUploadSession.this.gattManager.logCompletion((String)null);
+         BleUploadSession.this.gattManager.setDeviceName((String)null);
          BleUploadSession.this.state = 0;
          BleUploadSession.this.closeCallback.onComplete();
       }
@@ -430,7 +430,7 @@ public class BleUploadSession extends LinkManager {
             BleUploadSession.this.cancelled = false;
             BleUploadSession.this.idleTimer.cancel();
             BleUploadSession.this.idleTimer.release();
-            BleUploadSession.this.gattManager.logCompletion((String)null);
+            BleUploadSession.this.gattManager.setDeviceName((String)null);
             BleUploadSession.this.gattManager.reset();
             BleUploadSession.this.state = 0;
             BleUploadSession.this.closeCallback.onComplete();
@@ -731,7 +731,7 @@ public class BleUploadSession extends LinkManager {
          // connect timeout stays pending.
          BleUploadSession.this.retryTimer.cancel();
          BleScanner.release();
-         DebugLog.debug("WCWC", "refreshGatt:" + BleUploadSession.this.gattManager.isReady());
+         DebugLog.debug("WCWC", "refreshGatt:" + BleScanner.peripheral.refreshGatt());
          BleUploadSession.this.gattManager.reset();
          BleUploadSession.this.state = 0;
          // Each timeout before the third retry starts a new request with its own 25 second
@@ -928,7 +928,7 @@ public class BleUploadSession extends LinkManager {
       public void onError(BleError error) {
          DebugLog.log(false, "WCWC", ">>>> in Api Connect Failure");
          BleUploadSession.this.retryTimer.cancel();
-         DebugLog.debug("WCWC", "refreshGatt:" + BleUploadSession.this.gattManager.isReady());
+         DebugLog.debug("WCWC", "refreshGatt:" + BleScanner.peripheral.refreshGatt());
          // The count goes from 0 up to 3, so a failing connect is sent at most four times in all
          // before the error callback gets CONNECTION_TIMEOUT or BLUETOOTH_POWERED_OFF.
          int attempts = BleUploadSession.this.retryCount;

@@ -4,5 +4,5 @@ package app.ble.transfer;
  * Single abstract method receiving index, total, type and a result flag.
  */
 public interface BodyProgressCallback {
-    void onStatus(final int index, final int total, final int type, final boolean result);
+    void onProgress(final int index, final int total, final int type, final boolean result);
 }

@@ -4,5 +4,5 @@ package app.ble.transfer;
  * Single abstract method, so it can be implemented as a lambda.
  */
 public interface ConnectCallback2{
-	void onPeripheral(final BleDevice bleDevice);
+	void onConnected(final BleDevice bleDevice);
 }

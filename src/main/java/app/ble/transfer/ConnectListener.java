@@ -4,5 +4,5 @@ package app.ble.transfer;
  * Receives an index with an int array; one abstract method.
  */
 public interface ConnectListener {
-    void onArray(final int index, int[] data);
+    void onIndexTable(final int index, int[] data);
 }

@@ -241,23 +241,23 @@ public final class DeviceLink {
     }
 
     public void queryStatus(FlagBytesListener listener, ErrorCallback errorCallback) {
-        engine.queryStatus(listener, errorCallback);
+        engine.writeSettings(listener, errorCallback);
     }
 
     public void queryConfig(FlagBytesListener listener, ErrorCallback errorCallback) {
-        engine.queryConfig(listener, errorCallback);
+        engine.readHistory(listener, errorCallback);
     }
 
     public void queryVersion(FlagBytesListener listener, ErrorCallback errorCallback) {
-        engine.queryVersion(listener, errorCallback);
+        engine.writeHistory(listener, errorCallback);
     }
 
     public void queryInfo(FlagBytesListener listener, ErrorCallback errorCallback) {
-        engine.queryInfo(listener, errorCallback);
+        engine.readProfile(listener, errorCallback);
     }
 
     public boolean isBusy() {
-        return engine.isBusy();
+        return engine.isReady();
     }
 
     public void setDeviceName(String name) {
@@ -276,16 +276,16 @@ public final class DeviceLink {
     }
 
     public void startDiscovery(ActionCallback callback, ErrorCallback errorCallback, ActionCallback stopCallback) {
-        engine.startDiscovery(callback, errorCallback, stopCallback);
+        engine.sendPairingRequest(callback, errorCallback, stopCallback);
     }
 
     public void sendCommandFive(ActionCallback callback, ErrorCallback errorCallback) {
         // This is a fixed command/argument pair of 5 and 2 sent to the engine.
-        engine.sendCommand(5, 2, callback, errorCallback);
+        engine.sendReminder(5, 2, callback, errorCallback);
     }
 
     public void enableNotifications(ActionCallback callback, ErrorCallback errorCallback, FlagBytesListener listener) {
-        engine.enableNotifications(callback, errorCallback, listener);
+        engine.startScan(callback, errorCallback, listener);
     }
 
     public DeviceBridge getBridge() {
@@ -293,12 +293,12 @@ public final class DeviceLink {
     }
 
     public List<BleDevice> getConnectedDevices() {
-        return engine.getConnectedDevices();
+        return engine.getDeviceList();
     }
 
     public void sendCommandZero(ActionCallback callback, ErrorCallback errorCallback) {
         // This is a fixed command/argument pair of 0 and 0.
-        engine.sendCommand(0, 0, callback, errorCallback);
+        engine.sendReminder(0, 0, callback, errorCallback);
     }
 
     public boolean isConnected() {
@@ -306,23 +306,23 @@ public final class DeviceLink {
     }
 
     public boolean isEnabled() {
-        return engine.isEnabled();
+        return engine.isPaired();
     }
 
     public void sendCommandFour(ActionCallback callback, ErrorCallback errorCallback) {
         // This is a fixed command/argument pair of 4 and 2.
-        engine.sendCommand(4, 2, callback, errorCallback);
+        engine.sendReminder(4, 2, callback, errorCallback);
     }
 
     public void sendCommandOne(ActionCallback callback, ErrorCallback errorCallback) {
         // This is a fixed command/argument pair of 1 and 0.
-        engine.sendCommand(1, 0, callback, errorCallback);
+        engine.sendReminder(1, 0, callback, errorCallback);
     }
 
     public final class BundleRouter implements BundleCallback {
         @Override
-        public void onReady(BleDevice device, Bundle bundle, int code) {
-            bundleListener.onReady(device, bundle, code);
+        public void onResult(BleDevice device, Bundle bundle, int code) {
+            bundleListener.onResult(device, bundle, code);
         }
     }
 
@@ -349,35 +349,35 @@ public final class DeviceLink {
 
     public final class EventBridge implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
 
     public final class EventSink implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
 
     public final class EventTap implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
 
     public final class EventRelay implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
 
     public final class EventForwarder implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
@@ -405,7 +405,7 @@ public final class DeviceLink {
                 state = 0;
             }
             if (finished) {
-                BleSession.finishStage();
+                BleSession.resetStage();
             }
             quadListener.onProgress(first, second, third, finished);
         }
@@ -423,7 +423,7 @@ public final class DeviceLink {
 
     public final class ResetEventRelayProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             state = 0;
             eventListener.onError(error);
         }
@@ -431,7 +431,7 @@ public final class DeviceLink {
 
     public final class ResetEventRouterProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             state = 0;
             eventListener.onError(error);
         }
@@ -439,7 +439,7 @@ public final class DeviceLink {
 
     public final class ResetEventHubProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             // The phase is cleared here as well, so a failed data transfer forces a stage reset on
             // the next start.
             state = 0;
@@ -450,20 +450,20 @@ public final class DeviceLink {
 
     public final class FlagListenerProxy implements FlagListener {
         @Override
-        public void onResult(int first, int second, int third, boolean finished) {
+        public void onProgress(int first, int second, int third, boolean finished) {
             // Intermediate results keep the transfer running. Only the finished result returns the
             // link and the shared phase to idle.
             if (finished) {
                 state = 0;
                 sPhase = 0;
             }
-            flagListener.onResult(first, second, third, finished);
+            flagListener.onProgress(first, second, third, finished);
         }
     }
 
     public final class ResetEventTapProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             state = 0;
             eventListener.onError(error);
         }
@@ -471,17 +471,17 @@ public final class DeviceLink {
 
     public final class IntArrayListenerProxy implements ConnectListener {
         @Override
-        public void onResult(int count, int[] data) {
+        public void onIndexTable(int count, int[] data) {
             // A single reply ends the request, so the link is set back to idle before the listener
             // runs.
             state = 0;
-            intArrayListener.onResult(count, data);
+            intArrayListener.onIndexTable(count, data);
         }
     }
 
     public final class ResetEventForwarderProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             state = 0;
             eventListener.onError(error);
         }
@@ -489,17 +489,17 @@ public final class DeviceLink {
 
     public final class ByteArrayListenerProxy implements BodyReceiveCallback {
         @Override
-        public void onData(byte[] data) {
+        public void onBytes(byte[] data) {
             // One data reply completes the status query. The link goes idle before the result is
             // forwarded.
             state = 0;
-            bytesListener.onData(data);
+            bytesListener.onBytes(data);
         }
     }
 
     public final class ResetEventSinkProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             state = 0;
             eventListener.onError(error);
         }
@@ -507,17 +507,17 @@ public final class DeviceLink {
 
     public final class TripleListenerProxy implements SizeCallback {
         @Override
-        public void onResult(int first, int second, int third) {
+        public void onSizeResult(int first, int second, int third) {
             // The settings reply is a single result, so the state is reset before the listener is
             // told.
             state = 0;
-            tripleListener.onResult(first, second, third);
+            tripleListener.onSizeResult(first, second, third);
         }
     }
 
     public final class FlagBytesRouter implements FlagBytesListener {
         @Override
-        public void onResult(byte[] data) {
+        public void onFlagBytes(byte[] data) {
             // Reports 1 when bit 0x40 of the first byte is clear, otherwise 0.
             byte[] flags = {0};
             // Only the first byte is examined, so an empty array throws here. For example, a first
@@ -527,21 +527,21 @@ public final class DeviceLink {
             } else {
                 flags[0] = 0;
             }
-            flagBytesListener.onResult(flags);
+            flagBytesListener.onFlagBytes(flags);
         }
     }
 
     public final class ErrorProxy implements ErrorCallback {
         @Override
-        public void onError(DeviceError error) {
+        public void onError(BleError error) {
             eventListener.onError(error);
         }
     }
 
     public final class ConnectRouter implements ConnectCallback2 {
         @Override
-        public void onPacket(BleDevice device) {
-            dataListener.onPacket(device);
+        public void onConnected(BleDevice device) {
+            dataListener.onConnected(device);
         }
     }
 

@@ -4,5 +4,5 @@ package app.ble.transfer;
  * Receives raw bytes; single abstract method allows lambda implementations.
  */
 public interface FlagBytesListener{
-	void onByteData(final byte[] data);
+	void onFlagBytes(final byte[] data);
 }

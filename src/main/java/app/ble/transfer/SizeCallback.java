@@ -4,5 +4,5 @@ package app.ble.transfer;
  * Single abstract method taking command, index and result values.
  */
 public interface SizeCallback {
-    void onValues(final int command, final int index, final int result);
+    void onSizeResult(final int command, final int index, final int result);
 }

@@ -17,17 +17,17 @@ import app.ble.transfer.FlagListener;
 import app.ble.transfer.SizeCallback;
 import app.ble2.BleScanner;
 
-import datarange.InfoReader;
+import app.info.InfoReader;
 
-import datawrite.SystemInfoReader;
+import app.sysinfo.SystemInfoReader;
 
 import app.dataclass.DataClassIndex;
 
-import product.ProductReader;
+import app.filter.ProductReader;
 
 import app.command.DataclassIndex;
 
-import sync.SyncCommandBuilder;
+import device.command.DataclassState;
 
 import java.util.List;
 
@@ -103,11 +103,11 @@ public final class DeviceBridge {
     }
 
     /**
-     * The arguments go to the builder in a different order from this signature: dataclass and i
-     * come first, then index.
+     * The callers pass the data class id, its index and the upload flag in this order (index,
+     * dataclass, i); the upload-flag command takes them from DataclassState.
      */
     public void sendSyncCommand(int index, int dataclass, int i, ActionCallback callback, ErrorCallback errorCallback) {
-        SyncCommandBuilder.build(dataclass, i, index);
+        DataclassState.setState(index, dataclass, i);
         commandSender.setResultCallback(callback, errorCallback);
         commandSender.beginSession(0);
     }

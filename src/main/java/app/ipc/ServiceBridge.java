@@ -1,0 +1,267 @@
+package app.ipc;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.TimerTask;
+
+import app.ble.transfer.BleDevice;
+import app.ble.transfer.BleError;
+import app.ble.transfer.LinkManager;
+import app.core.AppContext;
+import app.timer.TaskTimer;
+
+/**
+ * 機器通信セッションの基底.
+ * Base of DeviceSession: declares its entry points, and joins it to the link (LinkManager over the
+ * app context): each dispatch* starts one step on the link and its result comes back through the
+ * on* method named with it; link errors come back through onAttach. Also the step timeout
+ * (scheduleTimeout, cancelTimer → onTick).
+ */
+public abstract class ServiceBridge {
+    public final LinkManager scanner;
+    private final TaskTimer timer = new TaskTimer();
+
+    public ServiceBridge() {
+        this.scanner = LinkManager.create(AppContext.getContext());
+        // notifications from the device are taken in from now on
+        this.scanner.flush();
+    }
+
+    // Entry points
+
+    public abstract void onTag(String tag);
+
+    public abstract void connect(ConnectCallback2 connectCallback, ErrorCallback errorCallback, Looper looper, BleDevice device, boolean startTimeout);
+
+    public abstract void onListing(EraseCallback callback, ErrorCallback errorCallback, Looper looper, int[] indices, int[] lengths, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onFlagAlt(HighSpeedCallback callback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onFlag(HighSpeedCallback callback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void enableDataEvent(DataEventCallback dataEventCallback, DataEventBytesCallback dataEventBytesCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onQuery(DataSizeCallback dataSizeCallback, ErrorCallback errorCallback, Looper looper, int[] indices, int[] lengths, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onSetting(DataStatusCallback dataStatusCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onAction(ConnectCommandCallback connectCommandCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onUpdate(ReadStatusCallback readStatusCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onRecord(MutexUnlockCallback unlockCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onQueryAsync(ScanCallback2 scanCallback, ErrorCallback errorCallback, Looper looper, String[] targetNames, String[] excludeNames, int scanDuration);
+
+    public abstract void onLoadTracked(DataBodiesCallback dataBodiesCallback, DataBodyCallback dataBodyCallback, ErrorCallback errorCallback, Looper looper, int[] indices, int[] lengths, byte[][] chunks, int[] positions, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onIndexed(IndexTableCallback indexTableCallback, ErrorCallback errorCallback, Looper looper, int index, int count, String deviceAddress);
+
+    public abstract void updateFlag(UpdateFlagCallback updateFlagCallback, ErrorCallback errorCallback, Looper looper, int offset, int length, int flagValue, boolean autoTerminate, String deviceAddress);
+
+    public abstract void writeData(DataUpdateProgressCallback progressCallback, ErrorCallback errorCallback, Looper looper, List<DataChunk> chunks, boolean connectFirst, boolean autoTerminate, String deviceAddress);
+
+    public abstract void shutdown();
+
+    public abstract void onToggle(boolean resetOnCancel);
+
+    public abstract void onItem(LockCallback lockCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onFetch(RealTimeProfileCallback realTimeProfileCallback, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onPairWith(DisconnectCallback2 disconnectCallback, DisconnectListener disconnectListener, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress);
+
+    public abstract void onRegister(DisconnectCompleteCallback disconnectCompleteCallback, Looper looper);
+
+    // Results of the link steps
+
+    /** link up (dispatchAttach) */
+    public abstract void onDisconnected(BleDevice device);
+
+    /** a device found (dispatchQuery) */
+    public abstract void onScanResult(BleDevice device, Bundle extras, int resultCode);
+
+    /** index table (dispatchIndex) */
+    public abstract void onArray(int responseType, int[] values);
+
+    /** data size (dispatchLevel) */
+    public abstract void onTriple(int responseType, int offset, int length);
+
+    /** body read progress (dispatchRange) */
+    public abstract void onTriple(int responseType, int offset, int length, boolean parsed);
+
+    /** body write progress (dispatchBlob) */
+    public abstract void onWriteResult(int offset, int length, int written, boolean complete);
+
+    /** upload flag set (dispatchTriple) */
+    public abstract void onFlagUpdated();
+
+    /** erase done (dispatchPair) */
+    public abstract void onPair(int arg1, int arg2);
+
+    /** connect command done (dispatchStopAll) */
+    public abstract void onStop();
+
+    /** disconnect callback set (dispatchStateAll) */
+    public abstract void onRelease();
+
+    /** the link went down after dispatchStateAll */
+    public abstract void onPause();
+
+    /** normal speed set (dispatchClear) */
+    public abstract void onAcquire();
+
+    /** high speed set (dispatchFlush) */
+    public abstract void onClose();
+
+    /** locked (dispatchClose) */
+    public abstract void onStart();
+
+    /** unlocked (dispatchSync) */
+    public abstract void onFinish();
+
+    /** data events on (dispatchBind) */
+    public abstract void onIdle();
+
+    /** a data event (after dispatchBind) */
+    public abstract void onFirstBytes(byte[] eventData);
+
+    /** data status (dispatchReset) */
+    public abstract void onBytes(byte[] data);
+
+    /** device status (dispatchPause) */
+    public abstract void onSecondBytes(byte[] data);
+
+    /** realtime profile (dispatchStart) */
+    public abstract void onThirdBytes(byte[] data1, byte[] data2, byte[] data3);
+
+    /** link kept, command dropped (dispatchTeardown) */
+    public abstract void onBegin();
+
+    /** link closed (dispatchRemove) */
+    public abstract void onResume();
+
+    /** step timeout (scheduleTimeout) */
+    public abstract void onTick();
+
+    /** error of a link step */
+    public abstract void onAttach(BleError error);
+
+    // Link steps
+
+    public final void dispatchAttach(BleDevice device) {
+        scanner.requestPacketAsync(device, this::onDisconnected, this::onAttach);
+    }
+
+    public final void dispatchQuery(String[] names, String[] filters, int mode) {
+        scanner.startSession(names, filters, mode, this::onScanResult, this::onAttach);
+    }
+
+    public final void dispatchIndex(int dataClassId, int filter) {
+        scanner.sendIntArray(dataClassId, filter, this::onArray, this::onAttach);
+    }
+
+    public final void dispatchLevel(int dataClassId, int index) {
+        scanner.sendTriple2(dataClassId, index, this::onTriple, this::onAttach);
+    }
+
+    public final void dispatchRange(byte[] buffer, int dataClassId, int index, int position, long length) {
+        scanner.sendTransfer(buffer, dataClassId, index, position, length, this::onTriple, this::onAttach);
+    }
+
+    public final void dispatchBlob(int dataClassId, int index, byte[] data) {
+        scanner.sendQuad(dataClassId, index, data, this::onWriteResult, this::onAttach);
+    }
+
+    public final void dispatchTriple(int dataClassId, int index, int flag) {
+        scanner.sendTriple(dataClassId, index, flag, this::onFlagUpdated, this::onAttach);
+    }
+
+    /**
+     * Erase: the link has no erase request (its sendMode is deprecated and does nothing), so
+     * onPair never comes.
+     */
+    @SuppressWarnings("deprecation")
+    public final void dispatchPair(int dataClassId, int index) {
+        scanner.sendMode(dataClassId, index, null, this::onAttach);
+    }
+
+    public final void dispatchStopAll() {
+        scanner.attach(this::onStop, this::onAttach);
+    }
+
+    public final void dispatchStateAll() {
+        scanner.attachWithCallback(this::onRelease, this::onAttach, this::onPause);
+    }
+
+    public final void dispatchClear() {
+        scanner.resume(this::onAcquire, this::onAttach);
+    }
+
+    public final void dispatchFlush() {
+        scanner.sync(this::onClose, this::onAttach);
+    }
+
+    public final void dispatchClose() {
+        scanner.pause(this::onStart, this::onAttach);
+    }
+
+    public final void dispatchSync() {
+        scanner.detach(this::onFinish, this::onAttach);
+    }
+
+    public final void dispatchBind() {
+        scanner.sendFlagBytes(this::onIdle, this::onAttach, this::onFirstBytes);
+    }
+
+    public final void dispatchReset() {
+        scanner.watchBytes(this::onBytes, this::onAttach);
+    }
+
+    public final void dispatchPause() {
+        scanner.unwatchBytes(this::onSecondBytes, this::onAttach);
+    }
+
+    /**
+     * The three realtime-profile reads, one after the other.
+     */
+    public final void dispatchStart() {
+        scanner.watchBytesOnce(first ->
+                scanner.unwatchBytesOnce(second ->
+                        scanner.watchBytesLate(third -> onThirdBytes(first, second, third), this::onAttach),
+                        this::onAttach),
+                this::onAttach);
+    }
+
+    public final void dispatchTeardown() {
+        scanner.cancel(this::onBegin);
+    }
+
+    public final void dispatchRemove() {
+        scanner.complete(this::onResume);
+    }
+
+    // Timeout and log
+
+    /**
+     * (Re)arms the step timeout: onTick after delay ms unless cancelTimer comes first.
+     */
+    public final void scheduleTimeout(long delay) {
+        timer.startTimeout(new TimerTask() {
+            @Override
+            public void run() {
+                onTick();
+            }
+        }, delay);
+    }
+
+    public final void cancelTimer() {
+        timer.cancel();
+    }
+
+    public final void writeString(String text) {
+        scanner.logText(text);
+    }
+}
