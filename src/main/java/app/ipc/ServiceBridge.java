@@ -1,6 +1,7 @@
 package app.ipc;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -16,12 +17,13 @@ import app.timer.TaskTimer;
  * 機器通信セッションの基底.
  * Base of DeviceSession: declares its entry points, and joins it to the link (LinkManager over the
  * app context): each dispatch* starts one step on the link and its result comes back through the
- * on* method named with it; link errors come back through onAttach. Also the step timeout
- * (scheduleTimeout, cancelTimer → onTick).
+ * on* method named with it, on the main thread; link errors come back through onAttach. Also the
+ * step timeout (scheduleTimeout, cancelTimer → onTick).
  */
 public abstract class ServiceBridge {
     public final LinkManager scanner;
     private final TaskTimer timer = new TaskTimer();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ServiceBridge() {
         this.scanner = LinkManager.create(AppContext.getContext());
@@ -152,31 +154,31 @@ public abstract class ServiceBridge {
     // Link steps
 
     public final void dispatchAttach(BleDevice device) {
-        scanner.requestPacketAsync(device, this::onDisconnected, this::onAttach);
+        scanner.requestPacketAsync(device, linked -> post(() -> onDisconnected(linked)), this::postError);
     }
 
     public final void dispatchQuery(String[] names, String[] filters, int mode) {
-        scanner.startSession(names, filters, mode, this::onScanResult, this::onAttach);
+        scanner.startSession(names, filters, mode, (device, extras, code) -> post(() -> onScanResult(device, extras, code)), this::postError);
     }
 
     public final void dispatchIndex(int dataClassId, int filter) {
-        scanner.sendIntArray(dataClassId, filter, this::onArray, this::onAttach);
+        scanner.sendIntArray(dataClassId, filter, (id, values) -> post(() -> onArray(id, values)), this::postError);
     }
 
     public final void dispatchLevel(int dataClassId, int index) {
-        scanner.sendTriple2(dataClassId, index, this::onTriple, this::onAttach);
+        scanner.sendTriple2(dataClassId, index, (id, idx, size) -> post(() -> onTriple(id, idx, size)), this::postError);
     }
 
     public final void dispatchRange(byte[] buffer, int dataClassId, int index, int position, long length) {
-        scanner.sendTransfer(buffer, dataClassId, index, position, length, this::onTriple, this::onAttach);
+        scanner.sendTransfer(buffer, dataClassId, index, position, length, (id, idx, read, done) -> post(() -> onTriple(id, idx, read, done)), this::postError);
     }
 
     public final void dispatchBlob(int dataClassId, int index, byte[] data) {
-        scanner.sendQuad(dataClassId, index, data, this::onWriteResult, this::onAttach);
+        scanner.sendQuad(dataClassId, index, data, (id, idx, written, done) -> post(() -> onWriteResult(id, idx, written, done)), this::postError);
     }
 
     public final void dispatchTriple(int dataClassId, int index, int flag) {
-        scanner.sendTriple(dataClassId, index, flag, this::onFlagUpdated, this::onAttach);
+        scanner.sendTriple(dataClassId, index, flag, () -> post(this::onFlagUpdated), this::postError);
     }
 
     /**
@@ -185,43 +187,43 @@ public abstract class ServiceBridge {
      */
     @SuppressWarnings("deprecation")
     public final void dispatchPair(int dataClassId, int index) {
-        scanner.sendMode(dataClassId, index, null, this::onAttach);
+        scanner.sendMode(dataClassId, index, null, this::postError);
     }
 
     public final void dispatchStopAll() {
-        scanner.attach(this::onStop, this::onAttach);
+        scanner.attach(() -> post(this::onStop), this::postError);
     }
 
     public final void dispatchStateAll() {
-        scanner.attachWithCallback(this::onRelease, this::onAttach, this::onPause);
+        scanner.attachWithCallback(() -> post(this::onRelease), this::postError, () -> post(this::onPause));
     }
 
     public final void dispatchClear() {
-        scanner.resume(this::onAcquire, this::onAttach);
+        scanner.resume(() -> post(this::onAcquire), this::postError);
     }
 
     public final void dispatchFlush() {
-        scanner.sync(this::onClose, this::onAttach);
+        scanner.sync(() -> post(this::onClose), this::postError);
     }
 
     public final void dispatchClose() {
-        scanner.pause(this::onStart, this::onAttach);
+        scanner.pause(() -> post(this::onStart), this::postError);
     }
 
     public final void dispatchSync() {
-        scanner.detach(this::onFinish, this::onAttach);
+        scanner.detach(() -> post(this::onFinish), this::postError);
     }
 
     public final void dispatchBind() {
-        scanner.sendFlagBytes(this::onIdle, this::onAttach, this::onFirstBytes);
+        scanner.sendFlagBytes(() -> post(this::onIdle), this::postError, data -> post(() -> onFirstBytes(data)));
     }
 
     public final void dispatchReset() {
-        scanner.watchBytes(this::onBytes, this::onAttach);
+        scanner.watchBytes(data -> post(() -> onBytes(data)), this::postError);
     }
 
     public final void dispatchPause() {
-        scanner.unwatchBytes(this::onSecondBytes, this::onAttach);
+        scanner.unwatchBytes(data -> post(() -> onSecondBytes(data)), this::postError);
     }
 
     /**
@@ -230,17 +232,29 @@ public abstract class ServiceBridge {
     public final void dispatchStart() {
         scanner.watchBytesOnce(first ->
                 scanner.unwatchBytesOnce(second ->
-                        scanner.watchBytesLate(third -> onThirdBytes(first, second, third), this::onAttach),
-                        this::onAttach),
-                this::onAttach);
+                        scanner.watchBytesLate(third -> post(() -> onThirdBytes(first, second, third)), this::postError),
+                        this::postError),
+                this::postError);
     }
 
     public final void dispatchTeardown() {
-        scanner.cancel(this::onBegin);
+        scanner.cancel(() -> post(this::onBegin));
     }
 
     public final void dispatchRemove() {
-        scanner.complete(this::onResume);
+        scanner.complete(() -> post(this::onResume));
+    }
+
+    /**
+     * Link results come on Bluetooth, timer or calling threads, some before the dispatch has
+     * returned; they are all run in order on the main thread, after the step has set its stage.
+     */
+    private void post(Runnable step) {
+        handler.post(step);
+    }
+
+    private void postError(BleError error) {
+        handler.post(() -> onAttach(error));
     }
 
     // Timeout and log
@@ -252,7 +266,7 @@ public abstract class ServiceBridge {
         timer.startTimeout(new TimerTask() {
             @Override
             public void run() {
-                onTick();
+                post(ServiceBridge.this::onTick);
             }
         }, delay);
     }
