@@ -101,6 +101,17 @@ public class DeviceSessionTest {
     }
 
     @Test
+    public void lostResponsePacketIsAskedForAgain() {
+        connect();
+        wrist.loseResponsePacket(3);
+        byte[][] chunks = new byte[1][];
+        session.onLoadTracked(results::add, (id, index, data, position, complete) -> { }, errors, looper,
+                new int[] {CLASS}, new int[] {2}, chunks, new int[] {0}, false, ADDRESS);
+        assertEquals(1, ((List<?>) await()).size());
+        assertArrayEquals(body(700), chunks[0]);
+    }
+
+    @Test
     public void uploadFlagIsSetOnTheDevice() {
         connect();
         session.updateFlag(() -> results.add("flag"), errors, looper, CLASS, 1, WristDevice.UPLOADED, false, ADDRESS);
