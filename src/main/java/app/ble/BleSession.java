@@ -489,7 +489,7 @@ public class BleSession {
                 BleSession.getScanListener().onProgress(BleSession.getProductId(), BleSession.getFirmwareVersion(), BleSession.getWriteOffset() + BleSession.getOffsetStep(), false);
             }
             BleSession.setDevice(BleSession.this, BlePeripheral.getConnectRequest());
-            BleScanner.connect(BleSession.getDevice(BleSession.this), BleSession.getNotifyListener(BleSession.this), BleSession.getDisconnectErrorListener(BleSession.this));
+            BleScanner.connectGatt(BleSession.getDevice(BleSession.this), BleSession.getNotifyListener(BleSession.this), BleSession.getDisconnectErrorListener(BleSession.this));
         }
     }
 

@@ -53,10 +53,6 @@ public class BleScanner {
 
     //############################## GATT link (BlePeripheral) ##############################
 
-    public static void connect(BleDevice device, ConnectCallback2 callback, ErrorCallback errorCallback) {
-        peripheral.connectPeripheral(device, callback, errorCallback);
-    }
-
     public static void connectGatt(BleDevice device, ConnectCallback2 callback, ErrorCallback errorCallback) {
         peripheral.connectPeripheral(device, callback, errorCallback);
     }
