@@ -1,5 +1,7 @@
 package app.rentatia;
 
+import com.google.flatbuffers.Utf8;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -11,7 +13,7 @@ public class BufferTable {
     public int vtableStart;
     public int tableSize;
     public ByteBuffer buffer;
-    public TableDefaults defaults = TableDefaults.create();
+    public Utf8 defaults = Utf8.getDefault();
 	
 	/**
 	 * Use this as pseudo constructor.
