@@ -12,7 +12,7 @@ import android.os.Build;
 import com.epson.view.R;
 import com.epson.view.ui.RootActivity;
 
-import app.task.k_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Static helpers for the foreground service notification; the builder is kept in a static field
@@ -25,7 +25,7 @@ public class ForegroundNotifications extends ContextWrapper {
         super(null);
     }
 
-    private static k_2.d_2 notificationBuilder;
+    private static NotificationCompat.Builder notificationBuilder;
 
     public static int getNotificationId() {
         return 5;
@@ -36,11 +36,11 @@ public class ForegroundNotifications extends ContextWrapper {
      */
     public static void showNotification(Context context, String string) {
         /* Refresh notification content. */
-        notificationBuilder = notificationBuilder.k(string);
+        notificationBuilder = notificationBuilder.setContentTitle(string);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(
                 getNotificationId(),
-                notificationBuilder.b());
+                notificationBuilder.build());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ForegroundNotifications extends ContextWrapper {
         if (notificationBuilder == null) {
 
             /* Create builder. */
-            k_2.d_2 builder = new k_2.d_2(context, "com.epson.view.helper.USE_CASE_FOREGROUND_SERVICE_CHANNEL_ID");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.epson.view.helper.USE_CASE_FOREGROUND_SERVICE_CHANNEL_ID");
 
             /* Build string. */
             String title = context.getResources().getString(R.string.notificaiton_title_not_permanent_connection);
@@ -73,19 +73,19 @@ public class ForegroundNotifications extends ContextWrapper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag |= PendingIntent.FLAG_IMMUTABLE;
             }
-            builder = builder.i(PendingIntent.getActivity(
+            builder = builder.setContentIntent(PendingIntent.getActivity(
                     context,
                     0,
                     intent,
                     flag));
 
-            /* Compose notification; the int passed to u() is the small icon drawable resource. */
+            /* Compose notification; the small icon is drawable notify_icon. */
             notificationBuilder = builder
-                    .h(0x888888)
-                    .u(2131165314)
-                    .k(title);
+                    .setColor(0x888888)
+                    .setSmallIcon(2131165314)
+                    .setContentTitle(title);
         }
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
 

@@ -87,8 +87,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import listener.BluetoothEnabledCallback;
-import listener.PermissionGrantedCallback;
+import listener.BluetoothEnabledListener;
+import listener.PermissionEnabledListener;
 import listener.ReconnectListener;
 
 import app.log.DebugLog;
@@ -259,9 +259,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void startConnect(String address, boolean isReconnect) {
         if (useGattServer) {
-            EpsonViewApplication.getInstance().setGattServerOpenListener(new EpsonViewApplication.GattServerOpenListener() {
+            EpsonViewApplication.getInstance().setGattReadyListener(new EpsonViewApplication.GattReadyListener() {
                 @Override
-                public void onOpened() {
+                public void onGattReady() {
                     connect(address, isReconnect);
                 }
             });
@@ -404,7 +404,7 @@ public class DeviceComponent extends CordovaPlugin {
             @Override
             public void onStandby() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    MaintenanceWindowService.start(EpsonViewApplication.getInstance().getApplicationContext());
+                    MaintenanceWindowService.scheduleJob(EpsonViewApplication.getInstance().getApplicationContext());
                 }
                 if (isReconnect) {
                     DebugLog.debug(TAG, "mReconnectCallback=" + reconnectCallback);
@@ -714,7 +714,7 @@ public class DeviceComponent extends CordovaPlugin {
         intent.setPackage(EpsonViewApplication.getInstance().getApplicationContext().getPackageName());
         EpsonViewApplication.getInstance().sendBroadcast(intent);
         if (Build.VERSION.SDK_INT >= 23) {
-            MaintenanceWindowService.stop(EpsonViewApplication.getInstance().getApplicationContext());
+            MaintenanceWindowService.cancelJob(EpsonViewApplication.getInstance().getApplicationContext());
         }
         CloseCallback closeCallback = new CloseCallback() {
             @Override
@@ -1581,7 +1581,7 @@ public class DeviceComponent extends CordovaPlugin {
             permanent = false;
         }
         ErrorCallback errorCallback = null;
-        BluetoothEnabledCallback enabledCallback = !permanent ? new BluetoothEnabledCallback() {
+        BluetoothEnabledListener enabledCallback = !permanent ? new BluetoothEnabledListener() {
             @Override
             public void onEnabled() {
                 sendSuccess();
@@ -1592,7 +1592,7 @@ public class DeviceComponent extends CordovaPlugin {
         }
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestBluetoothEnabled(enabledCallback, errorCallback);
+            ((HybridMainActivity) activity).requestBluetoothEnable(enabledCallback, errorCallback);
             if (permanent) {
                 sendError(DeviceErrorCode.BLESDK_UNKNOWN_ERROR);
             }
@@ -1648,9 +1648,9 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setLocationPermissionEnabled() {
-        PermissionGrantedCallback grantedCallback = new PermissionGrantedCallback() {
+        PermissionEnabledListener grantedCallback = new PermissionEnabledListener() {
             @Override
-            public void onGranted() {
+            public void onEnabled() {
                 sendSuccess();
             }
         };
@@ -1658,9 +1658,9 @@ public class DeviceComponent extends CordovaPlugin {
         if (activity instanceof HybridMainActivity) {
             HybridMainActivity mainActivity = (HybridMainActivity) activity;
             if (Build.VERSION.SDK_INT >= 31) {
-                mainActivity.requestNearbyDevicesPermission(grantedCallback, commandErrorCallback);
+                mainActivity.requestBluetoothScanAndConnect(grantedCallback, commandErrorCallback);
             } else {
-                mainActivity.requestLocationPermission(grantedCallback, commandErrorCallback);
+                mainActivity.requestFineLocation(grantedCallback, commandErrorCallback);
             }
         } else {
             sendError(DeviceManagerError.PERMISSION_DISABLED);
@@ -1737,15 +1737,15 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setReadCallLogPermissionEnabled() {
-        PermissionGrantedCallback grantedCallback = new PermissionGrantedCallback() {
+        PermissionEnabledListener grantedCallback = new PermissionEnabledListener() {
             @Override
-            public void onGranted() {
+            public void onEnabled() {
                 sendSuccess();
             }
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadCallLogPermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadCallLog(grantedCallback, commandErrorCallback);
         } else {
             sendError(DeviceManagerError.PERMISSION_DISABLED);
         }
@@ -1786,15 +1786,15 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setReadContactsPermissionEnabled() {
-        PermissionGrantedCallback grantedCallback = new PermissionGrantedCallback() {
+        PermissionEnabledListener grantedCallback = new PermissionEnabledListener() {
             @Override
-            public void onGranted() {
+            public void onEnabled() {
                 sendSuccess();
             }
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadContactsPermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadContacts(grantedCallback, commandErrorCallback);
         } else {
             sendError(DeviceManagerError.PERMISSION_DISABLED);
         }
@@ -1810,15 +1810,15 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setReadPhoneStatePermissionEnabled() {
-        PermissionGrantedCallback grantedCallback = new PermissionGrantedCallback() {
+        PermissionEnabledListener grantedCallback = new PermissionEnabledListener() {
             @Override
-            public void onGranted() {
+            public void onEnabled() {
                 sendSuccess();
             }
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadPhoneStatePermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadPhoneState(grantedCallback, commandErrorCallback);
         } else {
             sendError(DeviceManagerError.PERMISSION_DISABLED);
         }
@@ -2070,7 +2070,7 @@ public class DeviceComponent extends CordovaPlugin {
         }
         doReconnect = true;
         if (errorCode.equals(DeviceErrorCode.DISCONNECT_PERIPHERAL) && Build.VERSION.SDK_INT >= 23) {
-            MaintenanceWindowService.stop(EpsonViewApplication.getInstance().getApplicationContext());
+            MaintenanceWindowService.cancelJob(EpsonViewApplication.getInstance().getApplicationContext());
         }
         highSpeedRequestPending = 1;
         mutexLocked = false;
@@ -2217,9 +2217,9 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void isGattServerOpen(CallbackContext callbackContext) {
-        EpsonViewApplication.getInstance().setGattServerStateListener(new EpsonViewApplication.GattServerStateListener() {
+        EpsonViewApplication.getInstance().setGattOpenListener(new EpsonViewApplication.GattOpenListener() {
             @Override
-            public void onState(boolean isOpen) {
+            public void onGattOpenChanged(boolean isOpen) {
                 PluginResult result = new PluginResult(PluginResult.Status.OK, isOpen);
                 callbackContext.sendPluginResult(result);
             }

@@ -23,7 +23,7 @@ import entry.CalorieEntry;
 import entry.WeightEntry;
 import entry.WorkoutEntry;
 import helper.DatabaseHelper;
-import helper.GrantCallback;
+import listener.PermissionEnabledListener;
 import app.ipc.ErrorCallback;
 import util.DateUtils;
 import util.EntryConverter;
@@ -122,7 +122,7 @@ public class HealthComponent extends CordovaPlugin {
                 permissionResponded = false;
                 permissionGranted = false;
 
-                GrantCallback granted = HealthComponent.this::onPermissionGranted;
+                PermissionEnabledListener granted = HealthComponent.this::onPermissionGranted;
                 ErrorCallback denied = HealthComponent.this::onPermissionDenied;
 
                 if (activity.shouldShowRequestPermissionRationale(android.Manifest.permission.ACTIVITY_RECOGNITION)) {
@@ -261,7 +261,7 @@ public class HealthComponent extends CordovaPlugin {
      * Returns false for an unknown action, which makes Cordova report the action as invalid; every
      * known action returns true and answers through callbackContext later.
      */
-    private boolean handleAction(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+    public boolean handleAction(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         switch (action) {
             case "getSupportedStatus":
                 this.sendSupportedStatus(callbackContext);

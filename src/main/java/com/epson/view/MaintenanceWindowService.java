@@ -33,7 +33,7 @@ public class MaintenanceWindowService extends JobService {
      */
     public AutoAgpsListener autoAgpsListener = new AutoAgpsListener() {
         @Override
-        public void onAutoAgpsFinished() {
+        public void onComplete() {
             // Unbinding first lets the bound service stop once nothing else holds it.
             DebugLog.log("onAutoAGPSFinished, bounded = " + bound);
             if(bound) {

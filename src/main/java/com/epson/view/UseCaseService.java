@@ -40,7 +40,7 @@ import java.util.TimerTask;
 import net.arnx.jsonic.JSON;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.PluginManager;
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,9 +50,9 @@ import app.core.AppContext;
 
 import app.log.DebugLog;
 
-import listeners.AlarmListener;
-import listeners.AutoAgpsListener;
-import listeners.ReconnectListener;
+import agps.AutoAgpsListener;
+import alarm.AlarmListener;
+import listener.ReconnectListener;
 
 public class UseCaseService extends Service {
     public final IBinder binder = new LocalBinder();
@@ -179,7 +179,7 @@ public class UseCaseService extends Service {
                     webView.loadUrl("file:///android_asset/www/indexBgSync.html");
 
                     DeviceComponent deviceComponent = DeviceComponent.getInstance();
-                    deviceComponent.setResponseListener(new DataEventBytesCallback() {
+                    deviceComponent.setDataReceivedListener(new DataEventBytesCallback() {
                         @Override
                         public void onBytes(byte[] bytes) {
                             // Only bit 1 or bit 2 of the first byte starts a sync, and any other
@@ -236,10 +236,11 @@ public class UseCaseService extends Service {
                     });
                     deviceComponent.setReconnectListener(new ReconnectListener() {
                         @Override
-                        public void onReconnect(boolean succeeded) {
-                            // Only a failed reconnect starts a sync, and only while background
+                        public void onReconnected(boolean wasDisconnected) {
+                            // A reconnect made for a pending command (the link was dropped for
+                            // it) starts no sync; any other reconnect does, while background
                             // sync is allowed.
-                            if (!succeeded && backgroundSyncAllowed) {
+                            if (!wasDisconnected && backgroundSyncAllowed) {
                                 startBackgroundSync();
                             }
                         }
@@ -523,18 +524,18 @@ public class UseCaseService extends Service {
 
     public final void shutdownService() {
         DeviceComponent deviceComponent = DeviceComponent.getInstance();
-        // With a permanent connection, the service stays up while the device link is established.
-        // It shuts down only when the link is not established.
-        boolean permanent = deviceComponent.isPermanentConnection();
+        // With a permanent connection, the service stays up while DeviceComponent keeps the link
+        // (reconnects enabled). It shuts down only when it does not.
+        boolean permanent = deviceComponent.isSupportedPermanentConnection();
         if (permanent) {
-            boolean connected = deviceComponent.isEstablished();
+            boolean connected = deviceComponent.isReconnectEnabled();
             if (!connected) {
-                deviceComponent.disconnectDevice();
+                deviceComponent.disconnect();
                 releaseWakeLock();
                 stopForeground(true);
             }
         } else {
-            deviceComponent.disconnectDevice();
+            deviceComponent.disconnect();
             releaseWakeLock();
             stopForeground(true);
         }
@@ -579,7 +580,7 @@ public class UseCaseService extends Service {
                         // initializeSync decides whether to keep syncing or shut down.
                         int type = Integer.parseInt(pluginResult.getMessage());
                         if (type == 3) {
-                            boolean persistentConnect = DeviceComponent.getInstance().isPermanentConnection();
+                            boolean persistentConnect = DeviceComponent.getInstance().isSupportedPermanentConnection();
                             if (persistentConnect) {
                                 ForegroundNotifications.showNotification(EpsonViewApplication.getInstance().getApplicationContext(), getApplicationContext().getResources().getString(R.string.notificaiton_title_permanent_connection));
                                 startBackgroundSync();
@@ -619,8 +620,8 @@ public class UseCaseService extends Service {
                 Map<String, String> request = (Map<String, String>)json.decode(requestJsonString);
 
                 // The plugin class name is built from "com.epson.view." plus the requested service
-                // name.
-                PluginManager.instantiatePlugin("com.epson.view." +request.get("service"))
+                // name; a new instance is made for each request.
+                ((CordovaPlugin) Class.forName("com.epson.view." +request.get("service")).newInstance())
                         .execute(request.get("action"),new JSONArray(request.get("args")),
                         new CallbackContext(request.get("callbackId"), null) {
 
@@ -651,7 +652,7 @@ public class UseCaseService extends Service {
                                 });
                             }
                         });
-            } catch (JSONException e) {
+            } catch (JSONException | ReflectiveOperationException e) {
                 e.printStackTrace();
             }
         }

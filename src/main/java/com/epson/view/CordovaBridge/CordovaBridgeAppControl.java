@@ -139,9 +139,8 @@ public class CordovaBridgeAppControl extends CordovaPlugin {
 	}
 
 	public final void clearLinkedAppCallback(CallbackContext callbackContext) throws JSONException {
-		// This clears the key "LINKEDAPP_CLEAR_CALLBACK", while setLinkedAppCallback stores under
-		// "LINKEDAPP_SET_CALLBACK".
-		DaoException.getInstance().clearCallback("LINKEDAPP_CLEAR_CALLBACK");
+		// Clears the entry stored by setLinkedAppCallback under the same key.
+		DaoException.getInstance().clearCallback("LINKEDAPP_SET_CALLBACK");
 		JSONObject result = new JSONObject();
 		result.put("status", "OK");
 		callbackContext.success(result);

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.log.DebugLog;
 
@@ -241,7 +241,7 @@ public class NotificationCenterService extends NotificationListenerService {
      */
     public boolean hasContactsPermission() {
         return Build.VERSION.SDK_INT < 23
-                || PermissionCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
+                || ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
     }
 
     public BroadcastReceiver commandReceiver = new BroadcastReceiver() {

@@ -34,8 +34,8 @@ import org.apache.cordova.engine.SystemWebViewClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import org.json.JSONArray;
 
-import compat.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import listener.BluetoothEnabledListener;
 import listener.PermissionEnabledListener;
@@ -348,13 +348,13 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestPostNotifications(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         // Already granted calls back at once and shows no system dialog.
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     REQUEST_CODE_PERMISSION_POST_NOTIFICATIONS
@@ -365,12 +365,12 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestFineLocation(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.ACCESS_FINE_LOCATION },
                     REQUEST_CODE_PERMISSION
@@ -381,12 +381,12 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestReadContacts(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.READ_CONTACTS },
                     REQUEST_CODE_PERMISSION
@@ -397,12 +397,12 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestReadCallLog(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG);
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.READ_CALL_LOG },
                     REQUEST_CODE_PERMISSION
@@ -413,12 +413,12 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestActivityRecognition(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.ACTIVITY_RECOGNITION },
                     REQUEST_CODE_PERMISSION
@@ -429,12 +429,12 @@ public class HybridMainActivity extends CordovaActivity {
     public void requestReadPhoneState(PermissionEnabledListener enabledListener, ErrorCallback enabledErrorListener) {
         this.permissionEnabledListener = enabledListener;
         this.permissionErrorListener = enabledErrorListener;
-        int result = ContextPermissions.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.READ_PHONE_STATE },
                     REQUEST_CODE_PERMISSION
@@ -447,12 +447,12 @@ public class HybridMainActivity extends CordovaActivity {
         this.permissionErrorListener = enabledErrorListener;
         // Both permissions must be granted to skip the request; otherwise both are asked for
         // together.
-        if (ContextPermissions.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
-                && ContextPermissions.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
             permissionEnabledListener.onEnabled();
         }
         else {
-            ActivityPermissions.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{ Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT },
                     REQUEST_CODE_PERMISSION_BLUETOOTH_SCAN_AND_CONNECT
