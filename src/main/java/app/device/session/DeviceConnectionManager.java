@@ -1,5 +1,7 @@
 package app.device.session;
 
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +9,7 @@ import android.os.Looper;
 import com.epson.pulsenseview.wellnesscommunication.constant.IndexTableFilter;
 import com.epson.pulsenseview.wellnesscommunication.constant.UploadFlag;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,6 +40,12 @@ import app.ipc.RealTimeProfileCallback;
 import app.ipc.ScanCallback2;
 import app.ipc.UpdateFlagCallback;
 import app.log.DebugLog;
+import bridge.DaoException;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Routes each device operation to one of two back ends, selected by connectionMode. Mode 0
@@ -975,5 +984,29 @@ public class DeviceConnectionManager {
 
     public boolean isBusy() {
         return localConnection.isBusy();
+    }
+
+    /**
+     * Applies the device setting that the web UI sends through CordovaBridgeAppControl
+     * ("DEVICE_SETTING"): the device at macAddr, under productName, becomes the device the local
+     * back end talks to, and the callback kept under "DEVICE_SETTING" gets the setting back.
+     */
+    public void applyDeviceSetting(CordovaPlugin plugin, HashMap<String, Object> setting) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothDevice device = manager.getAdapter().getRemoteDevice((String) setting.get("macAddr"));
+        setDeviceInfo(new BleDevice(device, (String) setting.get("productName")));
+
+        CallbackContext callbackContext = DaoException.getInstance().getCallback("DEVICE_SETTING");
+        if (callbackContext != null) {
+            JSONObject result = new JSONObject(setting);
+            try {
+                result.put("async", true);
+                result.put("status", "OK");
+            } catch (JSONException e) {
+                callbackContext.error("appGenericError");
+                return;
+            }
+            callbackContext.success(result);
+        }
     }
 }
