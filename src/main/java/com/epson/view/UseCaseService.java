@@ -181,7 +181,7 @@ public class UseCaseService extends Service {
                     DeviceComponent deviceComponent = DeviceComponent.getInstance();
                     deviceComponent.setDataReceivedListener(new DataEventBytesCallback() {
                         @Override
-                        public void onBytes(byte[] bytes) {
+                        public void onDataEventBytes(byte[] bytes) {
                             // Only bit 1 or bit 2 of the first byte starts a sync, and any other
                             // bits are ignored. An empty array throws here.
                             if ((bytes[0] & 2) > 0 ||
