@@ -144,6 +144,10 @@ public class CompactStatus extends StatusRecord
 	}
 
 	@Override
+	public byte[] encode() {
+		return this.bytes;
+	}
+
 	public byte[] getRawBytes() {
 		// Same array that was passed to decode, with no copy made.
 		return this.bytes;

@@ -13,6 +13,10 @@ public class ExtendedStatus extends RecordBase
 		super(24849);
 	}
 
+	protected ExtendedStatus(int id) {
+		super(id);
+	}
+
 	@Override
 	public boolean hasCapability01() {
 		return true;
@@ -204,7 +208,6 @@ public class ExtendedStatus extends RecordBase
 		return true;
 	}
 	
-	@Override
 	public byte[] getRawBytes() {
 		// Returns the array handed to decode without copying it, so changes made through either
 		// reference show up in both.

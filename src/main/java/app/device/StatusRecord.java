@@ -43,7 +43,7 @@ public abstract class StatusRecord extends BasePacket<StatusRecord>
 		// Picks the concrete subclass by type id. forModelCode returns null for any code except
 		// 24880, so clone can only succeed for that type. For any other type, copyFieldsTo gets a
 		// null target and throws NullPointerException.
-		final StatusRecord r = forModelCode(this.TYPE_ID);
+		final StatusRecord r = forModelCode(this.packetType);
 		this.copyFieldsTo(r);
 		return r;
 	}

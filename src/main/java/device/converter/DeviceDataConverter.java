@@ -80,7 +80,7 @@ import app.device.session.DeviceErrorCode;
 import app.device.record.DeviceRecord;
 import app.device.record.ExtendedRecord;
 import profile.ProfileRecord;
-import app.time.TimeInformation;
+import app.frame.ThreeByteFrame;
 
 public class DeviceDataConverter {
 
@@ -98,7 +98,7 @@ public class DeviceDataConverter {
 
 		OutputData output = null;
 		if (isSleep) {
-			byte[] rawData = record.rawBytes;
+			byte[] rawData = record.bytes;
 			final long ulResultType = 0xFFFF;
 			final long ulMaxCount = 0xFFFF;
 			final long usIntervalTime = 0x1;
@@ -116,7 +116,7 @@ public class DeviceDataConverter {
 			}
 		}
 		// When isSleep is false the output stays null, so the result carries only the raw bytes.
-		return buildMeasurementAll(output, record.rawBytes, sleepSummaryIndex);
+		return buildMeasurementAll(output, record.bytes, sleepSummaryIndex);
 	}
 
 	public static DeviceMeasurementSummaryData buildMeasurementSummary(RecordBase src, int index, byte[] byteData) {
@@ -138,7 +138,7 @@ public class DeviceDataConverter {
 		dest.setFatBurnZoneDurationMinute(src.getFatBurnZoneDurationMinute());
 		dest.setFatBurnZoneDurationSecond(src.getFatBurnZoneDurationSecond());
 		dest.setMeasurementMode(src.getMeasurementMode());
-		dest.setMeasurementStartYear(src.getMeasurementStartYear());
+		dest.setMeasurementStartYear(src.getSpeed());
 		dest.setMeasurementStartMonth(src.getMeasurementStartMonth());
 		dest.setMeasurementStartDay(src.getMeasurementStartDay());
 		dest.setMeasurementStartHour(src.getMeasurementStartHour());
@@ -146,7 +146,7 @@ public class DeviceDataConverter {
 		dest.setMeasurementStartSecond(src.getMeasurementStartSecond());
 		dest.setMeasurementStartTimezone(src.getMeasurementStartTimezone());
 		dest.setMeasurementStartDst(src.getMeasurementStartDst());
-		dest.setMeasurementEndYear(src.getMeasurementEndYear());
+		dest.setMeasurementEndYear(src.getAltitude());
 		dest.setMeasurementEndMonth(src.getMeasurementEndMonth());
 		dest.setMeasurementEndDay(src.getMeasurementEndDay());
 		dest.setMeasurementEndHour(src.getMeasurementEndHour());
@@ -190,72 +190,72 @@ public class DeviceDataConverter {
 		dest.setTotalUpFloorCount(src.getTotalUpFloorCount());
 		dest.setTotalDownFloorCount(src.getTotalDownFloorCount());
 
-		dest.setIsMeasurementLogType(src.isMeasurementLogTypeSupported());
-		dest.setIsFirmwareVersion(src.isFirmwareVersionSupported());
-		dest.setIsMeasurementLogNumber(src.isMeasurementLogNumberSupported());
-		dest.setIsMeasurementIntervalPulse(src.isMeasurementIntervalPulseSupported());
-		dest.setIsMeasurementIntervalAction(src.isMeasurementIntervalActionSupported());
-		dest.setIsFatBurnZoneUpper(src.isFatBurnZoneUpperSupported());
-		dest.setIsFatBurnZoneLower(src.isFatBurnZoneLowerSupported());
-		dest.setIsBasePulse(src.isBasePulseSupported());
-		dest.setIsEasyZoneDurationHour(src.isEasyZoneDurationHourSupported());
-		dest.setIsEasyZoneDurationMinute(src.isEasyZoneDurationMinuteSupported());
-		dest.setIsEasyZoneDurationSecond(src.isEasyZoneDurationSecondSupported());
-		dest.setIsFatBurnZoneDurationHour(src.isFatBurnZoneDurationHourSupported());
-		dest.setIsFatBurnZoneDurationMinute(src.isFatBurnZoneDurationMinuteSupported());
-		dest.setIsFatBurnZoneDurationSecond(src.isFatBurnZoneDurationSecondSupported());
-		dest.setIsMeasurementMode(src.isMeasurementModeSupported());
-		dest.setIsMeasurementStartYear(src.isMeasurementStartYearSupported());
-		dest.setIsMeasurementStartMonth(src.isMeasurementStartMonthSupported());
-		dest.setIsMeasurementStartDay(src.isMeasurementStartDaySupported());
-		dest.setIsMeasurementStartHour(src.isMeasurementStartHourSupported());
-		dest.setIsMeasurementStartMinute(src.isMeasurementStartMinuteSupported());
-		dest.setIsMeasurementStartSecond(src.isMeasurementStartSecondSupported());
-		dest.setIsMeasurementStartTimezone(src.isMeasurementStartTimezoneSupported());
-		dest.setIsMeasurementStartDst(src.isMeasurementStartDstSupported());
-		dest.setIsMeasurementEndYear(src.isMeasurementEndYearSupported());
-		dest.setIsMeasurementEndMonth(src.isMeasurementEndMonthSupported());
-		dest.setIsMeasurementEndDay(src.isMeasurementEndDaySupported());
-		dest.setIsMeasurementEndHour(src.isMeasurementEndHourSupported());
-		dest.setIsMeasurementEndMinute(src.isMeasurementEndMinuteSupported());
-		dest.setIsMeasurementEndSecond(src.isMeasurementEndSecondSupported());
-		dest.setIsMeasurementEndTimezone(src.isMeasurementEndTimezoneSupported());
-		dest.setIsMeasurementEndDst(src.isMeasurementEndDstSupported());
-		dest.setIsMeasurementEndReason(src.isMeasurementEndReasonSupported());
-		dest.setIsMeasurementTimeHour(src.isMeasurementTimeHourSupported());
-		dest.setIsMeasurementTimeMinute(src.isMeasurementTimeMinuteSupported());
-		dest.setIsMeasurementTimeSecond(src.isMeasurementTimeSecondSupported());
-		dest.setIsExerciseCalorieOut(src.isExerciseCalorieOutSupported());
-		dest.setIsRestCalorieOut(src.isRestCalorieOutSupported());
-		dest.setIsSteps(src.isStepsSupported());
-		dest.setIsDistance(src.isDistanceSupported());
-		dest.setIsAerobicZoneDurationHour(src.isAerobicZoneDurationHourSupported());
-		dest.setIsAerobicZoneDurationMinute(src.isAerobicZoneDurationMinuteSupported());
-		dest.setIsAerobicZoneDurationSecond(src.isAerobicZoneDurationSecondSupported());
-		dest.setIsAnaerobicZoneDurationHour(src.isAnaerobicZoneDurationHourSupported());
-		dest.setIsAnaerobicZoneDurationMinute(src.isAnaerobicZoneDurationMinuteSupported());
-		dest.setIsAnaerobicZoneDurationSecond(src.isAnaerobicZoneDurationSecondSupported());
-		dest.setIsMaximumZoneDurationHour(src.isMaximumZoneDurationHourSupported());
-		dest.setIsMaximumZoneDurationMinute(src.isMaximumZoneDurationMinuteSupported());
-		dest.setIsMaximumZoneDurationSecond(src.isMaximumZoneDurationSecondSupported());
-		dest.setIsPhysicalHighStressDurationHour(src.isPhysicalHighStressDurationHourSupported());
-		dest.setIsPhysicalHighStressDurationMinute(src.isPhysicalHighStressDurationMinuteSupported());
-		dest.setIsPhysicalHighStressDurationSecond(src.isPhysicalHighStressDurationSecondSupported());
-		dest.setIsPhysicalLowStressDurationHour(src.isPhysicalLowStressDurationHourSupported());
-		dest.setIsPhysicalLowStressDurationMinute(src.isPhysicalLowStressDurationMinuteSupported());
-		dest.setIsPhysicalLowStressDurationSecond(src.isPhysicalLowStressDurationSecondSupported());
-		dest.setIsMentalHighStressDurationHour(src.isMentalHighStressDurationHourSupported());
-		dest.setIsMentalHighStressDurationMinute(src.isMentalHighStressDurationMinuteSupported());
-		dest.setIsMentalHighStressDurationSecond(src.isMentalHighStressDurationSecondSupported());
-		dest.setIsMentalLowStressDurationHour(src.isMentalLowStressDurationHourSupported());
-		dest.setIsMentalLowStressDurationMinute(src.isMentalLowStressDurationMinuteSupported());
-		dest.setIsMentalLowStressDurationSecond(src.isMentalLowStressDurationSecondSupported());
-		dest.setIsOtherDurationHour(src.isOtherDurationHourSupported());
-		dest.setIsOtherDurationMinute(src.isOtherDurationMinuteSupported());
-		dest.setIsOtherDurationSecond(src.isOtherDurationSecondSupported());
-		dest.setIsTotalPulseCount(src.isTotalPulseCountSupported());
-		dest.setIsTotalUpFloorCount(src.isTotalUpFloorCountSupported());
-		dest.setIsTotalDownFloorCount(src.isTotalDownFloorCountSupported());
+		dest.setIsMeasurementLogType(src.hasCapability01());
+		dest.setIsFirmwareVersion(src.hasCapability02());
+		dest.setIsMeasurementLogNumber(src.hasCapability03());
+		dest.setIsMeasurementIntervalPulse(src.hasCapability04());
+		dest.setIsMeasurementIntervalAction(src.hasCapability05());
+		dest.setIsFatBurnZoneUpper(src.hasCapability06());
+		dest.setIsFatBurnZoneLower(src.hasCapability07());
+		dest.setIsBasePulse(src.hasCapability08());
+		dest.setIsEasyZoneDurationHour(src.hasCapability09());
+		dest.setIsEasyZoneDurationMinute(src.hasCapability10());
+		dest.setIsEasyZoneDurationSecond(src.hasCapability11());
+		dest.setIsFatBurnZoneDurationHour(src.hasCapability12());
+		dest.setIsFatBurnZoneDurationMinute(src.hasCapability13());
+		dest.setIsFatBurnZoneDurationSecond(src.hasCapability14());
+		dest.setIsMeasurementMode(src.hasCapability15());
+		dest.setIsMeasurementStartYear(src.hasSpeedValue());
+		dest.setIsMeasurementStartMonth(src.hasCapability16());
+		dest.setIsMeasurementStartDay(src.hasCapability17());
+		dest.setIsMeasurementStartHour(src.hasCapability18());
+		dest.setIsMeasurementStartMinute(src.hasCapability19());
+		dest.setIsMeasurementStartSecond(src.hasCapability20());
+		dest.setIsMeasurementStartTimezone(src.hasCapability21());
+		dest.setIsMeasurementStartDst(src.hasCapability22());
+		dest.setIsMeasurementEndYear(src.hasAltitudeValue());
+		dest.setIsMeasurementEndMonth(src.hasCapability23());
+		dest.setIsMeasurementEndDay(src.hasCapability24());
+		dest.setIsMeasurementEndHour(src.hasCapability25());
+		dest.setIsMeasurementEndMinute(src.hasCapability26());
+		dest.setIsMeasurementEndSecond(src.hasCapability27());
+		dest.setIsMeasurementEndTimezone(src.hasCapability28());
+		dest.setIsMeasurementEndDst(src.hasCapability29());
+		dest.setIsMeasurementEndReason(src.hasCapability30());
+		dest.setIsMeasurementTimeHour(src.hasCapability31());
+		dest.setIsMeasurementTimeMinute(src.hasCapability32());
+		dest.setIsMeasurementTimeSecond(src.hasCapability33());
+		dest.setIsExerciseCalorieOut(src.hasCapability34());
+		dest.setIsRestCalorieOut(src.hasCapability35());
+		dest.setIsSteps(src.hasCapability36());
+		dest.setIsDistance(src.hasCapability37());
+		dest.setIsAerobicZoneDurationHour(src.hasCapability38());
+		dest.setIsAerobicZoneDurationMinute(src.hasCapability39());
+		dest.setIsAerobicZoneDurationSecond(src.hasCapability40());
+		dest.setIsAnaerobicZoneDurationHour(src.hasCapability41());
+		dest.setIsAnaerobicZoneDurationMinute(src.hasCapability42());
+		dest.setIsAnaerobicZoneDurationSecond(src.hasCapability43());
+		dest.setIsMaximumZoneDurationHour(src.hasCapability44());
+		dest.setIsMaximumZoneDurationMinute(src.hasCapability45());
+		dest.setIsMaximumZoneDurationSecond(src.hasCapability46());
+		dest.setIsPhysicalHighStressDurationHour(src.hasCapability47());
+		dest.setIsPhysicalHighStressDurationMinute(src.hasCapability48());
+		dest.setIsPhysicalHighStressDurationSecond(src.hasCapability49());
+		dest.setIsPhysicalLowStressDurationHour(src.hasCapability50());
+		dest.setIsPhysicalLowStressDurationMinute(src.hasCapability51());
+		dest.setIsPhysicalLowStressDurationSecond(src.hasCapability52());
+		dest.setIsMentalHighStressDurationHour(src.hasCapability53());
+		dest.setIsMentalHighStressDurationMinute(src.hasCapability54());
+		dest.setIsMentalHighStressDurationSecond(src.hasCapability55());
+		dest.setIsMentalLowStressDurationHour(src.hasCapability56());
+		dest.setIsMentalLowStressDurationMinute(src.hasCapability57());
+		dest.setIsMentalLowStressDurationSecond(src.hasCapability58());
+		dest.setIsOtherDurationHour(src.hasCapability59());
+		dest.setIsOtherDurationMinute(src.hasCapability60());
+		dest.setIsOtherDurationSecond(src.hasCapability61());
+		dest.setIsTotalPulseCount(src.hasCapability62());
+		dest.setIsTotalUpFloorCount(src.hasCapability63());
+		dest.setIsTotalDownFloorCount(src.hasCapability64());
 
 
 		return dest;
@@ -285,16 +285,16 @@ public class DeviceDataConverter {
 	public static int parseErrorCode(Failure failure) {
 		String errorCode = "";
 		if (failure instanceof BleError) {
-			errorCode = ((BleError) failure).getErrorCode();
+			errorCode = ((BleError) failure).getCode();
 		} else if (failure instanceof CommandError2) {
 			errorCode = ((CommandError2) failure).getErrorCode();
 		} else if (failure instanceof DeviceErrorCode) {
 			errorCode = ((DeviceErrorCode) failure).getCode();
 		} else {
-			errorCode = BleError.BLESDK_UNKNOWN_ERROR.getErrorCode();
+			errorCode = BleError.BLESDK_UNKNOWN_ERROR.getCode();
 		}
 		// Fallback used when the code cannot be parsed as an integer.
-		int intErrorCode = Integer.parseInt(BleError.BLESDK_UNKNOWN_ERROR.getErrorCode());
+		int intErrorCode = Integer.parseInt(BleError.BLESDK_UNKNOWN_ERROR.getCode());
 		try {
 			// Codes that are not decimal numbers fall through to the unknown-error value set
 			// above.
@@ -310,8 +310,8 @@ public class DeviceDataConverter {
 		result.setVersion(src.tag);
 		result.setInitialSetting(src.code);
 
-		result.setIsVersion(src.isVersionSupported());
-		result.setIsInitialSetting(src.isInitialSettingSupported());
+		result.setIsVersion(src.isSupportedOne());
+		result.setIsInitialSetting(src.isSupportedTwo());
 		return result;
 	}
 
@@ -402,8 +402,8 @@ public class DeviceDataConverter {
 		DeviceHardwareInfo result = new DeviceHardwareInfo();
 		result.setLotNumber(src.code);
 		result.setSerialNumber(src.deviceName);
-		result.setIsLotNumber(src.isLotNumberSupported());
-		result.setIsSerialNumber(src.isSerialNumberSupported());
+		result.setIsLotNumber(src.isSupportedOne());
+		result.setIsSerialNumber(src.isSupportedTwo());
 		return result;
 	}
 
@@ -433,26 +433,26 @@ public class DeviceDataConverter {
 		dest.setTimeZoneTime(extendedRecord.getAccelX());
 		dest.setSummerTime(extendedRecord.getAccelY());
 
-		dest.setIsWorkoutTypeInfo(extendedRecord.isWorkoutTypeInfoSupported());
-		dest.setIsDistanceUnit(extendedRecord.isDistanceUnitSupported());
-		dest.setIsTotalDistance(extendedRecord.isTotalDistanceSupported());
-		dest.setIsSplitTimeHour(extendedRecord.isSplitTimeHourSupported());
-		dest.setIsSplitTimeMinute(extendedRecord.isSplitTimeMinuteSupported());
-		dest.setIsSplitTimeSecond(extendedRecord.isSplitTimeSecondSupported());
-		dest.setIsStartTimeUTCYear(extendedRecord.isStartTimeUTCYearSupported());
-		dest.setIsStartTimeUTCMonth(extendedRecord.isStartTimeUTCMonthSupported());
-		dest.setIsStartTimeUTCDay(extendedRecord.isStartTimeUTCDaySupported());
-		dest.setIsStartTimeUTCHour(extendedRecord.isStartTimeUTCHourSupported());
-		dest.setIsStartTimeUTCMinute(extendedRecord.isStartTimeUTCMinuteSupported());
-		dest.setIsStartTimeUTCSecond(extendedRecord.isStartTimeUTCSecondSupported());
-		dest.setIsEndTimeUTCYear(extendedRecord.isEndTimeUTCYearSupported());
-		dest.setIsEndTimeUTCMonth(extendedRecord.isEndTimeUTCMonthSupported());
-		dest.setIsEndTimeUTCDay(extendedRecord.isEndTimeUTCDaySupported());
-		dest.setIsEndTimeUTCHour(extendedRecord.isEndTimeUTCHourSupported());
-		dest.setIsEndTimeUTCMinute(extendedRecord.isEndTimeUTCMinuteSupported());
-		dest.setIsEndTimeUTCSecond(extendedRecord.isEndTimeUTCSecondSupported());
-		dest.setIsTimeZoneTime(extendedRecord.isTimeZoneTimeSupported());
-		dest.setIsSummerTime(extendedRecord.isSummerTimeSupported());
+		dest.setIsWorkoutTypeInfo(extendedRecord.supportsCapabilityB());
+		dest.setIsDistanceUnit(extendedRecord.supportsCapabilityC());
+		dest.setIsTotalDistance(extendedRecord.supportsCapabilityD());
+		dest.setIsSplitTimeHour(extendedRecord.supportsCapabilityE());
+		dest.setIsSplitTimeMinute(extendedRecord.supportsCapabilityF());
+		dest.setIsSplitTimeSecond(extendedRecord.supportsCapabilityG());
+		dest.setIsStartTimeUTCYear(extendedRecord.supportsCapabilityH());
+		dest.setIsStartTimeUTCMonth(extendedRecord.supportsCapabilityI());
+		dest.setIsStartTimeUTCDay(extendedRecord.supportsCapabilityJ());
+		dest.setIsStartTimeUTCHour(extendedRecord.supportsCapabilityK());
+		dest.setIsStartTimeUTCMinute(extendedRecord.supportsCapabilityL());
+		dest.setIsStartTimeUTCSecond(extendedRecord.supportsCapabilityM());
+		dest.setIsEndTimeUTCYear(extendedRecord.supportsCapabilityN());
+		dest.setIsEndTimeUTCMonth(extendedRecord.supportsCapabilityO());
+		dest.setIsEndTimeUTCDay(extendedRecord.supportsCapabilityP());
+		dest.setIsEndTimeUTCHour(extendedRecord.supportsCapabilityQ());
+		dest.setIsEndTimeUTCMinute(extendedRecord.supportsCapabilityR());
+		dest.setIsEndTimeUTCSecond(extendedRecord.supportsCapabilityS());
+		dest.setIsTimeZoneTime(extendedRecord.supportsCapabilityT());
+		dest.setIsSummerTime(extendedRecord.supportsCapabilityU());
 
 		return dest;
 	}
@@ -466,12 +466,12 @@ public class DeviceDataConverter {
 		result.setGrade(src.batteryLevel);
 		result.setDataPackage(src.model);
 
-		result.setIsProductName(src.isProductNameSupported());
-		result.setIsModelType(src.isModelTypeSupported());
-		result.setIsDestination(src.isDestinationSupported());
-		result.setIsLanguage(src.isLanguageSupported());
-		result.setIsGrade(src.isGradeSupported());
-		result.setIsDataPackage(src.isDataPackageSupported());
+		result.setIsProductName(src.isSupportedOne());
+		result.setIsModelType(src.isSupportedTwo());
+		result.setIsDestination(src.isSupportedThree());
+		result.setIsLanguage(src.isSupportedFour());
+		result.setIsGrade(src.isSupportedFive());
+		result.setIsDataPackage(src.isSupportedSix());
 
 		return result;
 	}
@@ -483,24 +483,24 @@ public class DeviceDataConverter {
 		result.setWeightUpdateAt(src.calories);
 		result.setWeight(src.elevation);
 		result.setDateOfBirthYear(src.heartRate);
-		result.setDateOfBirthMonth(src.birthMonth);
-		result.setDateOfBirthDay(src.birthDay);
-		result.setSex(src.sex);
-		result.setHeartRateMax(src.maxHeartRate);
-		result.setHeartRateRest(src.restHeartRate);
-		result.setHeartRateSetting(src.heartRateSetting);
+		result.setDateOfBirthMonth(src.statusA);
+		result.setDateOfBirthDay(src.statusB);
+		result.setSex(src.statusC);
+		result.setHeartRateMax(src.statusD);
+		result.setHeartRateRest(src.statusE);
+		result.setHeartRateSetting(src.statusF);
 
-		result.setIsHeightUpdateAt(src.isHeightUpdateAtSupported());
-		result.setIsHeight(src.isHeightSupported());
-		result.setIsWeightUpdateAt(src.isWeightUpdateAtSupported());
-		result.setIsWeight(src.isWeightSupported());
-		result.setIsDateOfBirthYear(src.isDateOfBirthYearSupported());
-		result.setIsDateOfBirthMonth(src.isDateOfBirthMonthSupported());
-		result.setIsDateOfBirthDay(src.isDateOfBirthDaySupported());
-		result.setIsSex(src.isSexSupported());
-		result.setIsHeartRateMax(src.isHeartRateMaxSupported());
-		result.setIsHeartRateRest(src.isHeartRateRestSupported());
-		result.setIsHeartRateSetting(src.isHeartRateSettingSupported());
+		result.setIsHeightUpdateAt(src.isSupportedOne());
+		result.setIsHeight(src.isSupportedTwo());
+		result.setIsWeightUpdateAt(src.isSupportedThree());
+		result.setIsWeight(src.isSupportedFour());
+		result.setIsDateOfBirthYear(src.isSupportedFive());
+		result.setIsDateOfBirthMonth(src.isSupportedSix());
+		result.setIsDateOfBirthDay(src.isSupportedSeven());
+		result.setIsSex(src.isSupportedEight());
+		result.setIsHeartRateMax(src.isSupportedNine());
+		result.setIsHeartRateRest(src.isSupportedTen());
+		result.setIsHeartRateSetting(src.isSupportedEleven());
 
 		return result;
 	}
@@ -555,14 +555,14 @@ public class DeviceDataConverter {
 		return result;
 	}
 
-	public static DeviceTimeInformationData buildTimeInformation(TimeInformation src) {
+	public static DeviceTimeInformationData buildTimeInformation(ThreeByteFrame src) {
 		DeviceTimeInformationData result = new DeviceTimeInformationData();
-		result.setTimeZoneAdjust(src.timeZoneAdjust);
-		result.setSyncSmartPhone(src.syncSmartPhone);
-		result.setAutoSearch(src.autoSearch);
-		result.setIsTimeZoneAdjust(src.isTimeZoneAdjustSupported());
-		result.setIsSyncSmartPhone(src.isSyncSmartPhoneSupported());
-		result.setIsAutoSearch(src.isAutoSearchSupported());
+		result.setTimeZoneAdjust(src.mode);
+		result.setSyncSmartPhone(src.level);
+		result.setAutoSearch(src.status);
+		result.setIsTimeZoneAdjust(src.isSupported());
+		result.setIsSyncSmartPhone(src.isEnabled());
+		result.setIsAutoSearch(src.isValid());
 		return result;
 	}
 
@@ -900,24 +900,24 @@ public class DeviceDataConverter {
 		dest.setSummerTime(src.zone);
 
 		List<ActivityRecord> srcActivityHourData = src.records;
-		List<DeviceActivitySimpleHour> activityHourData = new ArrayList<DeviceActivitySimpleHour>();
+		ArrayList<DeviceActivitySimpleHour> activityHourData = new ArrayList<DeviceActivitySimpleHour>();
 
 		for (ActivityRecord srcActivityHour : srcActivityHourData) {
 			DeviceActivitySimpleHour targetData = new DeviceActivitySimpleHour();
-			targetData.setStep(srcActivityHour.step);
-			targetData.setCalorie(srcActivityHour.calorie);
-			targetData.setDistance(srcActivityHour.distance);
+			targetData.setStep(srcActivityHour.firstValue);
+			targetData.setCalorie(srcActivityHour.secondValue);
+			targetData.setDistance(srcActivityHour.thirdValue);
 			activityHourData.add(targetData);
 		}
 
 		dest.setActivityHourData(activityHourData);
-		dest.setIsActivityYear(src.isActivityYearSupported());
-		dest.setIsActivityMonth(src.isActivityMonthSupported());
-		dest.setIsActivityDay(src.isActivityDaySupported());
-		dest.setIsTargetStep(src.isTargetStepSupported());
-		dest.setIsTimeZone(src.isTimeZoneSupported());
-		dest.setIsSummerTime(src.isSummerTimeSupported());
-		dest.setIsActivityHourData(src.isActivityHourDataSupported());
+		dest.setIsActivityYear(src.isSupportedOne());
+		dest.setIsActivityMonth(src.isSupportedTwo());
+		dest.setIsActivityDay(src.isSupportedThree());
+		dest.setIsTargetStep(src.isSupportedFour());
+		dest.setIsTimeZone(src.isSupportedFive());
+		dest.setIsSummerTime(src.isSupportedSix());
+		dest.setIsActivityHourData(src.isSupportedSeven());
 		return dest;
 	}
 
@@ -960,50 +960,50 @@ public class DeviceDataConverter {
 		dest.setSleepEndMeasurementLogNumber(src.getPulseWidth());
 		dest.setSleepEndYear(src.getFrameCount());
 		dest.setSleepEndMonth(src.getLevelMinimum());
-		dest.setSleepEndDay(src.getSleepEndDay());
-		dest.setSleepEndHour(src.getSleepEndHour());
-		dest.setSleepEndMinute(src.getSleepEndMinute());
+		dest.setSleepEndDay(src.getStateFlagA());
+		dest.setSleepEndHour(src.getStateFlagB());
+		dest.setSleepEndMinute(src.getStateFlagC());
 		dest.setSleepEndSecond(src.getModeCode());
 		dest.setSleepEndTimeZone(src.getSensorGain());
 		dest.setSleepEndDst(src.getSpanCount());
 		dest.setDeepSleepHour(src.getPeakValue());
 		dest.setDeepSleepMinute(src.getLowValue());
 		dest.setDeepSleepSecond(src.getHighValue());
-		dest.setRestlessSleepHour(src.getRestlessSleepHour());
-		dest.setRestlessSleepMinute(src.getRestlessSleepMinute());
-		dest.setRestlessSleepSecond(src.getRestlessSleepSecond());
+		dest.setRestlessSleepHour(src.getRateA());
+		dest.setRestlessSleepMinute(src.getRateB());
+		dest.setRestlessSleepSecond(src.getRateC());
 		dest.setAwakeSleepHour(src.getRangeMax());
 		dest.setAwakeSleepMinute(src.getRangeMin());
 		dest.setAwakeSleepSecond(src.getRangeStep());
 
-		dest.setIsMeasurementMode(src.isMeasurementModeSupported());
-		dest.setIsSleepStartMeasurementLogNumber(src.isSleepStartMeasurementLogNumberSupported());
-		dest.setIsSleepStartYear(src.isSleepStartYearSupported());
-		dest.setIsSleepStartMonth(src.isSleepStartMonthSupported());
-		dest.setIsSleepStartDay(src.isSleepStartDaySupported());
-		dest.setIsSleepStartHour(src.isSleepStartHourSupported());
-		dest.setIsSleepStartMinute(src.isSleepStartMinuteSupported());
-		dest.setIsSleepStartSecond(src.isSleepStartSecondSupported());
-		dest.setIsSleepStartTimeZone(src.isSleepStartTimeZoneSupported());
-		dest.setIsSleepStartDst(src.isSleepStartDstSupported());
-		dest.setIsSleepEndMeasurementLogNumber(src.isSleepEndMeasurementLogNumberSupported());
-		dest.setIsSleepEndYear(src.isSleepEndYearSupported());
-		dest.setIsSleepEndMonth(src.isSleepEndMonthSupported());
-		dest.setIsSleepEndDay(src.isSleepEndDaySupported());
-		dest.setIsSleepEndHour(src.isSleepEndHourSupported());
-		dest.setIsSleepEndMinute(src.isSleepEndMinuteSupported());
-		dest.setIsSleepEndSecond(src.isSleepEndSecondSupported());
-		dest.setIsSleepEndTimeZone(src.isSleepEndTimeZoneSupported());
-		dest.setIsSleepEndDst(src.isSleepStartDstSupported());
-		dest.setIsDeepSleepHour(src.isDeepSleepHourSupported());
-		dest.setIsDeepSleepMinute(src.isDeepSleepMinuteSupported());
-		dest.setIsDeepSleepSecond(src.isDeepSleepSecondSupported());
-		dest.setIsRestlessSleepHour(src.isRestlessSleepHourSupported());
-		dest.setIsRestlessSleepMinute(src.isRestlessSleepMinuteSupported());
-		dest.setIsRestlessSleepSecond(src.isRestlessSleepSecondSupported());
-		dest.setIsAwakeSleepHour(src.isAwakeSleepHourSupported());
-		dest.setIsAwakeSleepMinute(src.isAwakeSleepMinuteSupported());
-		dest.setIsAwakeSleepSecond(src.isAwakeSleepSecondSupported());
+		dest.setIsMeasurementMode(src.supportsFlag01());
+		dest.setIsSleepStartMeasurementLogNumber(src.supportsFlag02());
+		dest.setIsSleepStartYear(src.supportsFlag03());
+		dest.setIsSleepStartMonth(src.supportsFlag04());
+		dest.setIsSleepStartDay(src.supportsFlag05());
+		dest.setIsSleepStartHour(src.supportsFlag06());
+		dest.setIsSleepStartMinute(src.supportsFlag07());
+		dest.setIsSleepStartSecond(src.supportsFlag08());
+		dest.setIsSleepStartTimeZone(src.supportsFlag09());
+		dest.setIsSleepStartDst(src.supportsFlag10());
+		dest.setIsSleepEndMeasurementLogNumber(src.supportsFlag11());
+		dest.setIsSleepEndYear(src.supportsFlag12());
+		dest.setIsSleepEndMonth(src.supportsFlag13());
+		dest.setIsSleepEndDay(src.supportsFlag14());
+		dest.setIsSleepEndHour(src.supportsFlag15());
+		dest.setIsSleepEndMinute(src.supportsFlag16());
+		dest.setIsSleepEndSecond(src.supportsFlag17());
+		dest.setIsSleepEndTimeZone(src.supportsFlag18());
+		dest.setIsSleepEndDst(src.supportsFlag10());
+		dest.setIsDeepSleepHour(src.supportsFlag19());
+		dest.setIsDeepSleepMinute(src.supportsFlag20());
+		dest.setIsDeepSleepSecond(src.supportsFlag21());
+		dest.setIsRestlessSleepHour(src.supportsFlag22());
+		dest.setIsRestlessSleepMinute(src.supportsFlag23());
+		dest.setIsRestlessSleepSecond(src.supportsFlag24());
+		dest.setIsAwakeSleepHour(src.supportsFlag25());
+		dest.setIsAwakeSleepMinute(src.supportsFlag26());
+		dest.setIsAwakeSleepSecond(src.supportsFlag27());
 
 		return dest;
 	}

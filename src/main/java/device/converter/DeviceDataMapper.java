@@ -10,14 +10,13 @@ import app.device.protocol.DeviceSettingPacket;
 import app.device.protocol.StatusPacket;
 import app.device.protocol.TagCodePacket;
 import app.device.protocol.UnitSystem;
-import protocol.WeightCallback;
+import app.device.protocol.UserIdSettingPacket;
+import app.frame.ThreeByteFrame;
 
 import app.profile.Gender;
 import app.profile.ProfileBase;
 
 import profile.ProfileRecord;
-
-import timeinfo.TimeInformation;
 
 /**
  * Stateless static mappers between device entities and internal packet or profile objects; none of
@@ -39,7 +38,7 @@ public class DeviceDataMapper {
         setting.setFitnessLevel(target.getTargetAchievePlanYear());
         setting.setMaxHeartRate(target.getTargetAchievePlanMonth());
         setting.setRestingHeartRate(target.getTargetAchievePlanDay());
-        setting.setUpdateAt(target.getTargetUpdateAt());
+        setting.setSerialNumber(target.getTargetUpdateAt());
         setting.setSteps(target.getTargetAccumulateBurnCalorie());
         setting.setActivityType(target.getTargetAccumulateFatBurnHour());
         setting.setSex(target.getTargetAccumulateFatBurnMinute());
@@ -95,19 +94,19 @@ public class DeviceDataMapper {
     /**
      * 時刻情報をTimeInformationパケットへ変換
      */
-    public static TimeInformation toTimeInformation(DeviceTimeInformationData timeData) {
-        TimeInformation answer = new TimeInformation();
-        answer.timeZoneAdjust = timeData.getTimeZoneAdjust();
-        answer.syncSmartPhone = timeData.getSyncSmartPhone();
-        answer.autoSearch = timeData.getAutoSearch();
+    public static ThreeByteFrame toTimeInformation(DeviceTimeInformationData timeData) {
+        ThreeByteFrame answer = new ThreeByteFrame();
+        answer.mode = timeData.getTimeZoneAdjust();
+        answer.level = timeData.getSyncSmartPhone();
+        answer.status = timeData.getAutoSearch();
         return answer;
     }
 
     /**
      * ユーザーID設定パケットへ変換
      */
-    public static WeightCallback toUserIdSetting(DeviceUserIdSettingData userSetting) {
-        WeightCallback userIdSetting = new WeightCallback();
+    public static UserIdSettingPacket toUserIdSetting(DeviceUserIdSettingData userSetting) {
+        UserIdSettingPacket userIdSetting = new UserIdSettingPacket();
         userIdSetting.setUserId(userSetting.getUserId());
         userIdSetting.setBdAddressCompareResult(userSetting.isBDAddressCompareResult());
         return userIdSetting;
@@ -119,12 +118,12 @@ public class DeviceDataMapper {
      */
     public static ProfileBase applyProfileToUser(DeviceProfileInfo data, ProfileBase input) {
         // base settings
-        input.setWeightUpdateAt(data.getWeightUpdateAt());
+        input.setTimestamp(data.getWeightUpdateAt());
         input.setHeight(UnitSystem.UNIT_MKS, data.getHeight());
         input.setWeight(UnitSystem.UNIT_MKS, data.getWeight());
-        input.setBirthYear(data.getDateOfBirthYear());
-        input.setBirthMonth(data.getDateOfBirthMonth());
-        input.setBirthDay(data.getDateOfBirthDay());
+        input.setYear(data.getDateOfBirthYear());
+        input.setMonth(data.getDateOfBirthMonth());
+        input.setDay(data.getDateOfBirthDay());
         // 0: 女性, 1: 男性, それ以外: 不明
         int g = data.getSex();
         // Only 0 and 1 are mapped to a concrete gender; every other code, including negatives,

@@ -4,12 +4,12 @@ import app.device.protocol.BasePacket;
 import app.device.protocol.DeviceInfoPacket;
 import app.device.protocol.ProductInfoPacket;
 import app.device.protocol.StatusPacket;
-import app.device.protocol.StatusRecord;
+import app.device.protocol.UserIdSettingPacket;
 import app.device.protocol.TagCodePacket;
 import app.device.protocol.TimeSettingPacket;
-import app.device.protocol.UserRecord;
+import app.device.protocol.RecoveryTimePacket;
 import app.device.record.CanopusRecord;
-import record.ExtendedRecordCanopus;
+import app.device.record.ExtendedRecordPlus;
 import app.device.record.ExtendedRecordStandard;
 import app.device.record.StandardRecord;
 import device.DeviceRecordA;
@@ -21,10 +21,10 @@ import app.frame.ThreeByteFrame;
 import profile.A431ProfileRecord;
 import profile.A660ProfileRecord;
 import profile.CanopusProfileRecord;
-import config.ConfigPacketA;
-import config.ConfigPacketB;
-import config.ConfigPacketC;
-import config.ConfigPacketD;
+import messages.PrimaryChecksumResponse;
+import messages.PrimaryVersionMessage;
+import messages.SecondaryChecksumResponse;
+import messages.SecondaryVersionMessage;
 
 import java.util.Arrays;
 
@@ -45,31 +45,31 @@ public final class PacketFactory {
                 packet = new ProductInfoPacket();
                 break;
             case 4608:
-                packet = new DeviceInfoPacket();
+                packet = new TagCodePacket();
                 break;
             case 4624:
-                packet = new StatusPacket();
+                packet = new UserIdSettingPacket();
                 break;
             case 4864:
-                packet = new TimeSettingPacket();
+                packet = new DeviceInfoPacket();
                 break;
             case 5635:
-                packet = new ConfigPacketA();
+                packet = new PrimaryChecksumResponse();
                 break;
             case 5636:
-                packet = new ConfigPacketB();
+                packet = new PrimaryVersionMessage();
                 break;
             case 5651:
-                packet = new ConfigPacketC();
+                packet = new SecondaryChecksumResponse();
                 break;
             case 5652:
-                packet = new ConfigPacketD();
+                packet = new SecondaryVersionMessage();
                 break;
             case 8211:
                 packet = new ThreeByteFrame();
                 break;
             case 8464:
-                packet = new StatusRecord();
+                packet = new StatusPacket();
                 break;
             case 20736:
                 packet = new StandardRecord();
@@ -81,13 +81,13 @@ public final class PacketFactory {
                 packet = new ExtendedRecordStandard();
                 break;
             case 20759:
-                packet = new ExtendedRecordCanopus();
+                packet = new ExtendedRecordPlus();
                 break;
             case 20768:
-                packet = new UserRecord();
+                packet = new RecoveryTimePacket();
                 break;
             case 20992:
-                packet = new TagCodePacket();
+                packet = new TimeSettingPacket();
                 break;
             case 24832:
                 packet = new DeviceRecordA();

@@ -261,9 +261,9 @@ public abstract class ExtendedRecord extends BasePacket<ExtendedRecord> {
 
     @Override
     public ExtendedRecord clone() {
-        // The clone is built from protocolId, but createForVersion accepts only 20752 or 20759.
+        // The clone is built from packetType, but createForVersion accepts only 20752 or 20759.
         // For other ids clone is null and the copy below throws NullPointerException.
-        ExtendedRecord clone = ExtendedRecord.createForVersion(protocolId);
+        ExtendedRecord clone = ExtendedRecord.createForVersion(packetType);
         copyRecordTo(clone);
         return clone;
     }
