@@ -75,7 +75,7 @@ public class WorkoutRepository {
         }
         ArrayList<Double> results = new ArrayList<>();
         for (DurationData data : intervals) {
-            results.add(dao.sumWorkoutDistance(userId, id, data.getFrom(), data.getTo()));
+            results.add(dao.getTotalDistance(userId, id, data.getFrom(), data.getTo()));
         }
         return results;
     }
