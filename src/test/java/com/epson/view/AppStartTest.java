@@ -24,6 +24,7 @@ import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
 import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,7 +121,7 @@ public class AppStartTest {
         openLink("epsonview://linkedapp?id=7");
 
         assertEquals(2, auth.size());
-        assertTrue(auth.get(1).getMessage().contains("epsonview://auth?code=42"));
+        assertEquals("epsonview://auth?code=42", new JSONObject(auth.get(1).getMessage()).getString("url"));
         assertTrue(auth.get(1).getKeepCallback());
         assertEquals(1, linked.size());
         control.execute("AUTH_CLEAR_CALLBACK", new JSONArray(), recorder(new ArrayList<>()));
