@@ -582,7 +582,7 @@ public class HealthDataDao {
     public void savePairingDevice(int pulseId, PairingDeviceInfo pairingDevice)
         throws StorageException {
         // For registering
-        PairingDeviceInfo pairingDeviceInfo = loadPairingDevice(pulseId);
+        PairingDeviceInfo pairingDeviceInfo = loadPairingDevice2(pulseId);
         if (pairingDeviceInfo == null) {
             // Create placeholder and bind parameter.
             Object[] params = {
@@ -6422,13 +6422,14 @@ public class HealthDataDao {
     }
 
     /**
-     * 未处于事务中时开始事务。
+     * 未处于事务中时开始事务; 已在事务中时只增加嵌套计数。
+     * Begins a transaction, or counts one more nesting level inside an open one.
      */
     public final void startTransaction() throws StorageException {
         if (!inTransaction) {
             commitPending = true;
-            beginTransaction();
         }
+        beginTransaction();
     }
 
     /**
@@ -7884,7 +7885,7 @@ public class HealthDataDao {
 
         // Each user keeps a single notify row. It is inserted the first time and overwritten
         // afterwards.
-        if (getNotifiedAchievementDate(userId) == null) {
+        if (getNotifiedAchievementDate(userId) == null && getNotifiedProgressDate(userId) == null) {
             sql = ""
                     + "insert into activity_goal_notify ( "
                     + "       user_id, "
@@ -8192,9 +8193,9 @@ public class HealthDataDao {
         //Insert a row if no notification date is stored yet
         Object[] args;
         String sql;
-        // Whether to insert or update depends on an existing stored date. A null date means no row
-        // yet, so a new row is inserted.
-        if (getNotifiedProgressDate(userId) == null) {
+        // Whether to insert or update depends on an existing stored date. Neither date stored means
+        // no row yet, so a new row is inserted.
+        if (getNotifiedProgressDate(userId) == null && getNotifiedAchievementDate(userId) == null) {
             args = new Object[] {
                     userId,
                     date };
