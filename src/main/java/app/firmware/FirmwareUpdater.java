@@ -18,7 +18,7 @@ import app.ipc.DataChunk;
 import app.ipc.DataUpdateProgressCallback;
 import app.ipc.ErrorCallback;
 
-import transfer.BodyFatCallback;
+import app.ble.transfer.PacketFactory;
 
 import app.device.session.DeviceConnectionManager;
 import app.device.session.DeviceErrorCode;
@@ -104,7 +104,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         completionListener.onComplete();
       }
@@ -125,10 +125,10 @@ public class FirmwareUpdater
     DataBodyCallback rc = new DataBodyCallback()
     {
       @Override
-      public void onBody(int cmd, int index, byte[] body, int total, boolean done)
+      public void onDataBody(int cmd, int index, byte[] body, int total, boolean done)
       {
         // Each body is decoded as it arrives, but only the final one (done) decides the next step.
-        PrimaryChecksumResponse msg = (PrimaryChecksumResponse) BodyFatCallback.decode(cmd, body);
+        PrimaryChecksumResponse msg = (PrimaryChecksumResponse) PacketFactory.createPacketWithData(cmd, body);
         if (!done) { return; }
 
         int checksum = msg.checksum;
@@ -154,7 +154,7 @@ public class FirmwareUpdater
       }
     };
 
-    transport.readRecords(rc, errorListener, Looper.getMainLooper(), 5635, 0, false, deviceAddress);
+    transport.readDataBody(rc, errorListener, Looper.getMainLooper(), 5635, 0, false, deviceAddress);
   }
 
 
@@ -163,10 +163,10 @@ public class FirmwareUpdater
     DataBodyCallback rc = new DataBodyCallback()
     {
       @Override
-      public void onBody(int cmd, int index, byte[] body, int total, boolean done)
+      public void onDataBody(int cmd, int index, byte[] body, int total, boolean done)
       {
         // As in the primary check, only the final body is acted on.
-        SecondaryChecksumResponse msg = (SecondaryChecksumResponse)BodyFatCallback.decode(cmd, body);
+        SecondaryChecksumResponse msg = (SecondaryChecksumResponse)PacketFactory.createPacketWithData(cmd, body);
         if (!done) { return; }
 
         int checksum = msg.checksum;
@@ -186,7 +186,7 @@ public class FirmwareUpdater
       }
     };
 
-    transport.readRecords(rc, errorListener, Looper.getMainLooper(), 5651, 0, false, deviceAddress);
+    transport.readDataBody(rc, errorListener, Looper.getMainLooper(), 5651, 0, false, deviceAddress);
   }
 
 
@@ -199,10 +199,10 @@ public class FirmwareUpdater
     {
       // An unparsable local version throws here, while an unparsable device version keeps b at -1,
       // so the device then counts as older.
-      float a = Float.parseFloat(version1.replaceAll("/[^0-9]/g", ""));
+      float a = Float.parseFloat(version1.replaceAll("[^0-9]", ""));
       float b = -1;
       try {
-        b = Float.parseFloat(version2.replaceAll("/[^0-9]/g", ""));
+        b = Float.parseFloat(version2.replaceAll("[^0-9]", ""));
       } catch (NumberFormatException e)
       {
         e.printStackTrace();
@@ -222,7 +222,7 @@ public class FirmwareUpdater
       DataUpdateProgressCallback c = new DataUpdateProgressCallback()
       {
         @Override
-        public void onSent(int index, int total)
+        public void onProgress(int index, int total)
         {
           errorListener.onError(DeviceErrorCode.DCLS_ERR_FIRMWARE_CHECKSUM);
         }
@@ -243,7 +243,7 @@ public class FirmwareUpdater
       DataUpdateProgressCallback c = new DataUpdateProgressCallback()
       {
         @Override
-        public void onSent(int index, int total)
+        public void onProgress(int index, int total)
         {
           errorListener.onError(DeviceErrorCode.DCLS_ERR_FIRMWARE_CHECKSUM);
 
@@ -264,8 +264,8 @@ public class FirmwareUpdater
     DataBodyCallback rc = new DataBodyCallback()
     {
       @Override
-      public void onBody(int cmd, int index, byte[] body, int total, boolean done) {
-        PrimaryVersionMessage msg = (PrimaryVersionMessage) BodyFatCallback.decode(cmd, body);
+      public void onDataBody(int cmd, int index, byte[] body, int total, boolean done) {
+        PrimaryVersionMessage msg = (PrimaryVersionMessage) PacketFactory.createPacketWithData(cmd, body);
         if (!done) {
           return;  // still reading
         }
@@ -295,7 +295,7 @@ public class FirmwareUpdater
       }
     };
 
-    transport.readRecords(rc, errorListener, Looper.getMainLooper(), 5636, 0, false, deviceAddress);
+    transport.readDataBody(rc, errorListener, Looper.getMainLooper(), 5636, 0, false, deviceAddress);
   }
 
   public final void checkSecondaryVersion()
@@ -303,9 +303,9 @@ public class FirmwareUpdater
     DataBodyCallback rc = new DataBodyCallback()
     {
       @Override
-      public void onBody(int cmd, int index, byte[] body, int total, boolean done)
+      public void onDataBody(int cmd, int index, byte[] body, int total, boolean done)
       {
-        SecondaryVersionMessage msg = (SecondaryVersionMessage) BodyFatCallback.decode(cmd, body);
+        SecondaryVersionMessage msg = (SecondaryVersionMessage) PacketFactory.createPacketWithData(cmd, body);
         if (!done) {
           return;  // still reading
         }
@@ -331,7 +331,7 @@ public class FirmwareUpdater
       }
     };
 
-    transport.readRecords(rc, errorListener, Looper.getMainLooper(), 5652, 0, false, deviceAddress);
+    transport.readDataBody(rc, errorListener, Looper.getMainLooper(), 5652, 0, false, deviceAddress);
 
   }
 
@@ -370,7 +370,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         sendPrimaryChunk(offset);
       }
@@ -390,7 +390,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         sendSecondaryChunk(offset);
       }
@@ -413,7 +413,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         checkPrimaryChecksum();
       }
@@ -434,7 +434,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         checkSecondaryChecksum();
       }
@@ -452,7 +452,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         // Progress is measured in bytes. Chunk numbers are turned into bytes with
         // UPDATE_PACKET_LEN and added to the resume offset.
@@ -474,7 +474,7 @@ public class FirmwareUpdater
     DataUpdateProgressCallback c = new DataUpdateProgressCallback()
     {
       @Override
-      public void onSent(int index, int total)
+      public void onProgress(int index, int total)
       {
         // The full primary length is added so that progress keeps rising across both images
         // instead of restarting at zero.

@@ -287,7 +287,7 @@ public class DeviceDataConverter {
 		if (failure instanceof BleError) {
 			errorCode = ((BleError) failure).getCode();
 		} else if (failure instanceof CommandError2) {
-			errorCode = ((CommandError2) failure).getErrorCode();
+			errorCode = ((CommandError2) failure).getCode();
 		} else if (failure instanceof DeviceErrorCode) {
 			errorCode = ((DeviceErrorCode) failure).getCode();
 		} else {

@@ -88,7 +88,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendAction(callback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onAction(callback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             // The mode-1 path ignores waitForComplete and sessionId; only the callbacks reach the
             // remote side.
@@ -119,7 +119,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendCallback(callback, looper);
+            localConnection.onRegister(callback, looper);
         } else if (mode == 1) {
             remoteConnection.sendDisconnectCommand(new DisconnectCompleteCallback() {
                 @Override
@@ -152,7 +152,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendPair(tripleCallback, remoteDisconnectListener, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onPairWith(tripleCallback, remoteDisconnectListener, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             // Null callbacks are tolerated here, unlike the other mode-1 paths, which call their
             // callbacks without a null check.
@@ -189,7 +189,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendFlag(callback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onFlag(callback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.setHighSpeed(new HighSpeedCallback() {
                 @Override
@@ -223,7 +223,7 @@ public class DeviceConnectionManager {
     }
 
     /**
-     * Arms a 1 s fallback. If no disconnect event arrives in time, localConnection.sendPair runs
+     * Arms a 1 s fallback. If no disconnect event arrives in time, localConnection.onPairWith runs
      * again and callback completes on success or error alike. Any earlier waitTimer is cancelled
      * first, so at most one fallback is pending.
      */
@@ -236,7 +236,7 @@ public class DeviceConnectionManager {
         waitTimer.schedule(new TimerTask() {
             public void run() {
                 DebugLog.log("waiting for disconnected timeout!!");
-                localConnection.sendPair(new DisconnectCallback2() {
+                localConnection.onPairWith(new DisconnectCallback2() {
                     @Override
                     public void onDisconnectRequest() {
                         callback.onDisconnectComplete();
@@ -256,7 +256,7 @@ public class DeviceConnectionManager {
         int mode = this.connectionMode;
 
         if (mode == 0) {
-            localConnection.sendRecord(callback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onRecord(callback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.unlockMutex(new MutexUnlockCallback() {
                 @Override
@@ -290,7 +290,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendTriple(callback, errorCallback, looper, offset, length,  flagValue, waitForComplete, sessionId);
+            localConnection.updateFlag(callback, errorCallback, looper, offset, length,  flagValue, waitForComplete, sessionId);
         } else if (mode == 1) {
             // This default covers flagValue values outside 0..2.
             UploadFlag flag = UploadFlag.Uploaded;
@@ -337,7 +337,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendList(callback, errorCallback, looper, dataList, waitForComplete, haltOnError, sessionId);
+            localConnection.writeData(callback, errorCallback, looper, dataList, waitForComplete, haltOnError, sessionId);
         } else if (mode == 1) {
             remoteConnection.updateDataClassBody(dataList, new DataUpdateProgressCallback() {
                 @Override
@@ -370,9 +370,9 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.resetSession();
+            localConnection.shutdown();
         } else if (mode == 1) {
-            localConnection.reset();
+            localConnection.shutdown();
             remoteConnection.release();
         }
     }
@@ -385,9 +385,9 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.resetSessionFlagged(flag);
+            localConnection.onToggle(flag);
         } else if (mode == 1) {
-            localConnection.reset();
+            localConnection.shutdown();
             remoteConnection.release();
         }
     }
@@ -409,7 +409,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            return localConnection.isConnected();
+            return localConnection.isConnectionOpen();
         } else if (mode == 1) {
             return remoteConnection.isConnected();
         } else {
@@ -424,15 +424,15 @@ public class DeviceConnectionManager {
      */
     public final void connectToDevice(ConnectCallback2 callback, ErrorCallback errorCallback, Looper looper, BleDevice device, boolean waitForComplete) {
 
-        // A null device or a device without bluetoothDevice fails synchronously on the caller's
+        // A null device or a device without its BluetoothDevice fails synchronously on the caller's
         // thread, not posted to looper. connectionMode is left unchanged.
-        if (device == null || device.bluetoothDevice == null) {
+        if (device == null || device.device == null) {
             errorCallback.onError(BleError.BLESDK_UNKNOWN_ERROR);
             return;
         }
 
         // getName() can return null on Android when the name is not cached. That would throw here.
-        if (device.bluetoothDevice.getName().startsWith("SF ")) {
+        if (device.device.getName().startsWith("SF ")) {
             this.connectionMode = 0;
         } else {
             this.connectionMode = 1;
@@ -478,7 +478,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.sendCallback(callback, looper);
+            localConnection.onRegister(callback, looper);
         } else if (mode == 1) {
             remoteConnection.forceDisconnectPeripheral(new DisconnectCompleteCallback() {
                 @Override
@@ -513,10 +513,10 @@ public class DeviceConnectionManager {
         if (mode == 0) {
             // Mode 0, step 1. The command result does not end the wait. Success or error both
             // issue sendCallback and then arm the 1 s fallback.
-            localConnection.sendPair(new DisconnectCallback2() {
+            localConnection.onPairWith(new DisconnectCallback2() {
                 @Override
                 public void onDisconnectRequest() {
-                    localConnection.sendCallback(null, looper);
+                    localConnection.onRegister(null, looper);
 
                     scheduleDisconnectTimeout(callback, looper);
                 }
@@ -524,7 +524,7 @@ public class DeviceConnectionManager {
                 @Override
                 public void onDisconnect() {
                     DebugLog.log("onDeviceCommunicationDisconnectCallback");
-                    localConnection.sendPair(new DisconnectCallback2() {
+                    localConnection.onPairWith(new DisconnectCallback2() {
                         @Override
                         public void onDisconnectRequest() {
                             cancelDisconnectTimer();
@@ -543,7 +543,7 @@ public class DeviceConnectionManager {
                 public void onError(Failure errorCode) {
                     DebugLog.log("disconnectWaitingForDisconnected errorCode=" + errorCode);
 
-                    localConnection.sendCallback(null, looper);
+                    localConnection.onRegister(null, looper);
 
                     scheduleDisconnectTimeout(callback, looper);
                 }
@@ -631,7 +631,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.startDataEvent(callback, dataCallback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.enableDataEvent(callback, dataCallback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.startDataEvent(new DataEventCallback() {
                 @Override
@@ -669,7 +669,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.readDataBody(callback, errorCallback, looper, dataClass, dataIndex, waitForComplete, sessionId);
+            localConnection.onLoadTracked(null, callback, errorCallback, looper, new int[] {dataClass}, new int[] {dataIndex}, new byte[1][], new int[1], waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.readDataBody(dataClass, dataIndex, new DataBodyCallback() {
                 @Override
@@ -698,7 +698,8 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.writeDataBody(callback, errorCallback, looper, dataClass, dataIndex, data, dataLength, waitForComplete, sessionId);
+            // data is the whole buffer and dataLength the position the read resumes at.
+            localConnection.onLoadTracked(null, callback, errorCallback, looper, new int[] {dataClass}, new int[] {dataIndex}, new byte[][] {data}, new int[] {dataLength}, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.writeDataBody(dataClass, dataIndex, data, dataLength, new DataBodyCallback() {
                 @Override
@@ -727,7 +728,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.getDataSizes(callback, errorCallback, looper, dataClasses, dataIndexes, waitForComplete, sessionId);
+            localConnection.onQuery(callback, errorCallback, looper, dataClasses, dataIndexes, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.getDataSizes(dataClasses, dataIndexes, new DataSizeCallback() {
                 @Override
@@ -760,7 +761,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.getIndexTable(callback, errorCallback, looper, dataClass, filterValue, sessionId);
+            localConnection.onIndexed(callback, errorCallback, looper, dataClass, filterValue, sessionId);
         } else if (mode == 1) {
             // This default covers filterValue 0 and values outside 1..3.
             IndexTableFilter filter = IndexTableFilter.None;
@@ -809,7 +810,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.getDataBodies(callback, bodyCallback, errorCallback, looper, dataClasses, dataIndexes, waitForComplete, sessionId);
+            localConnection.onLoadTracked(callback, bodyCallback, errorCallback, looper, dataClasses, dataIndexes, new byte[dataClasses.length][], new int[dataClasses.length], waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.getDataBodies(dataClasses, dataIndexes, new DataBodiesCallback() {
                 @Override
@@ -850,7 +851,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            return localConnection.isActive();
+            return localConnection.isBusy();
         } else if (mode == 1) {
             return remoteConnection.isActive();
         } else {
@@ -863,7 +864,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.lock(callback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onItem(callback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.lock(new LockCallback() {
                 @Override
@@ -892,7 +893,7 @@ public class DeviceConnectionManager {
         int mode = connectionMode;
 
         if (mode == 0) {
-            localConnection.getStatus(callback, errorCallback, looper, waitForComplete, sessionId);
+            localConnection.onSetting(callback, errorCallback, looper, waitForComplete, sessionId);
         } else if (mode == 1) {
             remoteConnection.getStatus(new DataStatusCallback() {
                 @Override
@@ -947,26 +948,26 @@ public class DeviceConnectionManager {
      * scanning and discovery come before a back end is chosen.
      */
     public final void setTarget(String target) {
-        localConnection.setTarget(target);
+        localConnection.onTag(target);
     }
 
     public List<BleDevice> getDevices() {
-        return localConnection.getDevices();
+        return localConnection.listDevices();
     }
 
     public final void startScan(ScanCallback2 callback, ErrorCallback errorCallback, Looper looper, String[] nameFilters, String[] addressFilters, int timeout) {
-        localConnection.startScan(callback, errorCallback, looper, nameFilters, addressFilters, timeout);
+        localConnection.onQueryAsync(callback, errorCallback, looper, nameFilters, addressFilters, timeout);
     }
 
     /**
      * Resets only the local back end. Use resetSession to release the remote one as well.
      */
     public final void resetLocal() {
-        localConnection.reset();
+        localConnection.shutdown();
     }
 
     public List<BleDevice> getKnownDevices() {
-        return localConnection.getKnownDevices();
+        return localConnection.listKnownDevices();
     }
 
     public boolean isReady() {
@@ -975,5 +976,16 @@ public class DeviceConnectionManager {
 
     public boolean isBusy() {
         return localConnection.isBusy();
+    }
+
+    /**
+     * Stops a running scan; its error callback then receives CANCEL.
+     */
+    public final void stopScan() {
+        localConnection.onToggle(false);
+    }
+
+    public boolean isBluetoothEnabled() {
+        return localConnection.isAdapterEnabled();
     }
 }
