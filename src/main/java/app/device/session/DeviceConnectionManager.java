@@ -988,4 +988,12 @@ public class DeviceConnectionManager {
     public boolean isBluetoothEnabled() {
         return localConnection.isAdapterEnabled();
     }
+
+    /**
+     * Forgets a device. Neither back end keeps a list to take it out of, so this drops what the
+     * manager holds for it: the session is reset and a remote link released.
+     */
+    public final void removePeripheral(String address) {
+        resetSession();
+    }
 }

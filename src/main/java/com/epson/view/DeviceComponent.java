@@ -16,32 +16,33 @@ import agps.AgpsLocationPacket;
 
 import agpsdata.AgpsDataReader;
 
-import blecommand.CloseCallback;
-import blecommand.CommonError;
-import blecommand.CommunicationConnectCallback;
-import blecommand.ConnectCallback;
+import app.ipc.DisconnectCompleteCallback;
+import app.ipc.CommandError2;
+import app.ipc.ConnectCommandCallback;
+import app.ipc.ConnectCallback2;
 import app.ipc.DataBodiesCallback;
-import blecommand.DataItem;
-import blecommand.DataReadCallback;
-import blecommand.DataReceivedListener;
+import app.ipc.DataChunk;
+import app.ipc.DataBodyCallback;
+import app.ipc.DataEventBytesCallback;
+import app.ble.DataListener;
 import app.ipc.DataSizeCallback;
 import app.ipc.DisconnectListener;
 import app.ipc.ErrorCallback;
 import app.ipc.HighSpeedCallback;
 import app.ipc.IndexTableCallback;
 import app.ipc.LockCallback;
-import blecommand.OpenCallback;
+import app.ipc.DataEventCallback;
 import app.ipc.RealTimeProfileCallback;
-import blecommand.ScanCallback;
-import blecommand.StandbyCallback;
-import blecommand.StatusCallback;
-import blecommand.UnlockCallback;
-import blecommand.UploadFlagCallback;
-import blecommand.WriteProgressCallback;
+import app.ipc.ScanCallback2;
+import app.ipc.DisconnectCallback2;
+import app.ipc.DataStatusCallback;
+import app.ipc.MutexUnlockCallback;
+import app.ipc.UpdateFlagCallback;
+import app.ipc.DataUpdateProgressCallback;
 
 import app.ble.transfer.BleDevice;
-import bledevice.DataPacketFactory;
-import app.device.session.DeviceErrorCode;
+import app.ble.transfer.PacketFactory;
+import app.ble.transfer.BleError;
 import app.ble.transfer.Failure;
 
 import com.epson.view.ble.entity.DeviceBluetoothSystemStatus;
@@ -61,21 +62,21 @@ import com.epson.view.ble.entity.DeviceUserIdSettingData;
 import com.epson.view.ble.entity.DeviceWriteSize;
 import com.epson.view.ui.cordova.HybridMainActivity;
 
-import converter.EntityConverter;
-import converter.IndexTableFormatter;
-import converter.PacketConverter;
+import device.converter.DeviceDataConverter;
+import device.converter.IndexTableFormatter;
+import device.converter.DeviceDataMapper;
 
 import app.core.AppContext;
 
-import devicemanager.DeviceManager;
-import devicemanager.DeviceManagerError;
+import app.device.session.DeviceConnectionManager;
+import app.device.session.DeviceErrorCode;
 
 import app.firmware.FirmwareUpdater;
 
 import geo.LocationTracker;
 
-import gps.GpsMeasurementPacket;
-import gps.SplitLapPacket;
+import app.device.record.DeviceRecord;
+import app.device.record.ExtendedRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,11 +94,9 @@ import listener.ReconnectListener;
 
 import app.log.DebugLog;
 
-import measurement.DetailRecord;
-import measurement.LightData;
-import measurement.LightSummaryData;
-import measurement.SleepSummaryData;
-import measurement.SummaryRecord;
+import app.device.MeasurementRecord;
+import app.device.StatusRecord;
+import app.device.RecordBase;
 
 import net.arnx.jsonic.JSON;
 
@@ -109,24 +108,24 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import packet.BinaryPacket;
-import packet.BioInfoPacket;
-import packet.DataClass;
-import packet.DataPacket;
-import app.device.protocol.DeviceInfoPacket;
-import packet.FirmwareInfoPacket;
-import app.device.protocol.ProductInfoPacket;
-import packet.ProfileInfoPacket;
-import packet.SettingPacket;
-import packet.UserIdSettingPacket;
-
-import target.TargetPacket;
-
-import timeinfo.TimeInformationPacket;
 import app.device.protocol.TimeSettingPacket;
-import timeinfo.TimeSyncPacket;
+import app.device.protocol.DeviceSettingPacket;
+import app.device.protocol.DeviceModels;
+import app.device.protocol.BasePacket;
+import app.device.protocol.DeviceInfoPacket;
+import app.device.protocol.TagCodePacket;
+import app.device.protocol.ProductInfoPacket;
+import app.device.protocol.StatusPacket;
+import app.device.protocol.RecoveryTimePacket;
+import app.device.protocol.UserIdSettingPacket;
 
-import userinfo.UserInfoPacket;
+import profile.ProfileRecord;
+
+import app.frame.ThreeByteFrame;
+import app.frame.TenByteFrame;
+import app.frame.TwentyByteFrame;
+
+import app.profile.ProfileBase;
 
 public class DeviceComponent extends CordovaPlugin {
 
@@ -160,7 +159,7 @@ public class DeviceComponent extends CordovaPlugin {
     public Timer idleDisconnectTimer;
     public int connectCount;
     public String deviceName;
-    public DataReceivedListener dataReceivedListener;
+    public DataListener dataReceivedListener;
     public ReconnectListener reconnectListener;
     public boolean doReconnect;
     // Name prefixes of devices that do not keep a permanent connection
@@ -176,7 +175,7 @@ public class DeviceComponent extends CordovaPlugin {
                 firmwareVersionCallback.onReceived(null);
                 return;
             }
-            if (errorCode.equals(DeviceErrorCode.DISCONNECT_PERIPHERAL)) {
+            if (errorCode.equals(BleError.DISCONNECT_PERIPHERAL)) {
                 communicationConnected = false;
                 highSpeedRequestPending = 1;
                 mutexLocked = false;
@@ -196,9 +195,9 @@ public class DeviceComponent extends CordovaPlugin {
     };
     public DisconnectListener disconnectListener = new DisconnectListener() {
         @Override
-        public void onDisconnected() {
+        public void onDisconnect() {
             if (reconnectEnabled) {
-                startReconnect(DeviceErrorCode.DISCONNECT_PERIPHERAL);
+                startReconnect(BleError.DISCONNECT_PERIPHERAL);
             } else {
                 highSpeedRequestPending = 1;
                 mutexLocked = false;
@@ -207,7 +206,7 @@ public class DeviceComponent extends CordovaPlugin {
             }
         }
     };
-    public DeviceManager bleManager = new DeviceManager(EpsonViewApplication.getInstance().getApplicationContext());
+    public DeviceConnectionManager bleManager = new DeviceConnectionManager(EpsonViewApplication.getInstance().getApplicationContext());
     public JSON json;
     public PowerManager.WakeLock wakeLock;
 
@@ -235,7 +234,7 @@ public class DeviceComponent extends CordovaPlugin {
     public final void lockMutex() {
         LockCallback lockCallback = new LockCallback() {
             @Override
-            public void onLocked() {
+            public void onLock() {
                 busyRetryCount = 0;
                 mutexLocked = true;
                 proceedPendingAction();
@@ -245,7 +244,7 @@ public class DeviceComponent extends CordovaPlugin {
             @Override
             public void onError(Failure errorCode) {
                 // Retry a few times while the device reports that it is busy
-                if (busyRetryCount < 3 && errorCode.equals(DeviceErrorCode.COMMAND_ERR_IS_BUSY)) {
+                if (busyRetryCount < 3 && errorCode.equals(BleError.COMMAND_ERR_IS_BUSY)) {
                     busyRetryCount++;
                     startBusyRetryTimer();
                 } else {
@@ -259,9 +258,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void startConnect(String address, boolean isReconnect) {
         if (useGattServer) {
-            EpsonViewApplication.getInstance().setGattServerOpenListener(new EpsonViewApplication.GattServerOpenListener() {
+            EpsonViewApplication.getInstance().setGattReadyListener(new EpsonViewApplication.GattReadyListener() {
                 @Override
-                public void onOpened() {
+                public void onGattReady() {
                     connect(address, isReconnect);
                 }
             });
@@ -281,15 +280,15 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void updateFirmware(String address, String mainName, byte[] mainData, int mainType, String subName,
             byte[] subData, int subType) {
-        new FirmwareUpdater(bleManager).update(address, mainName, mainData, mainType, subName, subData, subType,
-                new FirmwareUpdater.CompleteListener() {
+        new FirmwareUpdater(bleManager).setFirmware(address, mainName, mainData, mainType, subName, subData, subType,
+                new FirmwareUpdater.CompletionListener() {
                     @Override
                     public void onComplete() {
                         sendSuccess();
                     }
-                }, new FirmwareUpdater.WriteSizeListener() {
+                }, new FirmwareUpdater.ProgressListener() {
                     @Override
-                    public void onWriteSize(int size) {
+                    public void onProgress(int size) {
                         sendWriteSize(size);
                     }
                 }, commandErrorCallback);
@@ -297,10 +296,10 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void connectDevice(BleDevice device, String address, boolean isReconnect) {
         DebugLog.trace(TAG);
-        ConnectCallback connectCallback = new ConnectCallback() {
+        ConnectCallback2 connectCallback = new ConnectCallback2() {
             @Override
-            public void onConnected(BleDevice connected) {
-                bleManager.setConnectedDevice(connected);
+            public void onConnect(BleDevice connected) {
+                bleManager.setDeviceInfo(connected);
                 connectCount = 0;
                 if (isReconnect) {
                     if (isSupportedPermanentConnection) {
@@ -318,7 +317,7 @@ public class DeviceComponent extends CordovaPlugin {
                     sendError(errorCode);
                 }
                 doReconnect = false;
-                if (!errorCode.equals(CommonError.CANCEL)) {
+                if (!errorCode.equals(CommandError2.CANCEL)) {
                     reconnectRequired = true;
                 }
                 startReconnect(errorCode);
@@ -335,7 +334,7 @@ public class DeviceComponent extends CordovaPlugin {
             }
         };
         DebugLog.debug(TAG, "start connect");
-        bleManager.connect(connectCallback, errorCallback, Looper.myLooper(), device, false);
+        bleManager.connectToDevice(connectCallback, errorCallback, Looper.myLooper(), device, false);
     }
 
     public final void removePeripheral(String address) {
@@ -344,29 +343,29 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void updateGPSMeasurementAllUploadFlag(String address, String dataClassName, int index, int uploadFlag) {
-        int dataClassId = GpsMeasurementPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = DeviceRecord.protocolIdFor(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             updateUploadFlag(address, dataClassId, index, uploadFlag);
         }
     }
 
     public final void connectAfterProcess(String address) {
-        CommunicationConnectCallback communicationCallback = new CommunicationConnectCallback() {
+        ConnectCommandCallback communicationCallback = new ConnectCommandCallback() {
             @Override
-            public void onConnected() {
+            public void onConnectCommand() {
                 sendSuccess();
             }
         };
         HighSpeedCallback highSpeedCallback = new HighSpeedCallback() {
             @Override
-            public void onCompleted(int value) {
-                bleManager.connectCommunication(communicationCallback, commandErrorCallback, Looper.myLooper(), false,
+            public void onSpeedChanged(int value) {
+                bleManager.connect(communicationCallback, commandErrorCallback, Looper.myLooper(), false,
                         pairingId);
             }
         };
-        bleManager.requestHighSpeed(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
+        bleManager.readRssi(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
     public final boolean usesGattServer(String name) {
@@ -381,9 +380,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void updateMeasurementSummaryLightDataUploadFlag(String address, String dataClassName, int index,
             int uploadFlag) {
-        int dataClassId = LightSummaryData.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = RecordBase.getDataClassId(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             updateUploadFlag(address, dataClassId, index, uploadFlag);
         }
@@ -400,11 +399,11 @@ public class DeviceComponent extends CordovaPlugin {
                 startReconnect(errorCode);
             }
         } : commandErrorCallback;
-        StandbyCallback standbyCallback = new StandbyCallback() {
+        DisconnectCallback2 standbyCallback = new DisconnectCallback2() {
             @Override
-            public void onStandby() {
+            public void onDisconnectRequest() {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    MaintenanceWindowService.start(EpsonViewApplication.getInstance().getApplicationContext());
+                    MaintenanceWindowService.scheduleJob(EpsonViewApplication.getInstance().getApplicationContext());
                 }
                 if (isReconnect) {
                     DebugLog.debug(TAG, "mReconnectCallback=" + reconnectCallback);
@@ -425,18 +424,18 @@ public class DeviceComponent extends CordovaPlugin {
                 }
             }
         };
-        OpenCallback openCallback = new OpenCallback() {
+        DataEventCallback openCallback = new DataEventCallback() {
             @Override
-            public void onOpened() {
-                bleManager.enterStandby(standbyCallback, disconnectListener, errorCallback, Looper.myLooper(), false,
+            public void onDataEvent() {
+                bleManager.disconnectAll(standbyCallback, disconnectListener, errorCallback, Looper.myLooper(), false,
                         pairingId);
             }
         };
-        DataReceivedListener dataListener = new DataReceivedListener() {
+        DataEventBytesCallback dataListener = new DataEventBytesCallback() {
             @Override
-            public void onReceived(byte[] data) {
+            public void onDataEventBytes(byte[] data) {
                 if (dataReceivedListener != null) {
-                    dataReceivedListener.onReceived(data);
+                    dataReceivedListener.onBytes(data);
                 }
             }
         };
@@ -447,7 +446,7 @@ public class DeviceComponent extends CordovaPlugin {
             @Override
             public void run() {
                 releaseWakeLock();
-                bleManager.open(openCallback, dataListener, errorCallback, looper, false, pairingId);
+                bleManager.startDataEvent(openCallback, dataListener, errorCallback, looper, false, pairingId);
             }
         }, 1000L);
     }
@@ -459,9 +458,9 @@ public class DeviceComponent extends CordovaPlugin {
         foundDevice = null;
         List<String> foundAddresses = new ArrayList<>();
         scannedDevices = new ArrayList<>();
-        ScanCallback scanCallback = new ScanCallback() {
+        ScanCallback2 scanCallback = new ScanCallback2() {
             @Override
-            public void onScanned(BleDevice scanned, Bundle bundle, int rssi) {
+            public void onScanResult(BleDevice scanned, Bundle bundle, int rssi) {
                 DebugLog.debug(TAG, "address:" + scanned.device.getAddress() + " name:" + scanned.device.getName());
                 if (!foundAddresses.contains(scanned.device.getAddress())) {
                     if (address.equals(scanned.device.getAddress())) {
@@ -482,9 +481,9 @@ public class DeviceComponent extends CordovaPlugin {
                 DebugLog.debug(TAG, "errorCode:" + errorCode + " mIsScanTimeout:" + isScanTimeout);
                 releaseWakeLock();
                 scanTimer.cancel();
-                if (!errorCode.equals(CommonError.CANCEL) || isScanTimeout) {
+                if (!errorCode.equals(CommandError2.CANCEL) || isScanTimeout) {
                     if (isScanTimeout) {
-                        errorCode = DeviceErrorCode.CONNECTION_TIMEOUT;
+                        errorCode = BleError.CONNECTION_TIMEOUT;
                     }
                     if (connectedDevice == null) {
                         if (!isReconnect) {
@@ -536,7 +535,7 @@ public class DeviceComponent extends CordovaPlugin {
         }, timeout);
         for (BleDevice known : bleManager.getKnownDevices()) {
             if (known.device.getAddress().equalsIgnoreCase(address)) {
-                scanCallback.onScanned(new BleDevice(known.device, ""), null, 0);
+                scanCallback.onScanResult(new BleDevice(known.device, ""), null, 0);
                 break;
             }
         }
@@ -559,9 +558,9 @@ public class DeviceComponent extends CordovaPlugin {
     public final void scanDevice(String[] prefixes) {
         List<String> foundAddresses = new ArrayList<>();
         scannedDevices = new ArrayList<>();
-        ScanCallback scanCallback = new ScanCallback() {
+        ScanCallback2 scanCallback = new ScanCallback2() {
             @Override
-            public void onScanned(BleDevice scanned, Bundle bundle, int rssi) {
+            public void onScanResult(BleDevice scanned, Bundle bundle, int rssi) {
                 if (!foundAddresses.contains(scanned.device.getAddress())) {
                     String address = scanned.device.getAddress();
                     boolean isKnown = false;
@@ -572,7 +571,7 @@ public class DeviceComponent extends CordovaPlugin {
                             break;
                         }
                     }
-                    DeviceScannedInfo info = EntityConverter.toScannedInfo(isKnown, scanned.device.getAddress(),
+                    DeviceScannedInfo info = DeviceDataConverter.buildScannedInfo(isKnown, scanned.device.getAddress(),
                             scanned.device.getName(), rssi);
                     sendResult(json.format(info), true);
                     foundAddresses.add(scanned.device.getAddress());
@@ -580,10 +579,10 @@ public class DeviceComponent extends CordovaPlugin {
                 }
             }
         };
-        for (BleDevice device : bleManager.getConnectedDevices()) {
+        for (BleDevice device : bleManager.getDevices()) {
             for (String prefix : prefixes) {
                 if (device.device.getName() != null && device.device.getName().startsWith(prefix)) {
-                    scanCallback.onScanned(device, null, 0);
+                    scanCallback.onScanResult(device, null, 0);
                     break;
                 }
             }
@@ -591,7 +590,7 @@ public class DeviceComponent extends CordovaPlugin {
         for (BleDevice device : bleManager.getKnownDevices()) {
             for (String prefix : prefixes) {
                 if (device.device.getName() != null && device.device.getName().startsWith(prefix)) {
-                    scanCallback.onScanned(device, null, 0);
+                    scanCallback.onScanResult(device, null, 0);
                     break;
                 }
             }
@@ -599,31 +598,31 @@ public class DeviceComponent extends CordovaPlugin {
         try {
             bleManager.startScan(scanCallback, commandErrorCallback, Looper.myLooper(), null, prefixes, 1);
         } catch (SecurityException e) {
-            DeviceManagerError error = DeviceManagerError.PERMISSION_DISABLED;
+            DeviceErrorCode error = DeviceErrorCode.PERMISSION_DISABLED;
             commandErrorCallback.onError(error);
         }
     }
 
     public final void updateUploadFlag(String address, int dataClassId, int index, int uploadFlag) {
-        UploadFlagCallback uploadFlagCallback = new UploadFlagCallback() {
+        UpdateFlagCallback uploadFlagCallback = new UpdateFlagCallback() {
             @Override
-            public void onUpdated() {
+            public void onUpdateFlag() {
                 sendSuccess();
             }
         };
-        bleManager.updateUploadFlag(uploadFlagCallback, commandErrorCallback, Looper.myLooper(), dataClassId, index,
+        bleManager.uploadRecords(uploadFlagCallback, commandErrorCallback, Looper.myLooper(), dataClassId, index,
                 uploadFlag, false, address);
     }
 
     public final void requestHighSpeed() {
         HighSpeedCallback highSpeedCallback = new HighSpeedCallback() {
             @Override
-            public void onCompleted(int value) {
+            public void onSpeedChanged(int value) {
                 highSpeedRequestPending = 0;
                 proceedPendingAction();
             }
         };
-        bleManager.requestHighSpeed(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
+        bleManager.readRssi(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
     public final void sendBinaryResult(byte[] data) {
@@ -658,11 +657,11 @@ public class DeviceComponent extends CordovaPlugin {
         deviceName = null;
         CallbackContext callbackContext = doActionCallbackContext;
         doActionCallbackContext = null;
-        bleManager.cancel(false);
-        cancelBusyRetryTimer(CommonError.CANCEL);
-        StandbyCallback standbyCallback = new StandbyCallback() {
+        bleManager.resetSessionFlagged(false);
+        cancelBusyRetryTimer(CommandError2.CANCEL);
+        DisconnectCallback2 standbyCallback = new DisconnectCallback2() {
             @Override
-            public void onStandby() {
+            public void onDisconnectRequest() {
                 closeConnection(callbackContext);
             }
         };
@@ -672,34 +671,34 @@ public class DeviceComponent extends CordovaPlugin {
                 closeConnection(callbackContext);
             }
         };
-        UnlockCallback unlockCallback = new UnlockCallback() {
+        MutexUnlockCallback unlockCallback = new MutexUnlockCallback() {
             @Override
-            public void onUnlocked() {
-                bleManager.enterStandby(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
+            public void onUnlock() {
+                bleManager.disconnectAll(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
             }
         };
         ErrorCallback unlockErrorCallback = new ErrorCallback() {
             @Override
             public void onError(Failure errorCode) {
-                bleManager.enterStandby(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
+                bleManager.disconnectAll(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
             }
         };
         if (isSupportedPermanentConnection) {
-            bleManager.unlock(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
+            bleManager.startBonding(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
         } else {
             closeConnection(callbackContext);
         }
     }
 
     public final void connectCommunication() {
-        CommunicationConnectCallback communicationCallback = new CommunicationConnectCallback() {
+        ConnectCommandCallback communicationCallback = new ConnectCommandCallback() {
             @Override
-            public void onConnected() {
+            public void onConnectCommand() {
                 communicationConnected = true;
                 proceedPendingAction();
             }
         };
-        bleManager.connectCommunication(communicationCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
+        bleManager.connect(communicationCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
     public final void releaseWakeLock() {
@@ -714,11 +713,11 @@ public class DeviceComponent extends CordovaPlugin {
         intent.setPackage(EpsonViewApplication.getInstance().getApplicationContext().getPackageName());
         EpsonViewApplication.getInstance().sendBroadcast(intent);
         if (Build.VERSION.SDK_INT >= 23) {
-            MaintenanceWindowService.stop(EpsonViewApplication.getInstance().getApplicationContext());
+            MaintenanceWindowService.cancelJob(EpsonViewApplication.getInstance().getApplicationContext());
         }
-        CloseCallback closeCallback = new CloseCallback() {
+        DisconnectCompleteCallback closeCallback = new DisconnectCompleteCallback() {
             @Override
-            public void onClosed() {
+            public void onDisconnectComplete() {
                 pendingAction = null;
                 highSpeedRequestPending = 1;
                 mutexLocked = false;
@@ -727,87 +726,87 @@ public class DeviceComponent extends CordovaPlugin {
                 doReconnect = false;
                 cancelIdleDisconnectTimer();
                 doActionCallbackContext = callbackContext;
-                bleManager.reset();
+                bleManager.resetSession();
                 sendSuccess();
             }
         };
-        bleManager.close(closeCallback, Looper.myLooper());
+        bleManager.disconnectWithWait(closeCallback, Looper.myLooper());
     }
 
     public final void sendDataResult(int dataClassId, byte[] data, int index, boolean isLast) {
-        DataPacket packet = DataPacketFactory.create(dataClassId);
+        BasePacket packet = PacketFactory.createPacket(dataClassId);
         if (packet == null) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
             return;
         }
-        packet.parse(data);
+        packet.decode(data);
         Object result;
         if (packet instanceof ProductInfoPacket) {
-            result = EntityConverter.toProductInfo((ProductInfoPacket) packet);
-        } else if (packet instanceof FirmwareInfoPacket) {
-            FirmwareInfoPacket firmwareInfoPacket = (FirmwareInfoPacket) packet;
-            DeviceFirmwareInfo info = EntityConverter.toFirmwareInfo(firmwareInfoPacket);
+            result = DeviceDataConverter.buildProductInfo((ProductInfoPacket) packet);
+        } else if (packet instanceof TagCodePacket) {
+            TagCodePacket firmwareInfoPacket = (TagCodePacket) packet;
+            DeviceFirmwareInfo info = DeviceDataConverter.buildFirmwareInfo(firmwareInfoPacket);
             FirmwareVersionCallback callback = firmwareVersionCallback;
             if (callback != null) {
-                callback.onReceived(firmwareInfoPacket.version);
+                callback.onReceived(firmwareInfoPacket.tag);
                 return;
             }
             result = info;
         } else if (packet instanceof DeviceInfoPacket) {
             DeviceInfoPacket deviceInfoPacket = (DeviceInfoPacket) packet;
-            serialNumber = deviceInfoPacket.getSerialNumber().getValue();
+            serialNumber = deviceInfoPacket.getAddress().getValue();
             Intent intent = new Intent("action.com.epson.view.gattserver.serial");
             intent.putExtra("serial_number", serialNumber);
             intent.setPackage(EpsonViewApplication.getInstance().getApplicationContext().getPackageName());
             EpsonViewApplication.getInstance().sendBroadcast(intent);
-            result = EntityConverter.toDeviceInfo(deviceInfoPacket);
-        } else if (packet instanceof ProfileInfoPacket) {
-            result = EntityConverter.toProfileInfo((ProfileInfoPacket) packet);
-        } else if (packet instanceof SplitLapPacket) {
-            result = EntityConverter.toSplitLapData((SplitLapPacket) packet, index, isLast);
-        } else if (packet instanceof BinaryPacket) {
-            result = EntityConverter.toBinaryData((BinaryPacket) packet, data, index, isLast);
-        } else if (packet instanceof GpsMeasurementPacket) {
-            result = EntityConverter.toGpsMeasurementData((GpsMeasurementPacket) packet, gpsMeasurementFlag,
+            result = DeviceDataConverter.buildHardwareInfo(deviceInfoPacket);
+        } else if (packet instanceof StatusPacket) {
+            result = DeviceDataConverter.buildProfileInfo((StatusPacket) packet);
+        } else if (packet instanceof ExtendedRecord) {
+            result = DeviceDataConverter.buildGpsSplitLap((ExtendedRecord) packet, index, isLast);
+        } else if (packet instanceof TimeSettingPacket) {
+            result = DeviceDataConverter.buildActivitySimple((TimeSettingPacket) packet, data, index, isLast);
+        } else if (packet instanceof DeviceRecord) {
+            result = DeviceDataConverter.buildMeasurementAllFromSmoothed((DeviceRecord) packet, gpsMeasurementFlag,
                     gpsMeasurementOption);
             if (result == null) {
-                sendBinaryError(DeviceManagerError.DATA_ANALYSIS_ERROR, data);
+                sendBinaryError(DeviceErrorCode.DATA_ANALYSIS_ERROR, data);
                 return;
             }
-        } else if (packet instanceof TargetPacket) {
-            result = EntityConverter.toTargetData((TargetPacket) packet);
-        } else if (packet instanceof TimeInformationPacket) {
-            result = EntityConverter.toTimeInformation((TimeInformationPacket) packet);
-        } else if (packet instanceof SummaryRecord) {
-            result = EntityConverter.toSummaryRecord((SummaryRecord) packet, index, data);
-        } else if (packet instanceof SleepSummaryData) {
-            result = EntityConverter.toSleepSummary((SleepSummaryData) packet, index);
-        } else if (packet instanceof DetailRecord) {
-            result = EntityConverter.toDetailRecord((DetailRecord) packet, index, data);
-        } else if (packet instanceof SettingPacket) {
-            result = EntityConverter.toSettingData((SettingPacket) packet);
+        } else if (packet instanceof ProfileRecord) {
+            result = DeviceDataConverter.buildTargetData((ProfileRecord) packet);
+        } else if (packet instanceof ThreeByteFrame) {
+            result = DeviceDataConverter.buildTimeInformation((ThreeByteFrame) packet);
+        } else if (packet instanceof RecordBase) {
+            result = DeviceDataConverter.buildMeasurementSummary((RecordBase) packet, index, data);
+        } else if (packet instanceof StatusRecord) {
+            result = DeviceDataConverter.buildSleepSummary((StatusRecord) packet, index);
+        } else if (packet instanceof MeasurementRecord) {
+            result = DeviceDataConverter.buildMeasurementData((MeasurementRecord) packet, index, data);
+        } else if (packet instanceof RecoveryTimePacket) {
+            result = DeviceDataConverter.buildRecoveryTime((RecoveryTimePacket) packet);
         } else {
             if (!(packet instanceof UserIdSettingPacket)) {
-                sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+                sendError(BleError.DCLS_ERR_INVALID_DCLSID);
                 return;
             }
-            result = EntityConverter.toUserIdSetting((UserIdSettingPacket) packet);
+            result = DeviceDataConverter.buildUserIdSetting((UserIdSettingPacket) packet);
         }
         boolean keepCallback = !isLast;
         sendResult(json.format(result), keepCallback);
     }
 
-    public final void writeData(String address, List<DataItem> items) {
+    public final void writeData(String address, List<DataChunk> items) {
         int itemCount = items.size();
-        WriteProgressCallback writeCallback = new WriteProgressCallback() {
+        DataUpdateProgressCallback writeCallback = new DataUpdateProgressCallback() {
             @Override
-            public void onWritten(int index, int writtenCount) {
+            public void onProgress(int index, int writtenCount) {
                 if (itemCount == writtenCount) {
                     sendSuccess();
                 }
             }
         };
-        bleManager.writeData(writeCallback, commandErrorCallback, Looper.myLooper(), items, false, false, address);
+        bleManager.sendDataList(writeCallback, commandErrorCallback, Looper.myLooper(), items, false, false, address);
     }
 
     public final void connect(String address, boolean isReconnect) {
@@ -823,7 +822,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void sendDataCount(int count, boolean keepCallback) {
-        DeviceDataCount dataCount = EntityConverter.toDataCount(count);
+        DeviceDataCount dataCount = DeviceDataConverter.buildDataCount(count);
         sendResult(json.format(dataCount), keepCallback);
     }
 
@@ -977,7 +976,7 @@ public class DeviceComponent extends CordovaPlugin {
                     break;
                 default:
                     if (!executeSystemCommand(action, args, null)) {
-                        sendError(DeviceErrorCode.COMMAND_ERR_UNDEFINED_COMMAND_ERROR);
+                        sendError(BleError.COMMAND_ERR_UNDEFINED_COMMAND_ERROR);
                     }
                     break;
             }
@@ -985,7 +984,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void sendDataSize(int size) {
-        DeviceDataSize dataSize = EntityConverter.toDataSize(size);
+        DeviceDataSize dataSize = DeviceDataConverter.buildDataSize(size);
         sendResult(json.format(dataSize), true);
     }
 
@@ -996,7 +995,7 @@ public class DeviceComponent extends CordovaPlugin {
             pendingAction = new PendingAction(action, args);
             highSpeedRequestPending = 1;
             proceedPendingAction();
-        } else if (bleManager.isConnected()) {
+        } else if (bleManager.isLinkActive()) {
             executeDeviceCommand(action, args);
         } else {
             connectAndExecute(action, args);
@@ -1012,26 +1011,26 @@ public class DeviceComponent extends CordovaPlugin {
                 startReconnect(errorCode);
             }
         };
-        CloseCallback closeCallback = new CloseCallback() {
+        DisconnectCompleteCallback closeCallback = new DisconnectCompleteCallback() {
             @Override
-            public void onClosed() {
+            public void onDisconnectComplete() {
                 DebugLog.debug(TAG, "onDeviceCommunicationDisconnect");
                 communicationConnected = false;
-                StandbyCallback standbyCallback = new StandbyCallback() {
+                DisconnectCallback2 standbyCallback = new DisconnectCallback2() {
                     @Override
-                    public void onStandby() {
+                    public void onDisconnectRequest() {
                         doReconnect = false;
                         if (pendingAction != null) {
                             executeCommand(pendingAction.action, pendingAction.args);
                         }
                     }
                 };
-                bleManager.enterStandby(standbyCallback, disconnectListener, errorCallback, Looper.myLooper(), false,
+                bleManager.disconnectAll(standbyCallback, disconnectListener, errorCallback, Looper.myLooper(), false,
                         pairingId);
             }
         };
         wasDisconnected = true;
-        bleManager.disconnectCommunication(closeCallback, errorCallback, Looper.myLooper());
+        bleManager.disconnect(closeCallback, errorCallback, Looper.myLooper());
     }
 
     public final boolean executeSystemCommand(String action, JSONArray args, CallbackContext callbackContext) {
@@ -1051,14 +1050,14 @@ public class DeviceComponent extends CordovaPlugin {
                     stopScan();
                     break;
                 case "connect": {
-                    if (bleManager.isConnected()) {
+                    if (bleManager.isLinkActive()) {
                         DebugLog.debug(TAG, "already connected.");
                         sendSuccess();
                         break;
                     }
                     String name = args.getString(1);
                     if (name == null) {
-                        sendError(DeviceErrorCode.NOT_COMPATIBILITY);
+                        sendError(BleError.NOT_COMPATIBILITY);
                         break;
                     }
                     pairingId = args.getString(0);
@@ -1109,7 +1108,7 @@ public class DeviceComponent extends CordovaPlugin {
                         setReadCallLogPermissionEnabled();
                         break;
                     }
-                    sendError(DeviceManagerError.PERMISSION_DISABLED);
+                    sendError(DeviceErrorCode.PERMISSION_DISABLED);
                     break;
                 case "removePeripheral":
                     removePeripheral(args.getString(0));
@@ -1133,81 +1132,81 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void sendError(Failure errorCode) {
-        if (CommonError.CANCEL.equals(errorCode) && mutexLocked) {
+        if (CommandError2.CANCEL.equals(errorCode) && mutexLocked) {
             DebugLog.debug(TAG, "unlock mutex");
-            UnlockCallback unlockCallback = new UnlockCallback() {
+            MutexUnlockCallback unlockCallback = new MutexUnlockCallback() {
                 @Override
-                public void onUnlocked() {
-                    sendErrorResult(CommonError.CANCEL);
+                public void onUnlock() {
+                    sendErrorResult(CommandError2.CANCEL);
                 }
             };
             ErrorCallback unlockErrorCallback = new ErrorCallback() {
                 @Override
                 public void onError(Failure unlockError) {
                     DebugLog.debug(TAG, "unlock mutex error : " + unlockError);
-                    sendErrorResult(CommonError.CANCEL);
+                    sendErrorResult(CommandError2.CANCEL);
                 }
             };
-            bleManager.unlock(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
+            bleManager.startBonding(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
         } else if (isDisconnectRequired(errorCode)) {
-            CloseCallback closeCallback = new CloseCallback() {
+            DisconnectCompleteCallback closeCallback = new DisconnectCompleteCallback() {
                 @Override
-                public void onClosed() {
-                    bleManager.reset();
+                public void onDisconnectComplete() {
+                    bleManager.resetSession();
                     sendErrorResult(errorCode);
                     startReconnect(errorCode);
                 }
             };
-            bleManager.disconnect(closeCallback, Looper.myLooper());
+            bleManager.disconnectDevice(closeCallback, Looper.myLooper());
         } else {
             sendErrorResult(errorCode);
         }
     }
 
     public final void connectAndExecute(String action, JSONArray args) {
-        CommunicationConnectCallback communicationCallback = new CommunicationConnectCallback() {
+        ConnectCommandCallback communicationCallback = new ConnectCommandCallback() {
             @Override
-            public void onConnected() {
+            public void onConnectCommand() {
                 executeDeviceCommand(action, args);
             }
         };
         HighSpeedCallback highSpeedCallback = new HighSpeedCallback() {
             @Override
-            public void onCompleted(int value) {
-                bleManager.connectCommunication(communicationCallback, commandErrorCallback, Looper.myLooper(), false,
+            public void onSpeedChanged(int value) {
+                bleManager.connect(communicationCallback, commandErrorCallback, Looper.myLooper(), false,
                         pairingId);
             }
         };
-        bleManager.requestHighSpeed(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
+        bleManager.readRssi(highSpeedCallback, commandErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
     public final void sendBinaryError(Failure errorCode, byte[] data) {
-        if (CommonError.CANCEL.equals(errorCode) && mutexLocked) {
+        if (CommandError2.CANCEL.equals(errorCode) && mutexLocked) {
             DebugLog.debug(TAG, "unlock mutex");
-            UnlockCallback unlockCallback = new UnlockCallback() {
+            MutexUnlockCallback unlockCallback = new MutexUnlockCallback() {
                 @Override
-                public void onUnlocked() {
-                    sendBinaryErrorResult(CommonError.CANCEL, data);
+                public void onUnlock() {
+                    sendBinaryErrorResult(CommandError2.CANCEL, data);
                 }
             };
             ErrorCallback unlockErrorCallback = new ErrorCallback() {
                 @Override
                 public void onError(Failure unlockError) {
                     DebugLog.debug(TAG, "unlock mutex error : " + unlockError);
-                    sendBinaryErrorResult(CommonError.CANCEL, data);
+                    sendBinaryErrorResult(CommandError2.CANCEL, data);
                 }
             };
-            bleManager.unlock(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
+            bleManager.startBonding(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
         } else if (isDisconnectRequired(errorCode)) {
-            CloseCallback closeCallback = new CloseCallback() {
+            DisconnectCompleteCallback closeCallback = new DisconnectCompleteCallback() {
                 @Override
-                public void onClosed() {
-                    bleManager.reset();
+                public void onDisconnectComplete() {
+                    bleManager.resetSession();
                     sendBinaryErrorResult(errorCode, data);
                     startReconnect(errorCode);
                 }
             };
-            bleManager.disconnect(closeCallback, Looper.myLooper());
+            bleManager.disconnectDevice(closeCallback, Looper.myLooper());
         } else {
             sendBinaryErrorResult(errorCode, data);
         }
@@ -1215,7 +1214,7 @@ public class DeviceComponent extends CordovaPlugin {
 
     // Runs the next missing setup step, or the pending action once the device is ready
     public final void proceedPendingAction() {
-        if (!doReconnect && !bleManager.isConnected()) {
+        if (!doReconnect && !bleManager.isLinkActive()) {
             startConnect(pairingId, true);
             return;
         }
@@ -1240,10 +1239,10 @@ public class DeviceComponent extends CordovaPlugin {
     public final void sendErrorResult(Failure errorCode) {
         DebugLog.debug(TAG, "mDoReconnect:" + doReconnect + " errorCode:" + errorCode + " mDoActionCallbackContext:"
                 + doActionCallbackContext + " mCommandCallbackContext:" + commandCallbackContext);
-        if (doReconnect && errorCode.equals(CommonError.CANCEL)) {
+        if (doReconnect && errorCode.equals(CommandError2.CANCEL)) {
             return;
         }
-        DeviceError error = EntityConverter.toError(errorCode);
+        DeviceError error = DeviceDataConverter.buildError(errorCode);
         String message = json.format(error);
         PluginResult result = new PluginResult(PluginResult.Status.ERROR, message);
         CallbackContext callbackContext = doActionCallbackContext;
@@ -1259,7 +1258,7 @@ public class DeviceComponent extends CordovaPlugin {
         if (isSupportedPermanentConnection) {
             startIdleDisconnectTimer();
         }
-        if (errorCode.equals(DeviceErrorCode.COMMAND_ERR_SEQUENCE_ERROR)) {
+        if (errorCode.equals(BleError.COMMAND_ERR_SEQUENCE_ERROR)) {
             highSpeedRequestPending = 1;
             mutexLocked = false;
             communicationConnected = false;
@@ -1270,10 +1269,10 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void sendBinaryErrorResult(Failure errorCode, byte[] data) {
-        if (doReconnect && errorCode.equals(CommonError.CANCEL)) {
+        if (doReconnect && errorCode.equals(CommandError2.CANCEL)) {
             return;
         }
-        DeviceErrorBinary error = EntityConverter.toErrorBinary(errorCode, data);
+        DeviceErrorBinary error = DeviceDataConverter.buildErrorBinary(errorCode, data);
         String message = json.format(error);
         PluginResult result = new PluginResult(PluginResult.Status.ERROR, message);
         CallbackContext callbackContext = doActionCallbackContext;
@@ -1289,7 +1288,7 @@ public class DeviceComponent extends CordovaPlugin {
         if (isSupportedPermanentConnection) {
             startIdleDisconnectTimer();
         }
-        if (errorCode.equals(DeviceErrorCode.COMMAND_ERR_SEQUENCE_ERROR)) {
+        if (errorCode.equals(BleError.COMMAND_ERR_SEQUENCE_ERROR)) {
             highSpeedRequestPending = 1;
             mutexLocked = false;
             communicationConnected = false;
@@ -1326,9 +1325,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void getBluetoothSystemStatus(CallbackContext callbackContext) {
         boolean bluetoothEnabled = bleManager.isBluetoothEnabled();
-        boolean bleAvailable = bleManager.isBleAvailable();
+        boolean bleAvailable = bleManager.isReady();
         if (callbackContext != null) {
-            DeviceBluetoothSystemStatus status = EntityConverter.toBluetoothSystemStatus(bluetoothEnabled, bleAvailable);
+            DeviceBluetoothSystemStatus status = DeviceDataConverter.buildBluetoothStatus(bluetoothEnabled, bleAvailable);
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, json.format(status)));
         }
     }
@@ -1354,7 +1353,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final BluetoothDevice findConnectedDevice(String address) {
-        for (BleDevice device : bleManager.getConnectedDevices()) {
+        for (BleDevice device : bleManager.getDevices()) {
             if (address.equals(device.device.getAddress())) {
                 DebugLog.debug(TAG, address + " is already connected");
                 return device.device;
@@ -1364,7 +1363,7 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void sendReadSize(int size) {
-        DeviceReadSize readSize = EntityConverter.toReadSize(size);
+        DeviceReadSize readSize = DeviceDataConverter.buildReadSize(size);
         sendResult(json.format(readSize), true);
     }
 
@@ -1381,15 +1380,15 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void readBinaryData(String address, int dataClassId, int index) {
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (completed) {
                     sendBinaryResult(data);
                 }
             }
         };
-        bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), dataClassId, index, false, address);
+        bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), dataClassId, index, false, address);
     }
 
     public final void sendSuccess() {
@@ -1415,9 +1414,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void readData(String address, int dataClassId, int index, boolean reportSize, byte[] initialData,
             int bufferSize, boolean keepPartial) {
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (reportSize) {
                     byte[] initial = initialData;
                     if (initial != null) {
@@ -1456,30 +1455,30 @@ public class DeviceComponent extends CordovaPlugin {
         };
         receivedData = null;
         if (initialData == null) {
-            bleManager.readData(readCallback, readErrorCallback, Looper.myLooper(), dataClassId, index, false, address);
+            bleManager.readDataBody(readCallback, readErrorCallback, Looper.myLooper(), dataClassId, index, false, address);
         } else {
             receivedData = initialData;
             int length = initialData.length;
             byte[] buffer = new byte[bufferSize];
             System.arraycopy(initialData, 0, buffer, 0, initialData.length);
-            bleManager.readDataWithBuffer(readCallback, readErrorCallback, Looper.myLooper(), dataClassId, index, buffer,
+            bleManager.writeDataBody(readCallback, readErrorCallback, Looper.myLooper(), dataClassId, index, buffer,
                     length, false, address);
         }
     }
 
     public final void sendWriteSize(int size) {
-        DeviceWriteSize writeSize = EntityConverter.toWriteSize(size);
+        DeviceWriteSize writeSize = DeviceDataConverter.buildWriteSize(size);
         sendResult(json.format(writeSize), true);
     }
 
-    public final int resolveDataClassId(int dataClassId, DataClass.Type type) {
-        return type != null && dataClassId == GpsMeasurementPacket.getDataClassId(type)
-                ? SplitLapPacket.getDataClassId(type) : dataClassId;
+    public final int resolveDataClassId(int dataClassId, DeviceModels.ModelType type) {
+        return type != null && dataClassId == DeviceRecord.protocolIdFor(type)
+                ? ExtendedRecord.typeIdFor(type) : dataClassId;
     }
 
     public final void setAGPSDataSetting(String address, byte[] data) {
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem((DataPacket) AgpsDataReader.getInstance(AgpsDataReader.getDefaultFormat()).read(data)));
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk((BasePacket) AgpsDataReader.getInstance(AgpsDataReader.getDefaultFormat()).read(data)));
         writeData(address, items);
     }
 
@@ -1490,7 +1489,7 @@ public class DeviceComponent extends CordovaPlugin {
         }
         DataSizeCallback sizeCallback = new DataSizeCallback() {
             @Override
-            public void onSizes(int[] ids, int[] sizeIndexes, int[] sizes) {
+            public void onDataSize(int[] ids, int[] sizeIndexes, int[] sizes) {
                 long total = 0L;
                 for (int size : sizes) {
                     total += (long) size;
@@ -1502,41 +1501,41 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setBinaryData(String address, byte[] data, int index, int dataClassId) {
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem(dataClassId, index, data));
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk(dataClassId, index, data));
         writeData(address, items);
     }
 
     public final void getDeviceGPSMeasurementSplitLapDataByIndex(String address, String dataClassName, int index) {
-        int dataClassId = SplitLapPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = ExtendedRecord.typeIdFor(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readData(address, dataClassId, index, false, null, 0, false);
         }
     }
 
     public final void setBioInfo(String address, DeviceProfileInfo info) {
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (completed) {
-                    BioInfoPacket current = new BioInfoPacket();
-                    current.parse(data);
-                    BioInfoPacket updated = PacketConverter.toBioInfoPacket(info, current);
-                    List<DataItem> items = new ArrayList<>();
-                    items.add(new DataItem(updated));
+                    DeviceSettingPacket current = new DeviceSettingPacket();
+                    current.decode(data);
+                    DeviceSettingPacket updated = DeviceDataMapper.applyProfile(info, current);
+                    List<DataChunk> items = new ArrayList<>();
+                    items.add(new DataChunk(updated));
                     writeData(address, items);
                 }
             }
         };
-        bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), 8224, 0, false, address);
+        bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), 8224, 0, false, address);
     }
 
     public final void getDeviceStatus(String address) {
-        StatusCallback statusCallback = new StatusCallback() {
+        DataStatusCallback statusCallback = new DataStatusCallback() {
             @Override
-            public void onStatus(byte[] status) {
+            public void onDataStatus(byte[] status) {
                 if (status != null && status.length != 0) {
                     DeviceStatusData data = new DeviceStatusData();
                     if ((status[0] & 1) > 0) {
@@ -1566,10 +1565,10 @@ public class DeviceComponent extends CordovaPlugin {
                     sendResult(json.format(data), false);
                     return;
                 }
-                sendError(DeviceErrorCode.BLESDK_UNKNOWN_ERROR);
+                sendError(BleError.BLESDK_UNKNOWN_ERROR);
             }
         };
-        bleManager.getDeviceStatus(statusCallback, commandErrorCallback, Looper.myLooper(), false, address);
+        bleManager.getStatus(statusCallback, commandErrorCallback, Looper.myLooper(), false, address);
     }
 
     public final void setBluetoothEnabled() {
@@ -1592,12 +1591,12 @@ public class DeviceComponent extends CordovaPlugin {
         }
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestBluetoothEnabled(enabledCallback, errorCallback);
+            ((HybridMainActivity) activity).requestBluetoothEnable(enabledCallback, errorCallback);
             if (permanent) {
-                sendError(DeviceErrorCode.BLESDK_UNKNOWN_ERROR);
+                sendError(BleError.BLESDK_UNKNOWN_ERROR);
             }
         } else {
-            sendError(DeviceErrorCode.BLUETOOTH_POWERED_OFF);
+            sendError(BleError.BLUETOOTH_POWERED_OFF);
         }
     }
 
@@ -1632,16 +1631,16 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setFirmwareInformation(String address, DeviceFirmwareInfo info) {
-        FirmwareInfoPacket packet = PacketConverter.toFirmwareInfoPacket(info);
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem(packet));
+        TagCodePacket packet = DeviceDataMapper.toFirmwareInfo(info);
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk(packet));
         writeData(address, items);
     }
 
     public final void getGPSMeasurementAll(String address, String dataClassName, int index, byte[] data, int bufferSize) {
-        int dataClassId = GpsMeasurementPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = DeviceRecord.protocolIdFor(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readData(address, dataClassId, index, true, data, bufferSize, true);
         }
@@ -1658,12 +1657,12 @@ public class DeviceComponent extends CordovaPlugin {
         if (activity instanceof HybridMainActivity) {
             HybridMainActivity mainActivity = (HybridMainActivity) activity;
             if (Build.VERSION.SDK_INT >= 31) {
-                mainActivity.requestNearbyDevicesPermission(grantedCallback, commandErrorCallback);
+                mainActivity.requestBluetoothScanAndConnect(grantedCallback, commandErrorCallback);
             } else {
-                mainActivity.requestLocationPermission(grantedCallback, commandErrorCallback);
+                mainActivity.requestFineLocation(grantedCallback, commandErrorCallback);
             }
         } else {
-            sendError(DeviceManagerError.PERMISSION_DISABLED);
+            sendError(DeviceErrorCode.PERMISSION_DISABLED);
         }
     }
 
@@ -1672,9 +1671,9 @@ public class DeviceComponent extends CordovaPlugin {
             sendLongResult(0L);
             return;
         }
-        int dataClassId = GpsMeasurementPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = DeviceRecord.protocolIdFor(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             getDataSize(address, dataClassId, indexes);
         }
@@ -1682,19 +1681,19 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void getGPSMeasurementSplitLap(String address, String dataClassName, int offset, int tableOption,
             int limit) {
-        DataClass dataClass = new DataClass(dataClassName);
-        int dataClassId = GpsMeasurementPacket.getDataClassId(dataClass.type);
+        DeviceModels dataClass = new DeviceModels(dataClassName);
+        int dataClassId = DeviceRecord.protocolIdFor(dataClass.type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readIndexedData(address, dataClassId, dataClass.type, offset, tableOption, limit, true);
         }
     }
 
     public final void setProfileInfo(String address, DeviceProfileInfo info) {
-        ProfileInfoPacket packet = PacketConverter.toProfileInfoPacket(info);
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem(packet));
+        StatusPacket packet = DeviceDataMapper.toProfile(info);
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk(packet));
         writeData(address, items);
     }
 
@@ -1707,9 +1706,9 @@ public class DeviceComponent extends CordovaPlugin {
                 if (doReconnect) {
                     PendingAction pending = pendingAction;
                     if (pending != null) {
-                        Failure busy = CommonError.BUSY;
-                        DeviceError error = EntityConverter.toError(pending.action.equals("getFirmwareInformation")
-                                ? DeviceErrorCode.PERIPHERAL_NOT_CONNECTED : busy);
+                        Failure busy = CommandError2.BUSY;
+                        DeviceError error = DeviceDataConverter.buildError(pending.action.equals("getFirmwareInformation")
+                                ? BleError.PERIPHERAL_NOT_CONNECTED : busy);
                         String message = json.format(error);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, message));
                         return true;
@@ -1721,7 +1720,7 @@ public class DeviceComponent extends CordovaPlugin {
                     return true;
                 }
                 if (bleManager.isBusy()) {
-                    DeviceError error = EntityConverter.toError(CommonError.BUSY);
+                    DeviceError error = DeviceDataConverter.buildError(CommandError2.BUSY);
                     String message = json.format(error);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, message));
                     return true;
@@ -1745,13 +1744,13 @@ public class DeviceComponent extends CordovaPlugin {
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadCallLogPermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadCallLog(grantedCallback, commandErrorCallback);
         } else {
-            sendError(DeviceManagerError.PERMISSION_DISABLED);
+            sendError(DeviceErrorCode.PERMISSION_DISABLED);
         }
     }
 
-    public final void readIndexedData(String address, int dataClassId, DataClass.Type type, int offset, int tableOption,
+    public final void readIndexedData(String address, int dataClassId, DeviceModels.ModelType type, int offset, int tableOption,
             int limit, boolean reportSize) {
         IndexTableCallback indexTableCallback = new IndexTableCallback() {
             @Override
@@ -1794,16 +1793,16 @@ public class DeviceComponent extends CordovaPlugin {
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadContactsPermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadContacts(grantedCallback, commandErrorCallback);
         } else {
-            sendError(DeviceManagerError.PERMISSION_DISABLED);
+            sendError(DeviceErrorCode.PERMISSION_DISABLED);
         }
     }
 
     public final void getMeasurementLightData(String address, String dataClassName, int index) {
-        int dataClassId = LightData.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = MeasurementRecord.getDataClassId(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readData(address, dataClassId, index, false, null, 0, false);
         }
@@ -1818,16 +1817,16 @@ public class DeviceComponent extends CordovaPlugin {
         };
         Activity activity = cordova.getActivity();
         if (activity instanceof HybridMainActivity) {
-            ((HybridMainActivity) activity).requestReadPhoneStatePermission(grantedCallback, commandErrorCallback);
+            ((HybridMainActivity) activity).requestReadPhoneState(grantedCallback, commandErrorCallback);
         } else {
-            sendError(DeviceManagerError.PERMISSION_DISABLED);
+            sendError(DeviceErrorCode.PERMISSION_DISABLED);
         }
     }
 
     public final void getMeasurementSummaryLightData(String address, String dataClassName, int index) {
-        int dataClassId = LightSummaryData.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = RecordBase.getDataClassId(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readData(address, dataClassId, index, false, null, 0, false);
         }
@@ -1854,45 +1853,45 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setTarget(String address, String dataClassName, DeviceTargetData data) {
-        int dataClassId = TargetPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = ProfileRecord.toModelCode(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
-            TargetPacket packet = PacketConverter.toTargetPacket(data, dataClassId);
-            List<DataItem> items = new ArrayList<>();
-            items.add(new DataItem(packet));
+            ProfileRecord packet = DeviceDataMapper.toTargetSetting(data, dataClassId);
+            List<DataChunk> items = new ArrayList<>();
+            items.add(new DataChunk(packet));
             writeData(address, items);
         }
     }
 
     public final void setTimeInformation(String address, DeviceTimeInformationData data) {
-        TimeInformationPacket packet = PacketConverter.toTimeInformationPacket(data);
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem(packet));
+        ThreeByteFrame packet = DeviceDataMapper.toTimeInformation(data);
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk(packet));
         writeData(address, items);
     }
 
     public final void setUserIdSetting(String address, DeviceUserIdSettingData setting) {
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (completed) {
-                    new UserIdSettingPacket().parse(data);
-                    UserIdSettingPacket packet = PacketConverter.toUserIdSettingPacket(setting);
-                    List<DataItem> items = new ArrayList<>();
-                    items.add(new DataItem(packet));
+                    new UserIdSettingPacket().decode(data);
+                    UserIdSettingPacket packet = DeviceDataMapper.toUserIdSetting(setting);
+                    List<DataChunk> items = new ArrayList<>();
+                    items.add(new DataChunk(packet));
                     writeData(address, items);
                 }
             }
         };
-        bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), 4624, 0, false, address);
+        bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), 4624, 0, false, address);
     }
 
     public final void getRealTimeProfile(String address) {
         RealTimeProfileCallback profileCallback = new RealTimeProfileCallback() {
             @Override
-            public void onProfile(byte[] first, byte[] second, byte[] third) {
-                DeviceRealTimeProfile profile = EntityConverter.toRealTimeProfile(first, second, third);
+            public void onRealtimeProfile(byte[] first, byte[] second, byte[] third) {
+                DeviceRealTimeProfile profile = DeviceDataConverter.parseRealTimeProfile(first, second, third);
                 sendResult(json.format(profile), false);
             }
         };
@@ -1900,24 +1899,24 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void setUserInfo(String address, String dataClassName, DeviceProfileInfo info) {
-        int dataClassId = UserInfoPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = ProfileBase.getDataClassId(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
-            DataReadCallback readCallback = new DataReadCallback() {
+            DataBodyCallback readCallback = new DataBodyCallback() {
                 @Override
-                public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+                public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                     if (completed) {
-                        UserInfoPacket current = UserInfoPacket.create(readDataClassId);
-                        current.parse(data);
-                        UserInfoPacket updated = PacketConverter.toUserInfoPacket(info, current);
-                        List<DataItem> items = new ArrayList<>();
-                        items.add(new DataItem(updated));
+                        ProfileBase current = ProfileBase.create(readDataClassId);
+                        current.decode(data);
+                        ProfileBase updated = DeviceDataMapper.applyProfileToUser(info, current);
+                        List<DataChunk> items = new ArrayList<>();
+                        items.add(new DataChunk(updated));
                         writeData(address, items);
                     }
                 }
             };
-            bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), dataClassId, 0, false, address);
+            bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), dataClassId, 0, false, address);
         }
     }
 
@@ -1925,11 +1924,11 @@ public class DeviceComponent extends CordovaPlugin {
         // The bodies are delivered one by one through the read callback
         DataBodiesCallback bodiesCallback = new DataBodiesCallback() {
             @Override
-            public void onReceived(List<DataItem> items) {}
+            public void onDataBodies(List<DataChunk> items) {}
         };
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (reportSize) {
                     if (size == 0) {
                         sendDataSize(data.length);
@@ -1946,7 +1945,7 @@ public class DeviceComponent extends CordovaPlugin {
         for (int n = 0; n < indexes.length; n++) {
             dataClassIds[n] = dataClassId;
         }
-        bleManager.readDataBodies(bodiesCallback, readCallback, commandErrorCallback, Looper.myLooper(), dataClassIds,
+        bleManager.getDataBodies(bodiesCallback, readCallback, commandErrorCallback, Looper.myLooper(), dataClassIds,
                 indexes, false, address);
     }
 
@@ -1954,19 +1953,19 @@ public class DeviceComponent extends CordovaPlugin {
         if (!isSupportedPermanentConnection) {
             return false;
         }
-        return CommonError.TIMEOUT.equals(errorCode) || DeviceErrorCode.SDK_INTERNAL_STATE_ERROR.equals(errorCode)
-                || DeviceErrorCode.REQUEST_FAILURE_SCAN.equals(errorCode)
-                || DeviceErrorCode.REQUEST_FAILURE_CONNECT.equals(errorCode)
-                || DeviceErrorCode.REQUEST_FAILURE_READ.equals(errorCode)
-                || DeviceErrorCode.REQUEST_FAILURE_WRITE.equals(errorCode)
-                || DeviceErrorCode.REQUEST_FAILURE_SET_NOTIFICATION.equals(errorCode)
-                || CommonError.BUSY.equals(errorCode);
+        return CommandError2.TIMEOUT.equals(errorCode) || BleError.SDK_INTERNAL_STATE_ERROR.equals(errorCode)
+                || BleError.REQUEST_FAILURE_SCAN.equals(errorCode)
+                || BleError.REQUEST_FAILURE_CONNECT.equals(errorCode)
+                || BleError.REQUEST_FAILURE_READ.equals(errorCode)
+                || BleError.REQUEST_FAILURE_WRITE.equals(errorCode)
+                || BleError.REQUEST_FAILURE_SET_NOTIFICATION.equals(errorCode)
+                || CommandError2.BUSY.equals(errorCode);
     }
 
     public final void getSleepSummaryData(String address, String dataClassName, int index) {
-        int dataClassId = SleepSummaryData.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = StatusRecord.modelCodeOf(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readData(address, dataClassId, index, false, null, 0, false);
         }
@@ -1986,9 +1985,9 @@ public class DeviceComponent extends CordovaPlugin {
                         }
                         if (pendingAction == null) {
                             doReconnect = true;
-                            StandbyCallback standbyCallback = new StandbyCallback() {
+                            DisconnectCallback2 standbyCallback = new DisconnectCallback2() {
                                 @Override
-                                public void onStandby() {
+                                public void onDisconnectRequest() {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1998,7 +1997,7 @@ public class DeviceComponent extends CordovaPlugin {
                                     });
                                 }
                             };
-                            bleManager.enterStandby(standbyCallback, null, reconnectErrorCallback, Looper.getMainLooper(),
+                            bleManager.disconnectAll(standbyCallback, null, reconnectErrorCallback, Looper.getMainLooper(),
                                     false, pairingId);
                         } else {
                             releaseWakeLock();
@@ -2022,9 +2021,9 @@ public class DeviceComponent extends CordovaPlugin {
             disconnectCommunication();
         }
         if (!mutexLocked && !communicationConnected) {
-            bleManager.enterStandby(new StandbyCallback() {
+            bleManager.disconnectAll(new DisconnectCallback2() {
                 @Override
-                public void onStandby() {
+                public void onDisconnectRequest() {
                     doReconnect = false;
                     if (pendingAction != null) {
                         executeCommand(pendingAction.action, pendingAction.args);
@@ -2035,9 +2034,9 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void getTarget(String address, String dataClassName) {
-        int dataClassId = TargetPacket.getDataClassId(new DataClass(dataClassName).type);
+        int dataClassId = ProfileRecord.toModelCode(new DeviceModels(dataClassName).type);
         if (dataClassId <= 0) {
-            sendError(DeviceErrorCode.DCLS_ERR_INVALID_DCLSID);
+            sendError(BleError.DCLS_ERR_INVALID_DCLSID);
         } else {
             readSingleData(address, dataClassId);
         }
@@ -2069,8 +2068,8 @@ public class DeviceComponent extends CordovaPlugin {
             return;
         }
         doReconnect = true;
-        if (errorCode.equals(DeviceErrorCode.DISCONNECT_PERIPHERAL) && Build.VERSION.SDK_INT >= 23) {
-            MaintenanceWindowService.stop(EpsonViewApplication.getInstance().getApplicationContext());
+        if (errorCode.equals(BleError.DISCONNECT_PERIPHERAL) && Build.VERSION.SDK_INT >= 23) {
+            MaintenanceWindowService.cancelJob(EpsonViewApplication.getInstance().getApplicationContext());
         }
         highSpeedRequestPending = 1;
         mutexLocked = false;
@@ -2078,17 +2077,17 @@ public class DeviceComponent extends CordovaPlugin {
         busyRetryCount = 0;
         cancelIdleDisconnectTimer();
         cancelBusyRetryTimer(errorCode);
-        if (bleManager.isConnected()) {
-            CloseCallback closeCallback = new CloseCallback() {
+        if (bleManager.isLinkActive()) {
+            DisconnectCompleteCallback closeCallback = new DisconnectCompleteCallback() {
                 @Override
-                public void onClosed() {
+                public void onDisconnectComplete() {
                     closeAndScheduleReconnect(errorCode);
                 }
             };
-            StandbyCallback standbyCallback = new StandbyCallback() {
+            DisconnectCallback2 standbyCallback = new DisconnectCallback2() {
                 @Override
-                public void onStandby() {
-                    bleManager.disconnect(closeCallback, Looper.myLooper());
+                public void onDisconnectRequest() {
+                    bleManager.disconnectDevice(closeCallback, Looper.myLooper());
                 }
             };
             ErrorCallback standbyErrorCallback = new ErrorCallback() {
@@ -2097,7 +2096,7 @@ public class DeviceComponent extends CordovaPlugin {
                     closeAndScheduleReconnect(standbyError);
                 }
             };
-            bleManager.enterStandby(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
+            bleManager.disconnectAll(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
         } else {
             closeAndScheduleReconnect(errorCode);
         }
@@ -2116,12 +2115,12 @@ public class DeviceComponent extends CordovaPlugin {
         }
         float accuracy = location.getAccuracy();
         if (accuracy != 0.0 && !(accuracy >= 100000.0F)) {
-            DataReadCallback readCallback = new DataReadCallback() {
+            DataBodyCallback readCallback = new DataBodyCallback() {
                 @Override
-                public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+                public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                     if (completed) {
                         AgpsLocationPacket locationPacket = new AgpsLocationPacket();
-                        locationPacket.parse(data);
+                        locationPacket.decode(data);
                         AgpsCalibrationPacket calibrationPacket = new AgpsCalibrationPacket();
                         List<AgpsLocationPacket.Point> points = locationPacket.getPoints();
                         for (int n = 0; n < points.size(); n++) {
@@ -2132,29 +2131,29 @@ public class DeviceComponent extends CordovaPlugin {
                             }
                             calibrationPacket.setDistance(n, distance);
                         }
-                        List<DataItem> items = new ArrayList<>();
-                        items.add(new DataItem(calibrationPacket));
+                        List<DataChunk> items = new ArrayList<>();
+                        items.add(new DataChunk(calibrationPacket));
                         writeData(address, items);
                     }
                 }
             };
-            bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), 29200, 0, false, address);
+            bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), 29200, 0, false, address);
             return;
         }
         sendSuccess();
     }
 
     public final void closeAndScheduleReconnect(Failure errorCode) {
-        bleManager.abort();
+        bleManager.stopRemote();
         if (pendingAction != null) {
             wasDisconnected = true;
         }
-        bleManager.reset();
+        bleManager.resetSession();
         scheduleReconnect();
     }
 
     public final void isConnected(CallbackContext callbackContext) {
-        boolean connected = bleManager.isConnected();
+        boolean connected = bleManager.isLinkActive();
         if (callbackContext != null) {
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, connected));
         }
@@ -2184,11 +2183,11 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void cancel() {
         DebugLog.debug(TAG, "mDoReconnect:" + doReconnect);
-        CommonError cancelError = CommonError.CANCEL;
+        CommandError2 cancelError = CommandError2.CANCEL;
         cancelBusyRetryTimer(cancelError);
         busyRetryCount = 0;
         if (doReconnect) {
-            bleManager.cancel(false);
+            bleManager.resetSessionFlagged(false);
             doReconnect = false;
             if (isDoReconnectWaitTimer()) {
                 stopReconnectWait();
@@ -2196,7 +2195,7 @@ public class DeviceComponent extends CordovaPlugin {
                 startReconnect(cancelError);
             }
         } else {
-            bleManager.cancel(false);
+            bleManager.resetSessionFlagged(false);
         }
     }
 
@@ -2217,9 +2216,9 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void isGattServerOpen(CallbackContext callbackContext) {
-        EpsonViewApplication.getInstance().setGattServerStateListener(new EpsonViewApplication.GattServerStateListener() {
+        EpsonViewApplication.getInstance().setGattOpenListener(new EpsonViewApplication.GattOpenListener() {
             @Override
-            public void onState(boolean isOpen) {
+            public void onGattOpenChanged(boolean isOpen) {
                 PluginResult result = new PluginResult(PluginResult.Status.OK, isOpen);
                 callbackContext.sendPluginResult(result);
             }
@@ -2230,12 +2229,12 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void syncTimeInformation(String address, boolean adjustTime) {
-        DataReadCallback readCallback = new DataReadCallback() {
+        DataBodyCallback readCallback = new DataBodyCallback() {
             @Override
-            public void onRead(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
+            public void onDataBody(int readDataClassId, int readIndex, byte[] data, int size, boolean completed) {
                 if (completed) {
-                    TimeSyncPacket packet = new TimeSyncPacket();
-                    packet.parse(data);
+                    TwentyByteFrame packet = new TwentyByteFrame();
+                    packet.decode(data);
                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     calendar.add(Calendar.SECOND, 1);
                     if (adjustTime) {
@@ -2243,32 +2242,32 @@ public class DeviceComponent extends CordovaPlugin {
                         if (year < 2017) {
                             year = 2017;
                         }
-                        packet.year = 2038 < year ? 2038 : year;
-                        packet.month = calendar.get(Calendar.MONTH) + 1;
-                        packet.day = calendar.get(Calendar.DAY_OF_MONTH);
-                        packet.hour = calendar.get(Calendar.HOUR_OF_DAY);
-                        packet.minute = calendar.get(Calendar.MINUTE);
-                        packet.second = calendar.get(Calendar.SECOND);
+                        packet.code = 2038 < year ? 2038 : year;
+                        packet.mode = calendar.get(Calendar.MONTH) + 1;
+                        packet.flags = calendar.get(Calendar.DAY_OF_MONTH);
+                        packet.level = calendar.get(Calendar.HOUR_OF_DAY);
+                        packet.gain = calendar.get(Calendar.MINUTE);
+                        packet.offset = calendar.get(Calendar.SECOND);
                     } else {
-                        packet.year = 65535;
+                        packet.code = 65535;
                     }
                     TimeZone zone = TimeZone.getDefault();
                     int dstMinutes = zone.getDSTSavings() / 1000 / 60;
-                    packet.summerTime = dstMinutes / 15;
+                    packet.limit = dstMinutes / 15;
                     // Offset in quarter hours, -128 when out of range
                     int offset = (zone.getOffset(calendar.getTimeInMillis()) / 1000 / 60 - dstMinutes) / 15;
-                    packet.timeZone = offset < -48 || 56 < offset ? -128 : offset;
-                    List<DataItem> items = new ArrayList<>();
-                    items.add(new DataItem(packet));
+                    packet.threshold = offset < -48 || 56 < offset ? -128 : offset;
+                    List<DataChunk> items = new ArrayList<>();
+                    items.add(new DataChunk(packet));
                     writeData(address, items);
                 }
             }
         };
-        bleManager.readData(readCallback, commandErrorCallback, Looper.myLooper(), 8209, 0, false, address);
+        bleManager.readDataBody(readCallback, commandErrorCallback, Looper.myLooper(), 8209, 0, false, address);
     }
 
     public final void syncTimeInformationWithoutTimeAdjustmentMethod(String address, boolean adjustTime) {
-        TimeSettingPacket packet = new TimeSettingPacket();
+        TenByteFrame packet = new TenByteFrame();
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.add(Calendar.SECOND, 1);
         if (adjustTime) {
@@ -2276,26 +2275,26 @@ public class DeviceComponent extends CordovaPlugin {
             if (year < 2017) {
                 year = 2017;
             }
-            packet.year = 2038 < year ? 2038 : year;
-            packet.month = calendar.get(Calendar.MONTH) + 1;
-            packet.day = calendar.get(Calendar.DAY_OF_MONTH);
-            packet.hour = calendar.get(Calendar.HOUR_OF_DAY);
-            packet.minute = calendar.get(Calendar.MINUTE);
-            packet.second = calendar.get(Calendar.SECOND);
+            packet.code = 2038 < year ? 2038 : year;
+            packet.mode = calendar.get(Calendar.MONTH) + 1;
+            packet.flags = calendar.get(Calendar.DAY_OF_MONTH);
+            packet.level = calendar.get(Calendar.HOUR_OF_DAY);
+            packet.gain = calendar.get(Calendar.MINUTE);
+            packet.offset = calendar.get(Calendar.SECOND);
         } else {
-            packet.year = 65535;
+            packet.code = 65535;
         }
         TimeZone zone = TimeZone.getDefault();
         int dstMinutes = 0;
         if (zone.inDaylightTime(new Date())) {
             dstMinutes = zone.getDSTSavings() / 1000 / 60;
         }
-        packet.summerTime = dstMinutes / 15;
+        packet.limit = dstMinutes / 15;
         // Offset in quarter hours, -128 when out of range
         int offset = (zone.getOffset(calendar.getTimeInMillis()) / 1000 / 60 - dstMinutes) / 15;
-        packet.timeZone = offset < -48 || 56 < offset ? -128 : offset;
-        List<DataItem> items = new ArrayList<>();
-        items.add(new DataItem(packet));
+        packet.threshold = offset < -48 || 56 < offset ? -128 : offset;
+        List<DataChunk> items = new ArrayList<>();
+        items.add(new DataChunk(packet));
         writeData(address, items);
     }
 
@@ -2325,14 +2324,14 @@ public class DeviceComponent extends CordovaPlugin {
     }
 
     public final void unlockMutexForIdle() {
-        UnlockCallback unlockCallback = new UnlockCallback() {
+        MutexUnlockCallback unlockCallback = new MutexUnlockCallback() {
             @Override
-            public void onUnlocked() {
+            public void onUnlock() {
                 mutexLocked = false;
                 disconnectForIdle();
             }
         };
-        bleManager.unlock(unlockCallback, reconnectErrorCallback, Looper.myLooper(), false, pairingId);
+        bleManager.startBonding(unlockCallback, reconnectErrorCallback, Looper.myLooper(), false, pairingId);
     }
 
     public final void updateActivityDataUploadFlag(String address, int index, int uploadFlag) {
@@ -2359,7 +2358,7 @@ public class DeviceComponent extends CordovaPlugin {
         readSingleData(address, 4608);
     }
 
-    public void setDataReceivedListener(DataReceivedListener listener) {
+    public void setDataListener(DataListener listener) {
         dataReceivedListener = listener;
     }
 
