@@ -24,7 +24,7 @@ import android.webkit.WebViewClient;
 
 import app.dao.PreferencesStore;
 
-import app.ipc.DataEventBytesCallback;
+import app.ble.DataListener;
 
 import app.notify.AppNotifier;
 
@@ -179,9 +179,9 @@ public class UseCaseService extends Service {
                     webView.loadUrl("file:///android_asset/www/indexBgSync.html");
 
                     DeviceComponent deviceComponent = DeviceComponent.getInstance();
-                    deviceComponent.setDataReceivedListener(new DataEventBytesCallback() {
+                    deviceComponent.setDataListener(new DataListener() {
                         @Override
-                        public void onDataEventBytes(byte[] bytes) {
+                        public void onBytes(byte[] bytes) {
                             // Only bit 1 or bit 2 of the first byte starts a sync, and any other
                             // bits are ignored. An empty array throws here.
                             if ((bytes[0] & 2) > 0 ||
