@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -17,6 +18,8 @@ import com.epson.view.CordovaBridge.CordovaBridgeAppControl;
 import com.epson.view.ui.RootActivity;
 import com.epson.view.ui.auth.DeepLinkRecieveActivity;
 import com.epson.view.ui.cordova.HybridMainActivity;
+
+import app.dao.HealthDataDao;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginEntry;
@@ -60,7 +63,9 @@ public class AppStartTest {
 
     @Test
     public void applicationCreatesDatabaseChannelAndStartsAndBindsUseCaseService() {
-        assertTrue(app.getDatabasePath("epsonview.db").exists());
+        // The store keeps one static connection for the process; its schema is in place.
+        assertTrue(HealthDataDao.database.isOpen());
+        assertTrue(DatabaseUtils.queryNumEntries(HealthDataDao.database, "sqlite_master") > 0);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("com.epson.view.helper.USE_CASE_FOREGROUND_SERVICE_CHANNEL_ID"));
         Intent started = shadowOf(app).getNextStartedService();
