@@ -242,9 +242,6 @@ public class HealthAccessor {
                 .disableFit()
                 .addOnSuccessListener(unused -> onDisableSuccess(callback, unused))
                 .addOnFailureListener(error -> onDisableFailure(failureCallback, error));
-        // callback is called here right away, and again by the success listener, so it can receive
-        // null twice.
-        callback.onResult(null);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 
 import app.fitness.StatusCallback;
 import health.model.CalorieEntry;
@@ -40,9 +41,7 @@ public class FitnessReaderTest {
 
     @After
     public void tearDown() throws Exception {
-        BlockingQueue<Boolean> done = new ArrayBlockingQueue<>(2);
-        accessor.disableFitAsync(s -> done.offer(true), s -> done.offer(true));
-        done.poll(5, TimeUnit.SECONDS);
+        Fitness.getConfigClient(context, null).disableFit();
         accessor.handler.getLooper().quitSafely();
     }
 

@@ -11,6 +11,7 @@ import com.epson.view.dao.entity.SleepInfo;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
@@ -74,7 +75,7 @@ public class HealthRecordersTest {
 
     @After
     public void tearDown() throws Exception {
-        status(cb -> accessor.disableFitAsync(cb, cb));
+        Fitness.getConfigClient(context, null).disableFit();
         accessor.handler.getLooper().quitSafely();
     }
 

@@ -62,8 +62,8 @@ public class HealthComponent extends CordovaPlugin {
     private HealthAccessor fitGateway;
     private FitnessReader localDatabase;
 
-    private boolean permissionGranted = false;
-    private boolean permissionResponded;
+    private volatile boolean permissionGranted = false;
+    private volatile boolean permissionResponded;
 
     private CallbackContext pendingCallback;
 
@@ -99,6 +99,7 @@ public class HealthComponent extends CordovaPlugin {
         this.fitGateway = new HealthAccessor(context);
         this.localDatabase = new FitnessReader(context, this.fitGateway);
         this.jsonMapper = new JSON();
+        instance = this;
     }
 
     @Override
@@ -134,35 +135,39 @@ public class HealthComponent extends CordovaPlugin {
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     ((HybridMainActivity) activity).requestActivityRecognition(granted, denied);
-                                    int count = 0;
-                                    // Polls every 200 ms for at most 900 rounds, so about 180
-                                    // seconds, until onPermissionGranted or onPermissionDenied
-                                    // sets permissionResponded; after the limit the request counts
-                                    // as denied. This loop runs inside the dialog click handler,
-                                    // so it blocks that thread for the whole wait.
-                                    while (!permissionResponded) {
-                                        try {
-                                            if (count < 900) {
-                                                Thread.sleep(200);
-                                                ++count;
-                                            } else {
-                                                permissionResponded = true;
-                                                permissionGranted = false;
+                                    // The wait runs on Cordova's thread pool: the permission
+                                    // result is delivered on the UI thread, where this click
+                                    // handler runs.
+                                    cordova.getThreadPool().execute(() -> {
+                                        int count = 0;
+                                        // Polls every 200 ms for at most 900 rounds, so about 180
+                                        // seconds, until onPermissionGranted or onPermissionDenied
+                                        // sets permissionResponded; after the limit the request
+                                        // counts as denied.
+                                        while (!permissionResponded) {
+                                            try {
+                                                if (count < 900) {
+                                                    Thread.sleep(200);
+                                                    ++count;
+                                                } else {
+                                                    permissionResponded = true;
+                                                    permissionGranted = false;
+                                                }
+                                            } catch (InterruptedException e) {
                                             }
-                                        } catch (InterruptedException e) {
                                         }
-                                    }
-                                    if (permissionGranted) {
-                                        try {
-                                            // A JSONException from the deferred action is
-                                            // swallowed, and no result is sent to callbackContext
-                                            // in that case.
-                                            handleAction(action, args, callbackContext);
-                                        } catch (JSONException e) {
+                                        if (permissionGranted) {
+                                            try {
+                                                // A JSONException from the deferred action is
+                                                // swallowed, and no result is sent to
+                                                // callbackContext in that case.
+                                                handleAction(action, args, callbackContext);
+                                            } catch (JSONException e) {
+                                            }
+                                        } else {
+                                            callbackContext.success();
                                         }
-                                    } else {
-                                        callbackContext.success();
-                                    }
+                                    });
                                 }
                             })
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -170,8 +175,9 @@ public class HealthComponent extends CordovaPlugin {
                                 public void onClick(final DialogInterface dialog, final int which) {
                                     callbackContext.success();
                                 }
-                            })
-                            .show();
+                            });
+                    // execute runs on Cordova's bridge thread; the dialog is shown on the UI thread.
+                    activity.runOnUiThread(builder::show);
                 } else {
                     ((HybridMainActivity) activity).requestActivityRecognition(granted, denied);
 
@@ -247,8 +253,8 @@ public class HealthComponent extends CordovaPlugin {
     }
 
     /**
-     * Lazily created singleton with no synchronisation; the instance built here is separate from
-     * any instance Cordova creates for the plugin itself.
+     * The instance Cordova created for the plugin (the constructor registers it); one is created
+     * here, without synchronisation, only if Cordova has not created it yet.
      */
     public static HealthComponent getInstance() throws Exception {
         if (instance == null) {
@@ -374,7 +380,10 @@ public class HealthComponent extends CordovaPlugin {
         }
     }
     
-    private void retryHoldingHealthData(JSONArray args, CallbackContext callbackContext) throws JSONException {}
+    private void retryHoldingHealthData(JSONArray args, CallbackContext callbackContext) throws JSONException {
+        // Answers success without touching any data, as deleteAllHoldingHealthData does.
+        callbackContext.success();
+    }
 
     private void deleteAllHoldingHealthData(JSONArray args, CallbackContext callbackContext) throws JSONException {
         // Answers success without touching any data.
@@ -841,8 +850,6 @@ public class HealthComponent extends CordovaPlugin {
 
     private void onPermissionGranted() {
         // Set from the permission callback while the polling loop in execute reads the flags.
-        // Since the fields are not volatile, nothing guarantees the loop sees the change before
-        // its time limit.
         permissionGranted = true;
         permissionResponded = true;
     }
