@@ -215,8 +215,8 @@ public class HealthJobsTest {
         link(Activity.RESULT_OK);
         int tz = TimeZone.getDefault().getOffset(new Date().getTime()) / 60000;
         String today = DateUtils.toEntityDate(new Date(), tz);
-        meal(today + "T08:00:00Z", 300, tz);
-        meal(today + "T12:00:00Z", 500, tz);
+        meal(today + "T07:30:00Z", 300, tz);
+        meal(today + "T18:30:00Z", 500, tz);
 
         JSONArray range = new JSONArray().put(today).put(today);
         JSONArray first = new JSONArray(h.call(HC, "beginImportDietaryEnergies", range).getStrMessage());
