@@ -5,21 +5,21 @@ import java.util.Map;
 
 import org.apache.cordova.CallbackContext;
 
-import app.core.AppContext;
+import com.epson.view.DeviceComponent;
+
 import app.device.session.DeviceConnectionManager;
 
 /**
  * CordovaBridgeAppControl のコールバック登録簿。
  * Registry of the keep-callbacks that CordovaBridgeAppControl stores by key ("DEVICE_SETTING",
  * "AUTH_SET_CALLBACK", "LINKEDAPP_SET_CALLBACK"), so that later events (a device setting result,
- * a deep link) can answer them; it also holds the device manager that applies device settings.
+ * a deep link) can answer them; it also hands on DeviceComponent's device manager, which applies
+ * device settings.
  */
 public final class DaoException {
     private static DaoException instance;
 
     private final Map<String, CallbackContext> callbacks = new HashMap<>();
-
-    private DeviceConnectionManager deviceManager;
 
     private DaoException() {
     }
@@ -47,12 +47,9 @@ public final class DaoException {
     }
 
     /**
-     * The device manager is made on first use, on the application context.
+     * The device manager that DeviceComponent talks to the device through.
      */
-    public synchronized DeviceConnectionManager getDeviceManager() {
-        if (deviceManager == null) {
-            deviceManager = new DeviceConnectionManager(AppContext.getContext());
-        }
-        return deviceManager;
+    public DeviceConnectionManager getDeviceManager() {
+        return DeviceComponent.getInstance().bleManager;
     }
 }

@@ -162,9 +162,11 @@ public class RootActivity extends Activity {
 
     private void denyExactAlarmRetry(DialogInterface dialog, int which) {
         // Clearing the flag before rechecking stops the exact-alarm dialog from reappearing and
-        // moves straight to the Bluetooth check.
+        // moves straight to the Bluetooth check; with its permissions there, the start goes on.
         permissionRetryAllowed = false;
-        checkBlePermissions();
+        if (checkBlePermissions()) {
+            startMainAndService();
+        }
     }
 
     /***************************************

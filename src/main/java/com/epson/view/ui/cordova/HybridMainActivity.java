@@ -176,9 +176,9 @@ public class HybridMainActivity extends CordovaActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results are dropped unless both listeners are set, so a request left without callbacks
-        // gets no reply.
-        if (!hasPermissionListeners()) {
+        // Results of this activity's own requests are dropped unless both listeners are set;
+        // Cordova's request codes (below 65532) always go on to Cordova.
+        if (requestCode >= REQUEST_CODE_PERMISSION_POST_NOTIFICATIONS && !hasPermissionListeners()) {
             return;
         }
 
