@@ -3,7 +3,7 @@
  * the phone's app opens, enables notifications by writing a characteristic's CCCD, writes
  * characteristics (the notification control point, the media command) and keeps what the server
  * notifies on the characteristics it enabled. It works through Robolectric's GATT-server shadow
- * and ShadowPhoneGattServer, which must be in the test's @Config(shadows = ...).
+ * and ShadowPhoneGattServer.
  */
 package wristdevice;
 

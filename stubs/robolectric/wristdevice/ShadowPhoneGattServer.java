@@ -3,7 +3,7 @@
  * Robolectric's ShadowBluetoothGattServer leaves out): it answers each addService with
  * onServiceAdded, as the stack does once a service is in the GATT table, and carries
  * notifyCharacteristicChanged to the remote client connected for that device
- * (PhoneGattClient). Tests that use it name it in @Config(shadows = ...).
+ * (PhoneGattClient). src/test/resources/robolectric.properties lists it for every test.
  */
 package wristdevice;
 

@@ -136,6 +136,72 @@ public class GattServerJobsTest {
         }
     }
 
+    @Test
+    public void subscribingAgainResendsTheActiveNotifications() throws Exception {
+        connect();
+        NotificationCenterService listener = startListener();
+        shadowOf(listener).addActiveNotification(sbn("com.twitter.android", "News", "Headline", 1000L));
+        shadowOf(listener).addActiveNotification(sbn("com.example.game", "Level up", "Play now", 2000L));
+        subscribeNotifications();
+
+        List<byte[]> sources = client.received(CharacteristicUuids.notificationSourceUuid);
+        assertEquals(1, sources.size());
+        assertEquals(7, sources.get(0)[2]);
+    }
+
+    @Test
+    public void incomingCallThenMissedCallAreForwarded() throws Exception {
+        connect();
+        NotificationCenterService listener = startListener();
+        subscribeNotifications();
+        TelephonyManager telephony = (TelephonyManager) listener.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "0312345678");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "0312345678");
+        AppHarness.idle();
+
+        List<byte[]> sources = client.received(CharacteristicUuids.notificationSourceUuid);
+        assertEquals(3, sources.size());
+        // added call, removed call, added missed call (event, flags, category, count)
+        assertArrayEquals(new byte[] {0, 0, 1, 0}, java.util.Arrays.copyOf(sources.get(0), 4));
+        assertArrayEquals(new byte[] {2, 0, 1, 0}, java.util.Arrays.copyOf(sources.get(1), 4));
+        assertArrayEquals(new byte[] {0, 0, 2, 0}, java.util.Arrays.copyOf(sources.get(2), 4));
+        int uid = ByteBuffer.wrap(sources.get(2), 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        ByteBuffer request = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
+        request.put((byte) 0).putInt(uid).put((byte) 1).putShort((short) 32);
+        client.write(CharacteristicUuids.serviceUuid, CharacteristicUuids.controlPointUuid, request.array());
+        AppHarness.idle();
+        assertEquals("0312345678", attributes(uid).get(1));
+    }
+
+    @Test
+    public void mediaCommandsDriveThePlayerAndTheVolume() throws Exception {
+        ShadowBuild.setVersionRelease("11");
+        connect();
+        AudioManager audio = (AudioManager) h.app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        for (byte command : new byte[] {3, 4, 6}) {
+            assertTrue(client.write(ServiceUuids.serviceUuid, ServiceUuids.mediaControlUuid, new byte[] {command}));
+        }
+        List<KeyEvent> keys = shadowOf(audio).getDispatchedMediaKeyEvents();
+        assertEquals(4, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PREVIOUS, keys.get(2).getKeyCode());
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void notificationOfAnUnforwardedCategoryAndAShortRequestAreDropped() throws Exception {
+        connect();
+        NotificationCenterService listener = startListener();
+        subscribeNotifications();
+        listener.onNotificationPosted(sbn("com.example.game", "Level up", "Play now", 1000L));
+        client.write(CharacteristicUuids.serviceUuid, CharacteristicUuids.controlPointUuid, new byte[] {0, 0, 0, 0, 0});
+        AppHarness.idle();
+        assertEquals(0, client.received(CharacteristicUuids.notificationSourceUuid).size());
+        assertEquals(0, client.received(CharacteristicUuids.dataSourceUuid).size());
+    }
+
     private StatusBarNotification sbn(String pkg, String title, String text, long postTime) {
         Notification n = new Notification.Builder(h.app, "c").setContentTitle(title).setContentText(text).build();
         return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, n, Process.myUserHandle(), postTime);

@@ -157,7 +157,8 @@ public class NotificationCenterService extends NotificationListenerService {
                             //未着信通知をする
                             removeNotification(callNotif);
 
-                            String contactName = resolveContactName(incomingNumber);
+                            // 待受(IDLE)には着信番号が渡されないので、着信時の名前を使う
+                            String contactName = callNotif.getNotification().extras.getString(Notification.EXTRA_TITLE);
                             callNotif = createCallNotification(contactName, "", System.currentTimeMillis(), true);
                             sendNotification(callNotif);
                         }
