@@ -2,7 +2,7 @@ package com.epson.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +31,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +55,6 @@ public class GattServerJobsTest {
     private static final String ADDRESS = "00:11:22:33:44:66";
     private static final String SERIAL = "ABCD567890123456";
     private static final byte[] MASK = "DCBA".getBytes(StandardCharsets.UTF_8);
-    private static final int NOTIFICATION_SOURCE = 0;
 
     private AppHarness h;
     private WristDevice wrist;
@@ -91,10 +93,10 @@ public class GattServerJobsTest {
     public void connectOpensServerThatReportsSubscriptionUntilDisconnect() throws Exception {
         connect();
         assertTrue(wrist.isConnected());
-        assertTrue(client.characteristic(CharacteristicUuids.serviceUuid, CharacteristicUuids.controlPointUuid) != null);
+        assertNotNull(client.characteristic(CharacteristicUuids.serviceUuid, CharacteristicUuids.controlPointUuid));
         // Android 15: the media service is left out.
         assertNull(client.characteristic(ServiceUuids.serviceUuid, ServiceUuids.mediaControlUuid));
-        assertEquals(false, call("isGattServerOpen").getMessage().equals("true"));
+        assertEquals("false", call("isGattServerOpen").getMessage());
         subscribeNotifications();
         assertEquals("true", call("isGattServerOpen").getMessage());
 
@@ -129,7 +131,7 @@ public class GattServerJobsTest {
         assertEquals("jp.naver.line", attributes.get(0));
         assertEquals("Taro", attributes.get(1));
         assertEquals("Hello from LINE", attributes.get(3));
-        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new java.util.Date(posted)),
+        assertEquals(new SimpleDateFormat("yyyyMMdd'T'HHmmss").format(new Date(posted)),
                 attributes.get(5));
         for (byte[] chunk : client.received(CharacteristicUuids.dataSourceUuid)) {
             assertTrue(chunk.length <= 20);
@@ -162,9 +164,9 @@ public class GattServerJobsTest {
         List<byte[]> sources = client.received(CharacteristicUuids.notificationSourceUuid);
         assertEquals(3, sources.size());
         // added call, removed call, added missed call (event, flags, category, count)
-        assertArrayEquals(new byte[] {0, 0, 1, 0}, java.util.Arrays.copyOf(sources.get(0), 4));
-        assertArrayEquals(new byte[] {2, 0, 1, 0}, java.util.Arrays.copyOf(sources.get(1), 4));
-        assertArrayEquals(new byte[] {0, 0, 2, 0}, java.util.Arrays.copyOf(sources.get(2), 4));
+        assertArrayEquals(new byte[] {0, 0, 1, 0}, Arrays.copyOf(sources.get(0), 4));
+        assertArrayEquals(new byte[] {2, 0, 1, 0}, Arrays.copyOf(sources.get(1), 4));
+        assertArrayEquals(new byte[] {0, 0, 2, 0}, Arrays.copyOf(sources.get(2), 4));
         int uid = ByteBuffer.wrap(sources.get(2), 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
         ByteBuffer request = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
         request.put((byte) 0).putInt(uid).put((byte) 1).putShort((short) 32);
