@@ -16,6 +16,8 @@ public class BackgroundSync extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         /* Entire process. */
         UseCaseService useCaseService = EpsonViewApplication.getInstance().getUseCaseService();
+        // The background page's plugin requests go to the plugins of this Cordova page.
+        useCaseService.pluginManager = webView.getPluginManager();
 
         switch (action) {
             case "initializeSync": useCaseService.startWebViewSync(callbackContext); break;

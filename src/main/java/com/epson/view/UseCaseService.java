@@ -41,6 +41,7 @@ import net.arnx.jsonic.JSON;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginManager;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,6 +61,11 @@ public class UseCaseService extends Service {
     public AutoAgpsListener agpsCompletionCallback;
 
     public JSON json;
+    /**
+     * The plugins of the main Cordova page, handed on by BackgroundSync. Null until that page
+     * calls BackgroundSync.
+     */
+    public PluginManager pluginManager;
     public WebView webView;
     public boolean webViewInitialized;
     public boolean availableBackgroundSync;
@@ -323,12 +329,12 @@ public class UseCaseService extends Service {
 
     public void startBackgroundSync() {
         if (backgroundSyncAllowed) {
-            // Precedence: a firmware update marks itself pending and stops first, then activity
-            // sync refuses, then a running background sync is restarted, and then auto AGPS is
-            // stopped so this sync can follow.
+            // Precedence: a running firmware update is stopped so this sync can follow, then
+            // activity sync refuses, then a running background sync is restarted, and then auto
+            // AGPS is stopped so this sync can follow.
             if(fwUpdateActive) {
-                fwUpdatePending = true;
-                stopBackgroundSync();
+                backgroundSyncRestartPending = true;
+                stopFWUpdate();
             }else if (activitySyncActive) {
                 if (backgroundSyncCallback != null) {
                     PluginResult result = new PluginResult(PluginResult.Status.OK, buildEventJson(2));
@@ -619,10 +625,18 @@ public class UseCaseService extends Service {
                 // other than JSONException, which is not caught here.
                 Map<String, String> request = (Map<String, String>)json.decode(requestJsonString);
 
-                // The plugin class name is built from "com.epson.view." plus the requested service
-                // name; a new instance is made for each request.
-                ((CordovaPlugin) Class.forName("com.epson.view." +request.get("service")).newInstance())
-                        .execute(request.get("action"),new JSONArray(request.get("args")),
+                // The request reaches the plugin the app already holds: DeviceComponent's own
+                // getInstance(), which carries the listeners set in startWebViewSync; any other
+                // service the one Cordova holds for the main page, or, while no page has opened
+                // (a boot start), the getInstance() of "com.epson.view." plus the service name.
+                String service = request.get("service");
+                CordovaPlugin plugin;
+                if (pluginManager != null && !"DeviceComponent".equals(service)) {
+                    plugin = pluginManager.getPlugin(service);
+                } else {
+                    plugin = (CordovaPlugin) Class.forName("com.epson.view." + service).getMethod("getInstance").invoke(null);
+                }
+                plugin.execute(request.get("action"),new JSONArray(request.get("args")),
                         new CallbackContext(request.get("callbackId"), null) {
 
                             @Override
