@@ -3,13 +3,13 @@ package com.epson.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.epson.view.dao.entity.LoginInfo;
@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+
+import wristdevice.WristDevice;
 
 /**
  * The background-sync jobs as the app runs them: BackgroundSync's actions through the service the
@@ -85,12 +87,10 @@ public class BackgroundSyncJobsTest {
         h.call("DatastoreComponent", "openDatabase", new JSONArray());
         h.call("DatastoreComponent", "setAGPSLastSyncDatetime", new JSONArray("['u1','2024-05-01T10:00:00Z']"));
 
-        page.requestCallback("{\"service\":\"DatastoreComponent\",\"action\":\"getAGPSLastSyncDatetime\","
-                + "\"args\":\"[\\\"u1\\\"]\",\"callbackId\":\"Datastore1\"}");
+        request("DatastoreComponent", "getAGPSLastSyncDatetime", "[\"u1\"]", "Datastore1");
         awaitPosted("cordova.resultCallback('Datastore1', 1, false, \"2024-05-01T10:00:00Z\")");
 
-        page.requestCallback("{\"service\":\"DeviceComponent\",\"action\":\"setReconnectNotifyCallback\","
-                + "\"args\":\"[]\",\"callbackId\":\"Device2\"}");
+        request("DeviceComponent", "setReconnectNotifyCallback", "[]", "Device2");
         AppHarness.idle();
         assertEquals("Device2", DeviceComponent.getInstance().reconnectCallback.getCallbackId());
     }
@@ -102,8 +102,23 @@ public class BackgroundSyncJobsTest {
         h.exec("BackgroundSync", "initializeSync", new JSONArray());
         openPage("3");
 
-        DeviceComponent.getInstance().dataReceivedListener.onBytes(new byte[] {4});
+        // The page connects the paired device; one whose name does not start with "SF " stays
+        // connected and sends data events.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        WristDevice wrist = new WristDevice("00:11:22:33:44:55", "J-300");
+        wrist.advertise();
+        request("DeviceComponent", "connect", "[\"00:11:22:33:44:55\",\"J-300\"]", "Device1");
+        awaitPosted("cordova.resultCallback('Device1', 1,");
+        request("DeviceComponent", "connectAfterProcess", "[\"00:11:22:33:44:55\",\"J-300\"]", "Device2");
+        awaitPosted("cordova.resultCallback('Device2', 1,");
+
+        // Bit 2 of the first byte: new data on the device. It reaches the app once data events are on.
         ShadowAlarmManager alarms = shadowOf(h.app.getSystemService(AlarmManager.class));
+        for (int i = 0; i < 500 && alarms.peekNextScheduledAlarm() == null; i++) {
+            wrist.sendDataEvent(new byte[] {4});
+            Thread.sleep(10);
+            AppHarness.idle();
+        }
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertTrue(alarm.isAllowWhileIdle());
@@ -186,10 +201,16 @@ public class BackgroundSyncJobsTest {
         page.resultCallback("initializeSync", initializeCode);
     }
 
+    /** Sends a plugin request as the page's cordova.exec does; args is a JSON array text. */
+    private void request(String service, String action, String args, String callbackId) throws Exception {
+        page.requestCallback(new JSONObject().put("service", service).put("action", action).put("args", args)
+                .put("callbackId", callbackId).toString());
+    }
+
     /** Waits until the service has evaluated a script containing the fragment in its page. */
     private void awaitPosted(String fragment) throws InterruptedException {
         String last = null;
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             AppHarness.idle();
             last = shadowOf(service.webView).getLastEvaluatedJavascript();
             if (last != null && last.contains(fragment)) {
