@@ -145,7 +145,8 @@ public class BackgroundSyncJobsTest {
         // The system delivers the start to the running service.
         service.onStartCommand(shadowOf(h.app).getNextStartedService(), 0, 2);
         openPage("3");
-        // No permanently connected device: the service leaves the foreground.
+        // The page was asked to initialize for the stored login. With no permanently connected
+        // device the service leaves the foreground.
         AppHarness.idle();
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(service.backgroundSyncAllowed);
@@ -160,6 +161,7 @@ public class BackgroundSyncJobsTest {
         JobScheduler scheduler = h.app.getSystemService(JobScheduler.class);
         JobInfo job = scheduler.getPendingJob(1);
         assertTrue(job.isRequireDeviceIdle());
+        // The system runs the job: it leaves the pending list.
         scheduler.cancel(1);
 
         MaintenanceWindowService window = Robolectric.buildService(MaintenanceWindowService.class).create().get();
@@ -173,7 +175,7 @@ public class BackgroundSyncJobsTest {
     }
 
     @Test
-    public void syncRules() throws Exception {
+    public void syncNotPermittedIsRefusedAndOneAskedForDuringAFirmwareUpdateFollowsIt() throws Exception {
         List<PluginResult> events = h.exec("BackgroundSync", "setBackgroundSyncEventCallback", new JSONArray());
         h.exec("BackgroundSync", "initializeSync", new JSONArray());
         openPage("3");
