@@ -14,7 +14,7 @@ create table application_config (user_id TEXT, language TEXT, timezone TEXT, wee
 create table body_condition_difference_acquire_info (user_id TEXT, fat_accept_datetime TEXT, weight_accept_datetime TEXT, vo2max_accept_datetime TEXT);
 create table body_condition_fat (user_id TEXT, id TEXT, date TEXT, body_fat NUMERIC, etag TEXT);
 create table body_condition_goal_info (user_id TEXT, start_date TEXT, end_date TEXT, goal_fat NUMERIC, goal_weight NUMERIC);
-create table body_condition_vo2Max (user_id TEXT, date TEXT, vo2Max NUMERIC, five_km NUMERIC, ten_km NUMERIC, half NUMERIC, full NUMERIC);
+create table body_condition_vo2Max (user_id TEXT, date TEXT, vo2max NUMERIC, five_km NUMERIC, ten_km NUMERIC, half NUMERIC, full NUMERIC);
 create table body_condition_weight (user_id TEXT, id TEXT, date TEXT, weight NUMERIC, etag TEXT);
 create table calendar_disp_status (user_id TEXT, disp_status NUMERIC);
 create table card_display_config (user_id TEXT, card_id NUMERIC, status NUMERIC, display_order_num NUMERIC);
