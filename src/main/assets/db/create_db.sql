@@ -1,7 +1,7 @@
 -- epsonview.db version 14: the tables and columns the app's SQL uses.
 -- Numbers are bound as strings; NUMERIC columns turn them back into numbers so that they compare as numbers.
 -- One statement per line: EpsonViewDbHelper joins lines without a separator and runs at each ";".
--- workout_cached_map / multi_sports_cached_map have no map-type columns: the type names come from the web UI, not in the tree.
+-- workout_cached_map / multi_sports_cached_map: one column per map type the page names (the map types of Google Maps).
 create table access_token_info (user_id TEXT, access_token TEXT, token_type TEXT, expires_in TEXT, issue_date TEXT, refresh_token TEXT);
 create table account_info (user_id TEXT, country_code TEXT, pre_info_date TEXT, last_login_date TEXT, etag TEXT);
 create table activity_difference_acquire_info (user_id TEXT, accept_datetime TEXT, wellness_accept_datetime TEXT, sleep_accept_datetime TEXT, meal_accept_datetime TEXT);
@@ -21,7 +21,7 @@ create table card_display_config (user_id TEXT, card_id NUMERIC, status NUMERIC,
 create table firm_download_info (user_id TEXT, kind TEXT, name TEXT, os TEXT, version TEXT, location TEXT, size NUMERIC);
 create table health_care_history (uuid TEXT, date_time TEXT, type NUMERIC);
 create table meal_info (meal_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, id TEXT, start_datetime TEXT, type NUMERIC, amount NUMERIC, calorie_in NUMERIC, etag TEXT);
-create table multi_sports_cached_map (multi_sports_id NUMERIC);
+create table multi_sports_cached_map (multi_sports_id NUMERIC, roadmap TEXT, satellite TEXT, terrain TEXT, hybrid TEXT);
 create table multi_sports_child_info (multi_sports_id NUMERIC, workout_id NUMERIC, sort_order NUMERIC);
 create table multi_sports_detail_info (multi_sports_id NUMERIC, calorie NUMERIC, pulse NUMERIC, max_heart_rate NUMERIC, min_heart_rate NUMERIC, stay_time_hrzone1 NUMERIC, stay_time_hrzone2 NUMERIC, stay_time_hrzone3 NUMERIC, stay_time_hrzone4 NUMERIC, stay_time_hrzone5 NUMERIC, training_effect NUMERIC, training_effect_id NUMERIC);
 create table multi_sports_gps (multi_sports_id NUMERIC, gps_time TEXT, gps_latitude TEXT, gps_longitude TEXT);
@@ -45,7 +45,7 @@ create table user_info (user_id TEXT, sensing_id NUMERIC, sex TEXT, date_of_birt
 create table wellness_activity_info (activity_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, date TEXT, last_update_datetime TEXT, update_status NUMERIC, upper_zone_limit NUMERIC, lower_zone_limit NUMERIC, measure_duration NUMERIC, exercise_calorie_out NUMERIC, rest_calorie_out NUMERIC, steps NUMERIC, estimate_distance NUMERIC, below_zone_duration NUMERIC, fat_burn_zone_duration NUMERIC, aerobic_zone_duration NUMERIC, anaerobic_zone_duration NUMERIC, maximum_zone_duration NUMERIC, physical_high_stress_duration NUMERIC, physical_low_stress_duration NUMERIC, mental_high_stress_duration NUMERIC, mental_low_stress_duration NUMERIC, deep_sleep_duration NUMERIC, shallow_sleep_duration NUMERIC, pulse_list TEXT, activity_trend_list TEXT, measure_duration_list TEXT, exercise_calorie_out_list TEXT, rest_calorie_out_list TEXT, steps_list TEXT, estimate_distance_list TEXT);
 create table wellness_basic_info (user_id TEXT, height NUMERIC, physical_activity_level NUMERIC, etag TEXT);
 create table workout_cache (user_id TEXT, workout_index NUMERIC, start_datetime TEXT, end_datetime TEXT, measurement_time NUMERIC, total_binary_size NUMERIC);
-create table workout_cached_map (workout_id NUMERIC);
+create table workout_cached_map (workout_id NUMERIC, roadmap TEXT, satellite TEXT, terrain TEXT, hybrid TEXT);
 create table workout_data_broken_error_info (user_id TEXT, error_code TEXT, datetime TEXT);
 create table workout_detail_info (workout_id NUMERIC, number NUMERIC, rest_number NUMERIC, mode NUMERIC, calorie NUMERIC, pace NUMERIC, speed NUMERIC, pitch NUMERIC, stride NUMERIC, pulse NUMERIC, max_heart_rate NUMERIC, min_heart_rate NUMERIC, swim_pace NUMERIC, averages_stroke NUMERIC, averages_stroke_time NUMERIC, averages_stroke_rate NUMERIC, total_stroke NUMERIC, swim_style NUMERIC, swim_style_decision NUMERIC, averages_swolf NUMERIC, steps NUMERIC, start_elevation NUMERIC, goal_elevation NUMERIC, total_ascent_altitude NUMERIC, total_descent_altitude NUMERIC, interval_count NUMERIC, interval_time NUMERIC, last_log_interval NUMERIC, reliability NUMERIC, stay_time_hrzone1 NUMERIC, stay_time_hrzone2 NUMERIC, stay_time_hrzone3 NUMERIC, stay_time_hrzone4 NUMERIC, stay_time_hrzone5 NUMERIC, training_effect NUMERIC, training_effect_id NUMERIC, vo2max NUMERIC, vo2max_error_code NUMERIC, five_km NUMERIC, ten_km NUMERIC, half NUMERIC, full NUMERIC);
 create table workout_difference_acquire_info (user_id TEXT, accept_datetime TEXT);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import app.dao.HealthDataDao;
 import app.dao.WorkoutRepository;
 
+import java.io.File;
+
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -269,5 +271,149 @@ public class DatastoreJobsTest {
         ok("setRealTimeProfileData", "u1", o("createDate", "2024-05-01", "updateDate", "2024-05-01 10:00:00", "steps", 100));
         ok("setRealTimeProfileData", "u1", o("createDate", "2024-05-02", "updateDate", "2024-05-02 10:00:00", "steps", 200));
         assertEquals(2, new JSONArray(ok("getRealTimeProfileDataList", "u1", "2024-05-01", "2024-05-31", 10)).length());
+    }
+
+    @Test
+    public void j11PulseSessionsWithDeviceAndBinary() throws Exception {
+        int first = Integer.parseInt(ok("registerPulseInfo", "u1", o("id", "p1", "startDatetime", "2024-05-01 08:00:00",
+                "endDatetime", "2024-05-01 09:00:00", "totalHeartRate", 100, "updateStatus", 0)));
+        int second = Integer.parseInt(ok("registerPulseInfo", "u1", o("id", "p2", "startDatetime", "2024-05-02 08:00:00",
+                "endDatetime", "2024-05-02 09:00:00", "updateStatus", 0)));
+        ok("updatePulseInfo", o("pulseId", first, "id", "p1", "startDatetime", "2024-05-01 08:00:00",
+                "endDatetime", "2024-05-01 09:00:00", "totalHeartRate", 120, "updateStatus", 2));
+        assertEquals(120, new JSONObject(ok("getPulseInfoWithPulseId", first)).getInt("totalHeartRate"));
+        assertEquals(2, new JSONArray(ok("getPulseInfoList", "u1", null, "2024-05-01", "2024-05-31")).length());
+        assertEquals(2, new JSONArray(ok("getPulseLocalIdList", "u1", null, 10, 0)).length());
+        assertEquals(second, new JSONObject(ok("getPulseInfoWithPrimaryColumns", "u1", "2024-05-02 08:00:00", "2024-05-02 09:00:00"))
+                .getInt("pulseId"));
+
+        ok("setPulseDeviceInfo", first, o("pairingId", "AA:BB", "productInfo", new JSONObject(o("productName", "W1")),
+                "hardwareInfo", new JSONObject(o("serialNumber", "SN-1")), "firmwareInfo", new JSONObject(o("version", "1.0"))));
+        ok("setPulseDeviceInfo", first, o("pairingId", "AA:BB", "productInfo", new JSONObject(o("productName", "W1")),
+                "hardwareInfo", new JSONObject(o("serialNumber", "SN-2")), "firmwareInfo", new JSONObject(o("version", "1.1"))));
+        assertEquals("SN-2", new JSONObject(ok("getPulseDeviceInfo", first)).getJSONObject("hardwareInfo").getString("serialNumber"));
+
+        ok("setPulseBinaryData", first, "AQID");
+        assertTrue(new File(h.app.getFilesDir(), "u1/data/pulse/pulse_binary_" + first + ".bin").exists());
+        assertEquals("AQID", ok("getPulseBinaryData", first));
+        ok("deletePulseBinaryData", first);
+        assertNull(ok("getPulseBinaryData", first));
+        ok("deletePulseInfo", first);
+        assertEquals(1, new JSONArray(ok("getPulseLocalIdList", "u1", null, 10, 0)).length());
+    }
+
+    @Test
+    public void j12SleepRecords() throws Exception {
+        int first = Integer.parseInt(ok("registerSleepInfo", "u1", o("id", "s1", "startDatetime", "2024-05-01 23:00:00",
+                "endDatetime", "2024-05-02 06:00:00", "durationL1", 60, "updateStatus", 0)));
+        ok("registerSleepInfo", "u1", o("id", "s2", "startDatetime", "2024-05-02 23:00:00", "endDatetime", "2024-05-03 06:30:00",
+                "durationL1", 90, "updateStatus", 0));
+        ok("updateSleepInfo", o("sleepId", first, "id", "s1", "startDatetime", "2024-05-01 23:00:00",
+                "endDatetime", "2024-05-02 06:00:00", "durationL1", 70, "updateStatus", 2));
+        assertEquals(70, new JSONObject(ok("getSleepInfoWithId", "s1")).getInt("durationL1"));
+        assertEquals(2, new JSONArray(ok("getSleepDailyInfoList", "u1", "2024-05-01", "2024-05-31")).length());
+        assertEquals(2, new JSONArray(ok("getSleepInfoListByStartDate", "u1", "2024-05-01", "2024-05-31", 10, 0)).length());
+        assertEquals(2, new JSONArray(ok("getSleepInfoList", "u1", null, 10, 0)).length());
+        assertEquals("s2", new JSONObject(ok("getSleepInfoWithPrimaryColumns", "u1", "2024-05-02 23:00:00", "2024-05-03 06:30:00"))
+                .getString("id"));
+        ok("deleteSleepInfo", first);
+        assertNull(ok("getSleepInfoWithId", "s1"));
+    }
+
+    @Test
+    public void j13MealRecords() throws Exception {
+        int first = Integer.parseInt(ok("registerMealInfo", "u1", o("id", "m1", "startDatetime", "2024-05-01 08:00:00",
+                "type", 1, "calorieIn", 500)));
+        ok("registerMealInfo", "u1", o("id", "m2", "startDatetime", "2024-05-01 12:00:00", "type", 2, "calorieIn", 700));
+        ok("registerMealInfo", "u1", o("id", "m3", "startDatetime", "2024-05-02 12:00:00", "type", 2, "calorieIn", 600));
+        ok("updateMealInfo", o("mealId", first, "id", "m1", "startDatetime", "2024-05-01 08:00:00", "type", 1, "calorieIn", 550));
+        assertEquals(550, new JSONObject(ok("getMealInfoWithId", "m1")).getInt("calorieIn"));
+        JSONArray days = new JSONArray(ok("getMealDailyInfoList", "u1", "2024-05-01", "2024-05-31"));
+        assertEquals(2, days.length());
+        JSONObject may1 = days.getJSONObject(0).getString("date").equals("2024-05-01") ? days.getJSONObject(0) : days.getJSONObject(1);
+        assertEquals(1250, may1.getInt("calorieIn"));
+        ok("deleteMealInfo", first);
+        assertNull(ok("getMealInfoWithId", "m1"));
+        ok("deleteMealInfoWithUserId", "u1", "2024-05-02", "2024-05-02");
+        assertNull(ok("getMealInfoWithId", "m3"));
+        assertEquals(700, new JSONObject(ok("getMealInfoWithId", "m2")).getInt("calorieIn"));
+    }
+
+    private int workout(String id, int event, String start, double distance) throws Exception {
+        return Integer.parseInt(ok("registerWorkoutInfo", "u1", o("id", id, "name", id, "event", event, "startDateTime", start,
+                "endDateTime", start, "distance", distance, "measurementTime", 600, "updateStatus", 0)));
+    }
+
+    @Test
+    public void j14WorkoutsStoredListedAndDeleted() throws Exception {
+        int run = workout("w1", 1, "2024-05-01 07:00:00", 5000);
+        int walk = workout("w2", 2, "2024-05-02 07:00:00", 2000);
+        int swim = workout("w3", 3, "2024-05-03 07:00:00", 1000);
+        ok("updateWorkoutInfo", o("workoutId", run, "id", "w1", "name", "morning run", "event", 1, "startDateTime", "2024-05-01 07:00:00",
+                "endDateTime", "2024-05-01 08:00:00", "distance", 5000, "measurementTime", 600, "updateStatus", 2));
+        assertEquals("morning run", new JSONObject(ok("getWorkoutInfoWithId", "w1")).getString("name"));
+        assertEquals("w2", new JSONObject(ok("getWorkoutInfoWithWorkoutId", walk)).getString("id"));
+        assertEquals(run, new JSONObject(ok("getWorkoutInfoWithPrimaryColumns", "u1", "2024-05-01 07:00:00", "2024-05-01 08:00:00", -1, -1))
+                .getInt("workoutId"));
+        String all = o("limit", 10, "offset", 0);
+        assertEquals(3, new JSONArray(ok("getWorkoutInfoList", "u1", all)).length());
+        assertEquals(3, new JSONArray(ok("getAllWorkoutInfoList", "u1", all)).length());
+        assertEquals("3", ok("getWorkoutInfoCount", "u1", all));
+        assertEquals("3", ok("getAllWorkoutInfoCount", "u1", all));
+        assertEquals(3, new JSONArray(ok("getWorkoutIdList", "u1", null, -1, 10, 0)).length());
+        assertEquals(3, new JSONArray(ok("getWorkoutLocalIdList", "u1", null, -1, 10, 0)).length());
+        // Newest first: the walk follows the swim.
+        assertEquals("1", ok("getWorkoutPosition", "u1", walk, all));
+        assertEquals("0", ok("getAllWorkoutPosition", "u1", walk, o("event", 2)));
+        assertEquals("[" + swim + "," + run + "]", ok("getPreviousAndNextWorkoutId", "u1", walk, all));
+        JSONArray may = new JSONArray().put(new JSONObject(o("from", "2024-05-01", "to", "2024-05-31")));
+        assertEquals(8000, new JSONArray(ok("getAllWorkoutDistanceTotalList", "u1", may)).getDouble(0), 0.1);
+        assertEquals(5000, new JSONArray(ok("getWorkoutDistanceTotalList", "u1", 1, may)).getDouble(0), 0.1);
+        assertEquals(1000, new JSONArray(ok("getWorkoutSwimDistanceTotalList", "u1", 3, may)).getDouble(0), 0.1);
+        // By month (filter 2), every event: one bucket per event in May.
+        assertEquals(3, new JSONArray(ok("getWorkoutAggregateInfoList", "u1", 2, "2024-05-01", "2024-05-31", -1)).length());
+
+        ok("setWorkoutDetailInfo", run, o("calorie", 321, "maxHR", 170));
+        assertEquals(321, new JSONObject(ok("getWorkoutDetailInfo", run)).getInt("calorie"));
+        ok("setWorkoutGpsSummaryData", run, o("gpsTime", "1,2", "gpsLatitude", "35.1,35.2", "gpsLongitude", "139.1,139.2"));
+        assertEquals("35.1,35.2", new JSONObject(ok("getWorkoutGpsSummaryData", run)).getString("gpsLatitude"));
+        ok("setWorkoutGraphData", run, o("distances", "0,100", "times", "0,30",
+                "lapIndex", new JSONArray().put(new JSONObject(o("lapNumber", 1, "graphIndex", 1)))));
+        assertEquals("0,100", new JSONObject(ok("getWorkoutGraphData", run)).getString("distances"));
+        ok("setWorkoutLapDataList", run, new JSONArray().put(new JSONObject(o("lapNumber", 1, "time", 300)))
+                .put(new JSONObject(o("lapNumber", 2, "time", 310))).toString());
+        assertEquals(2, new JSONArray(ok("getWorkoutLapDataList", run)).length());
+        ok("setWorkoutProductInfo", run, o("modelType", "M1", "fwVersion", "1.0"));
+        assertEquals("M1", new JSONObject(ok("getWorkoutProductInfo", run)).getString("modelType"));
+        ok("setWorkoutDeviceInfo", run, o("pairingId", "AA:BB", "productInfo", new JSONObject(o("productName", "W1")),
+                "hardwareInfo", new JSONObject(o("serialNumber", "SN-9")), "firmwareInfo", new JSONObject(o("version", "1.0"))));
+        assertEquals("SN-9", new JSONObject(ok("getWorkoutDeviceInfo", run)).getJSONObject("hardwareInfo").getString("serialNumber"));
+
+        ok("setWorkoutBinaryData", run, "BAUG");
+        assertTrue(new File(h.app.getFilesDir(), "u1/data/workout/workout_binary_" + run + ".bin").exists());
+        assertEquals("BAUG", ok("getWorkoutBinaryData", run));
+        ok("deleteWorkoutBinaryData", run);
+        assertNull(ok("getWorkoutBinaryData", run));
+
+        ok("setWorkoutCachedMap", run, "roadmap", "data:image/png;base64,AAAA");
+        ok("setWorkoutCachedMap", run, "satellite", "data:image/png;base64,BBBB");
+        assertEquals("data:image/png;base64,AAAA", ok("getWorkoutCachedMap", run, "roadmap"));
+        ok("deleteWorkoutCachedMap", run);
+        assertNull(ok("getWorkoutCachedMap", run, "satellite"));
+
+        ok("setWorkoutCache", "u1", o("workoutIndex", 5, "startDateTime", "2024-05-04 07:00:00", "measurementTime", 60,
+                "totalBinarySize", 3, "binaryData", "BwgJ"));
+        assertTrue(new File(h.app.getFilesDir(), "u1/cache/workout/workout_cache.bin").exists());
+        JSONObject cache = new JSONObject(ok("getWorkoutCache", "u1"));
+        assertEquals(5, cache.getInt("workoutIndex"));
+        assertEquals("BwgJ", cache.getString("binaryData"));
+        ok("deleteWorkoutCache", "u1");
+        assertNull(ok("getWorkoutCache", "u1"));
+
+        ok("deleteWorkoutInfo", run);
+        assertNull(ok("getWorkoutDetailInfo", run));
+        assertEquals("1", ok("deleteWorkouts", "u1", new JSONArray().put("w2"), null, null));
+        assertEquals(1, new JSONArray(ok("getWorkoutInfoList", "u1", all)).length());
+        assertEquals(swim, new JSONObject(ok("getWorkoutInfoWithId", "w3")).getInt("workoutId"));
     }
 }
