@@ -5,10 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+
 import app.dao.HealthDataDao;
 import app.dao.WorkoutRepository;
+import app.health.FitnessReader;
+import database.DatabaseHelper;
+import health.model.DataTypeEnum;
+import health.model.HealthCareHistory;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -415,5 +425,151 @@ public class DatastoreJobsTest {
         assertEquals("1", ok("deleteWorkouts", "u1", new JSONArray().put("w2"), null, null));
         assertEquals(1, new JSONArray(ok("getWorkoutInfoList", "u1", all)).length());
         assertEquals(swim, new JSONObject(ok("getWorkoutInfoWithId", "w3")).getInt("workoutId"));
+    }
+
+    private int multiSports(String id, String start, double distance) throws Exception {
+        return Integer.parseInt(ok("registerMultiSportsInfo", "u1", o("id", id, "name", id, "startDateTime", start,
+                "endDateTime", start, "distance", distance, "measurementTime", 600, "updateStatus", 0)));
+    }
+
+    @Test
+    public void j15MultiSportsSessions() throws Exception {
+        int first = multiSports("m1", "2024-05-01 07:00:00", 30000);
+        int second = multiSports("m2", "2024-05-02 07:00:00", 20000);
+        int third = multiSports("m3", "2024-05-03 07:00:00", 10000);
+        ok("updateMultiSportsInfo", o("multiSportsId", first, "id", "m1", "name", "triathlon", "startDateTime", "2024-05-01 07:00:00",
+                "endDateTime", "2024-05-01 07:00:00", "distance", 30000, "measurementTime", 600, "updateStatus", 2));
+        assertEquals("triathlon", new JSONObject(ok("getMultiSportsInfoWithId", "m1")).getString("name"));
+        assertEquals("m2", new JSONObject(ok("getMultiSportsInfoWithMultiSportsId", second)).getString("id"));
+        ok("getMultiSportsInfoWithPrimaryColumns", "u1", "2024-05-03 07:00:00", "2024-05-03 07:00:00", -1, -1);
+        String all = o("limit", 10, "offset", 0);
+        assertEquals(3, new JSONArray(ok("getMultiSportsInfoList", "u1", all)).length());
+        assertEquals("3", ok("getMultiSportsInfoCount", "u1", all));
+        assertEquals(3, new JSONArray(ok("getMultiSportsIdList", "u1", null, 10, 0)).length());
+        assertEquals(3, new JSONArray(ok("getMultiSportsLocalIdList", "u1", null, 10, 0)).length());
+        assertEquals("1", ok("getMultiSportsPosition", "u1", second, all));
+        assertEquals("[" + third + "," + first + "]", ok("getPreviousAndNextMultiSportsId", "u1", second, all));
+        JSONArray may = new JSONArray().put(new JSONObject(o("from", "2024-05-01", "to", "2024-05-31")));
+        assertEquals(60000, new JSONArray(ok("getMultiSportsDistanceTotalList", "u1", may)).getDouble(0), 0.1);
+
+        ok("setMultiSportsDetailInfo", first, o("calorie", 900, "maxHeartRate", 180));
+        assertEquals(900, new JSONObject(ok("getMultiSportsDetailInfo", first)).getInt("calorie"));
+        ok("setMultiSportsGpsSummaryData", first, o("gpsTime", "1,2", "gpsLatitude", "35.1,35.2", "gpsLongitude", "139.1,139.2",
+                "eventIndex", new JSONArray().put(new JSONObject(o("event", 1, "index", 0))).put(new JSONObject(o("event", 3, "index", 1)))));
+        JSONObject gps = new JSONObject(ok("getMultiSportsGpsSummaryData", first));
+        assertEquals("35.1,35.2", gps.getString("gpsLatitude"));
+        assertEquals(2, gps.getJSONArray("eventIndex").length());
+        int run = workout("w1", 1, "2024-05-01 07:10:00", 10000);
+        int bike = workout("w2", 4, "2024-05-01 07:50:00", 20000);
+        ok("setMultiSportsChildWorkoutIdList", first, "[" + run + "," + bike + "]");
+        assertEquals(2, new JSONArray(ok("getMultiSportsChildWorkoutInfoList", first)).length());
+        ok("setMultiSportsProductInfo", first, o("modelType", "M2", "fwVersion", "2.0"));
+        assertEquals("M2", new JSONObject(ok("getMultiSportsProductInfo", first)).getString("modelType"));
+        ok("setMultiSportsDeviceInfo", first, o("pairingId", "AA:BB", "productInfo", new JSONObject(o("productName", "W1")),
+                "hardwareInfo", new JSONObject(o("serialNumber", "SN-7")), "firmwareInfo", new JSONObject(o("version", "1.0"))));
+        assertEquals("SN-7", new JSONObject(ok("getMultiSportsDeviceInfo", first)).getJSONObject("hardwareInfo").getString("serialNumber"));
+
+        ok("setMultiSportsBinaryData", first, "CgsM");
+        assertTrue(new File(h.app.getFilesDir(), "u1/data/multi_sports/multi_sports_binary_" + first + ".bin").exists());
+        assertEquals("CgsM", ok("getMultiSportsBinaryData", first));
+        ok("deleteMultiSportsBinaryData", first);
+        assertNull(ok("getMultiSportsBinaryData", first));
+
+        ok("setMultiSportsCachedMap", first, "terrain", "data:image/png;base64,CCCC");
+        ok("setMultiSportsCachedMap", first, "hybrid", "data:image/png;base64,DDDD");
+        assertEquals("data:image/png;base64,CCCC", ok("getMultiSportsCachedMap", first, "terrain"));
+        ok("deleteMultiSportsCachedMap", first);
+        assertNull(ok("getMultiSportsCachedMap", first, "hybrid"));
+
+        ok("deleteMultiSportsInfo", first);
+        assertNull(ok("getMultiSportsInfoWithId", "m1"));
+        assertEquals("2", ok("getMultiSportsInfoCount", "u1", all));
+    }
+
+    @Test
+    public void j16PersonalRecordsPlansAndSearchHistory() throws Exception {
+        ok("setPersonalRecordInfo", "u1", o("id", "r1", "kind", "5km", "event", 1, "achievedValue", 1500, "achievedDatetime", "2024-05-01"));
+        ok("setPersonalRecordInfo", "u1", o("id", "r2", "kind", "10km", "event", 1, "achievedValue", 3200, "achievedDatetime", "2024-05-02"));
+        assertEquals(2, new JSONArray(ok("getPersonalRecordInfoList", "u1", null, null, false, 0, 10, 0)).length());
+        ok("deletePersonalRecordInfo", "r1");
+        assertEquals(1, new JSONArray(ok("getPersonalRecordInfoList", "u1", null, null, false, 0, 10, 0)).length());
+        ok("deletePersonalRecordInfoWithUserId", "u1");
+        assertEquals(0, new JSONArray(ok("getPersonalRecordInfoList", "u1", null, null, false, 0, 10, 0)).length());
+
+        ok("setWorkoutPlanInfo", "u1", o("id", "plan1", "name", "spring", "event", 1, "startDate", "2024-04-01", "endDate", "2024-04-30", "distance", 100));
+        ok("setWorkoutPlanInfo", "u1", o("id", "plan2", "name", "summer", "event", 1, "startDate", "2024-06-01", "endDate", "2024-06-30", "distance", 150));
+        assertEquals("u1", ok("getWorkoutPlanUserIdWithId", "plan2"));
+        assertEquals(2, new JSONArray(ok("getWorkoutPlanInfoList", "u1", null, 0, 10, 0)).length());
+        assertEquals("summer", new JSONObject(ok("getWorkoutPlanInfoWithId", "plan2")).getString("name"));
+        ok("deleteWorkoutPlanInfo", "plan2");
+        assertNull(ok("getWorkoutPlanInfoWithId", "plan2"));
+        ok("deleteWorkoutPlanInfoWithUserId", "u1");
+        assertNull(ok("getWorkoutPlanInfoWithId", "plan1"));
+
+        ok("setWorkoutSearchHistoryList", "u1", new JSONArray().put("park").put("river"));
+        assertEquals(2, new JSONArray(ok("getWorkoutSearchHistoryList", "u1")).length());
+        ok("deleteWorkoutSearchHistoryWithUserId", "u1");
+        assertEquals(0, new JSONArray(ok("getWorkoutSearchHistoryList", "u1")).length());
+    }
+
+    @Test
+    public void j17UserWipedWithFilesOtherUserKept() throws Exception {
+        ok("setUserInfo", o("userId", "u1", "familyName", "Sato"));
+        ok("setUserInfo", o("userId", "u2", "familyName", "Ito"));
+        ok("setBodyConditionFat", "u1", o("date", "2024-05-01", "bodyFat", 20));
+        ok("setBodyConditionFat", "u2", o("date", "2024-05-01", "bodyFat", 25));
+        int run = workout("w1", 1, "2024-05-01 07:00:00", 5000);
+        ok("setWorkoutBinaryData", run, "AQID");
+        ok("deleteUserAllInfo", "u1");
+        assertNull(ok("getUserInfo", "u1"));
+        assertNull(ok("getWorkoutInfoWithId", "w1"));
+        assertFalse(new File(h.app.getFilesDir(), "u1").exists());
+        assertEquals("Ito", new JSONObject(ok("getUserInfo", "u2")).getString("familyName"));
+        assertEquals(25, new JSONObject(ok("getBodyConditionFat", "u2", "2024-05-01")).getDouble("bodyFat"), 0.01);
+    }
+
+    @Test
+    public void emptyMapTypeAnsweredWithDatabaseError() throws Exception {
+        int run = workout("w1", 1, "2024-05-01 07:00:00", 5000);
+        PluginResult r = h.call("DatastoreComponent", "setWorkoutCachedMap", new JSONArray(new Object[] {run, "", "x"}));
+        assertEquals(PluginResult.Status.ERROR.ordinal(), r.getStatus());
+        assertEquals(9437185, new JSONObject(r.getStrMessage()).getInt("errorCode"));
+    }
+
+    @Test
+    public void j18DietaryImportHistoryKeptForThirtyDays() throws Exception {
+        FitnessReader reader = new FitnessReader(h.app, null);
+        reader.results = new ArrayList<>();
+        reader.results.add(history("old", -40));
+        reader.results.add(history("recent", -2));
+        reader.results.add(history("today", 0));
+        reader.deleteData(true);
+        String from = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 60L * 86400000L));
+        String to = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<HealthCareHistory> kept = reader.store.getHealthCareHistories(from, to, DataTypeEnum.DIETARY_ENERGY);
+        assertEquals(2, kept.size());
+        assertEquals("today", kept.get(0).getUuid());
+        reader.clearAll();
+        assertTrue(reader.store.getHealthCareHistories(from, to, DataTypeEnum.DIETARY_ENERGY).isEmpty());
+    }
+
+    private static HealthCareHistory history(String uuid, int days) {
+        HealthCareHistory history = new HealthCareHistory();
+        history.setUuid(uuid);
+        history.setDateTime(new Date(System.currentTimeMillis() + days * 86400000L));
+        history.setType(DataTypeEnum.DIETARY_ENERGY);
+        return history;
+    }
+
+    @Test
+    public void j19StartCreatesTheSchemaInTheAppsDatabase() throws Exception {
+        HealthDataDao.database.close();
+        HealthDataDao.database = null;
+        h.app.deleteDatabase("epsonview.db");
+        DatabaseHelper.setup(h.app);
+        assertEquals(h.app.getDatabasePath("epsonview.db").getPath(), HealthDataDao.database.getPath());
+        assertEquals(14, HealthDataDao.database.getVersion());
+        assertEquals(58, DatabaseUtils.longForQuery(HealthDataDao.database,
+                "select count(*) from sqlite_master where type = 'table' and name not like 'sqlite%' and name != 'android_metadata'", null));
     }
 }
