@@ -14366,8 +14366,8 @@ public class HealthDataDao {
             args = new Object[] {
                     userId,
                     notificationInfo.getLanguage(),
-                    notificationInfo.getValue(),
                     notificationInfo.getUrl(),
+                    notificationInfo.getValue(),
                     Integer.toString(notificationInfo.getImportance()),
                     Integer.toString(booleanToInt(notificationInfo.isForceUpdateFlag())),
                     notificationInfo.getProductName(),

@@ -141,10 +141,11 @@ public class DatastoreJobsTest {
         assertEquals("true", ok("getBackgroundFirmUpdateEnabled", "u1"));
         ok("setCalendarDispStatus", "u1", 2);
         assertEquals("2", ok("getCalendarDispStatus", "u1"));
-        ok("setCardDisplayConfigList", "u1", "[{\"cardId\":1,\"status\":1,\"displayOrderNum\":2},{\"cardId\":2,\"status\":0,\"displayOrderNum\":1}]");
+        ok("setCardDisplayConfigList", "u1", "[{\"cardId\":1,\"status\":1,\"order\":2},{\"cardId\":2,\"status\":0,\"order\":1}]");
         JSONArray cards = new JSONArray(ok("getCardDisplayConfigList", "u1"));
         assertEquals(2, cards.length());
-        ok("setTrendCardDisplayConfigList", "u1", "[{\"cardId\":3,\"status\":1,\"displayOrderNum\":1},{\"cardId\":4,\"status\":1,\"displayOrderNum\":2}]");
+        assertEquals(2, cards.getJSONObject(0).getInt("cardId"));
+        ok("setTrendCardDisplayConfigList", "u1", "[{\"cardId\":3,\"status\":1,\"order\":1},{\"cardId\":4,\"status\":1,\"order\":2}]");
         assertEquals(2, new JSONArray(ok("getTrendCardDisplayConfigList", "u1")).length());
         ok("setWorkoutListDisplayConfig", "u1", 1, new JSONArray().put(o("index", 1, "isDisplay", true, "order", 1))
                 .put(o("index", 2, "isDisplay", false, "order", 2)));
@@ -176,7 +177,10 @@ public class DatastoreJobsTest {
         assertEquals(2, new JSONArray(ok("getSyncResultInfoList", "u1", null, 10, 0)).length());
         ok("setNotificationInfoList", "u1", new JSONArray().put(new JSONObject(o("value", "first", "language", "ja", "importance", 1)))
                 .put(new JSONObject(o("value", "second", "language", "ja", "importance", 2))).toString());
-        assertEquals(2, new JSONArray(ok("getNotificationInfoList", "u1", null)).length());
+        JSONArray notifications = new JSONArray(ok("getNotificationInfoList", "u1", null));
+        assertEquals(2, notifications.length());
+        assertEquals("first", notifications.getJSONObject(0).getString("value"));
+        assertTrue(notifications.getJSONObject(0).isNull("url"));
     }
 
     @Test
