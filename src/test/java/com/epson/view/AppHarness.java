@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.epson.view.ui.RootActivity;
 import com.epson.view.ui.cordova.HybridMainActivity;
@@ -44,8 +45,21 @@ public final class AppHarness {
         root = Robolectric.buildActivity(RootActivity.class, launch).setup().get();
         Intent main = shadowOf(root).getNextStartedActivityForResult().intent;
         activity = Robolectric.buildActivity(HybridMainActivity.class, main).setup().get();
+        loadPage(activity);
         idle();
         plugins = ((SystemWebView) activity.findViewById(100)).getCordovaWebView().getPluginManager();
+    }
+
+    /**
+     * Robolectric's WebView never loads the start page; this reports its load as the device's
+     * WebView does. Else Cordova's 20 s load timeout fires later, in another test, and shows its
+     * "Application Error" dialog there.
+     */
+    public static void loadPage(HybridMainActivity activity) {
+        WebView web = activity.findViewById(100);
+        String url = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
     }
 
     public CordovaPlugin plugin(String service) {

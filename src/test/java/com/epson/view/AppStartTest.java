@@ -82,6 +82,7 @@ public class AppStartTest {
         assertEquals(HybridMainActivity.class.getName(), main.getComponent().getClassName());
 
         HybridMainActivity hybrid = Robolectric.buildActivity(HybridMainActivity.class, main).setup().get();
+        AppHarness.loadPage(hybrid);
         PluginManager plugins = ((SystemWebView) hybrid.findViewById(100)).getCordovaWebView().getPluginManager();
         List<String> held = new ArrayList<>();
         for (PluginEntry entry : plugins.getPluginEntries()) {
