@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
 /**
  * Record layout 0x5110. Every capability except U is on, and decode needs at least 125 bytes.
  */
-public final class ExtendedRecordStandard extends ExtendedRecord {
+public class ExtendedRecordStandard extends ExtendedRecord {
     @Override
     public boolean supportsCapabilityB() {
         return true;
@@ -104,6 +104,10 @@ public final class ExtendedRecordStandard extends ExtendedRecord {
 
     public ExtendedRecordStandard() {
         super(0x5110);
+    }
+
+    protected ExtendedRecordStandard(int id) {
+        super(id);
     }
 
     @Override
