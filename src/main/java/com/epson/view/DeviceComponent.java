@@ -653,6 +653,7 @@ public class DeviceComponent extends CordovaPlugin {
     public void disconnect() {
         reconnectEnabled = false;
         reconnectRequired = false;
+        boolean permanent = isSupportedPermanentConnection;
         isSupportedPermanentConnection = false;
         deviceName = null;
         CallbackContext callbackContext = doActionCallbackContext;
@@ -683,7 +684,7 @@ public class DeviceComponent extends CordovaPlugin {
                 bleManager.disconnectAll(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
             }
         };
-        if (isSupportedPermanentConnection) {
+        if (permanent) {
             bleManager.startBonding(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
         } else {
             closeConnection(callbackContext);
@@ -2377,6 +2378,12 @@ public class DeviceComponent extends CordovaPlugin {
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
+        // The plugin Cordova holds is the one UseCaseService reaches through getInstance
+        if (instance != null) {
+            dataReceivedListener = instance.dataReceivedListener;
+            reconnectListener = instance.reconnectListener;
+        }
+        instance = this;
     }
 
     public final void setReconnectNotifyCallback(CallbackContext callbackContext) {
