@@ -10,6 +10,7 @@ import android.util.Base64;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +64,45 @@ public class DeviceJobsTest {
         wrist.advertise();
     }
 
+    /** The stack below keeps its state in statics, as in one app process: each test closes its link. */
+    @After
+    public void tearDown() throws Exception {
+        if (wrist.isConnected()) {
+            ok("disconnect");
+        }
+    }
+
     private void connect() throws Exception {
         ok("connect", ADDRESS, name);
         ok("connectAfterProcess", ADDRESS, MODEL);
+    }
+
+    @Test
+    public void scanFindsDeviceAndStopScanEndsIt() throws Exception {
+        List<PluginResult> results = exec("scanDevice", new JSONArray().put(name.substring(0, 2)));
+        AppHarness.await(results, 1);
+        JSONObject found = json(results.get(0).getMessage());
+        System.out.println("scan " + found + " " + results.get(0).getKeepCallback());
+        exec("stopScan");
+        AppHarness.await(results, 2);
+        System.out.println("stop " + results.get(1).getStatus() + results.get(1).getMessage());
+    }
+
+    @Test
+    public void connectIsConnectedAndDisconnect() throws Exception {
+        assertEquals("false", ok("isConnected"));
+        connect();
+        assertEquals("true", ok("isConnected"));
+        System.out.println("gatt open " + ok("isGattServerOpen"));
+        ok("disconnect");
+        assertEquals("false", ok("isConnected"));
+    }
+
+    @Test
+    public void bluetoothStatusAndPermissions() throws Exception {
+        System.out.println(ok("getBluetoothSystemStatus"));
+        System.out.println(ok("getBluetoothSystemStatusWithoutDialog"));
+        System.out.println(ok("setLocationPermissionEnabled"));
     }
 
     @Test
@@ -73,9 +110,52 @@ public class DeviceJobsTest {
         connect();
         JSONObject product = json(ok("getProductInformation", ADDRESS));
         assertEquals(MODEL, product.getString("modelType"));
-        System.out.println(product);
-        System.out.println(ok("getFirmwareInformation", ADDRESS));
-        System.out.println(ok("getHardwareInformation", ADDRESS));
+        assertEquals("1.0.2", json(ok("getFirmwareInformation", ADDRESS)).getString("version"));
+        assertTrue(json(ok("getHardwareInformation", ADDRESS)).getString("serialNumber").startsWith("HW-SERIAL"));
+        ok("setFirmwareInformation", ADDRESS, "{\"version\":\"1.0.2\",\"initialSetting\":1}");
+        assertEquals(1, wrist.dataClass(0x1200).body(0)[5]);
+    }
+
+    @Test
+    public void deviceStatusAndRealTimeProfile() throws Exception {
+        connect();
+        wrist.setDataStatus(new byte[] {0x07});
+        System.out.println(ok("getDeviceStatus", ADDRESS));
+        if (!name.startsWith("SF ")) {
+            wrist.setRealtimeProfile(new byte[20], new byte[20], new byte[20]);
+            System.out.println(ok("getRealTimeProfile", ADDRESS));
+        }
+    }
+
+    @Test
+    public void activityDataAndUploadFlag() throws Exception {
+        wrist.dataClass(0x5200).put(4, activityDay(17)).put(5, activityDay(18)).put(6, activityDay(19), WristDevice.UPLOADED);
+        connect();
+        List<PluginResult> results = exec("getActivityData", ADDRESS, 0, 1, -1);
+        AppHarness.await(results, 3);
+        for (PluginResult r : results) System.out.println("act " + r.getStatus() + " " + r.getKeepCallback() + " " + r.getMessage());
+        ok("updateActivityDataUploadFlag", ADDRESS, 5, 0);
+        assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5200).uploadFlag(5));
+    }
+
+    @Test
+    public void binaryData() throws Exception {
+        wrist.dataClass(0x3100).put(2, new byte[] {1, 2, 3});
+        connect();
+        assertEquals("AQID", ok("getBinaryData", ADDRESS, 0x3100, 2).replace("\"", ""));
+        ok("setBinaryData", ADDRESS, "BAUG", 3, 0x3100);
+        assertEquals("[4, 5, 6]", Arrays.toString(wrist.dataClass(0x3100).body(3)));
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private static byte[] activityDay(int day) {
+        byte[] body = new byte[400];
+        body[0] = (byte) 0xE1;
+        body[1] = 0x07;
+        body[2] = 3;
+        body[3] = (byte) day;
+        return body;
     }
 
     // ---- helpers -------------------------------------------------------------------------------
