@@ -49,6 +49,7 @@ public class DeviceJobsTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         h = new AppHarness();
         wrist = new WristDevice(ADDRESS, name);
         byte[] product = new byte[0x40];
@@ -147,7 +148,118 @@ public class DeviceJobsTest {
         assertEquals("[4, 5, 6]", Arrays.toString(wrist.dataClass(0x3100).body(3)));
     }
 
+    @Test
+    public void gpsSplitLapMeasurementsSizesAndUploadFlag() throws Exception {
+        putRecord(0x5102, 1, gpsRecord(120));
+        putRecord(0x5102, 2, gpsRecord(200));
+        putRecord(0x5117, 1, splitLap(1));
+        putRecord(0x5117, 2, splitLap(2));
+        connect();
+        List<PluginResult> laps = exec("getGPSMeasurementSplitLap", ADDRESS, MODEL, 0, 1, -1);
+        AppHarness.await(laps, 5);
+        for (PluginResult r : laps) System.out.println("lap " + r.getKeepCallback() + " " + r.getMessage().substring(0, Math.min(300, r.getMessage().length())));
+        System.out.println("byIndex " + ok("getDeviceGPSMeasurementSplitLapDataByIndex", ADDRESS, MODEL, 2).substring(0, 100));
+        System.out.println("size " + ok("getGPSMeasurementAllDataSize", ADDRESS, MODEL, new JSONArray().put(1).put(2)));
+        for (boolean smooth : new boolean[] {false, true}) {
+            List<PluginResult> all = exec("getGPSMeasurementAll", ADDRESS, MODEL, 2, JSONObject.NULL, 200, smooth, 100);
+            for (int i = 0; i < 50 && (all.isEmpty() || all.get(all.size() - 1).getKeepCallback()); i++) AppHarness.await(all, all.size() + 1);
+            for (PluginResult r : all) System.out.println("all " + smooth + " " + r.getStatus() + " " + r.getKeepCallback() + " " + r.getMessage().substring(0, Math.min(300, r.getMessage().length())));
+        }
+        ok("updateGPSMeasurementAllUploadFlag", ADDRESS, MODEL, 1, 0);
+        assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5102).uploadFlag(1));
+    }
+
+    @Test
+    public void pulseSummariesDetailsAndUploadFlag() throws Exception {
+        wrist.dataClass(24849).put(3, new byte[0x80]).put(4, new byte[0x80]).put(5, new byte[0x80], WristDevice.UPLOADED);
+        wrist.dataClass(24833).put(4, new byte[] {60, 1, 2, 3, 61, 1, 2, 3});
+        connect();
+        assertEquals("\"[4,3]\"", ok("getMeasurementLightDataIndexTable", ADDRESS));
+        System.out.println("summary " + ok("getMeasurementSummaryLightData", ADDRESS, MODEL, 4).substring(0, 200));
+        System.out.println("detail " + ok("getMeasurementLightData", ADDRESS, MODEL, 4));
+        ok("updateMeasurementSummaryLightDataUploadFlag", ADDRESS, MODEL, 4, 0);
+        assertEquals(WristDevice.UPLOADED, wrist.dataClass(24849).uploadFlag(4));
+    }
+
+    @Test
+    public void sleepSummariesAndUploadFlag() throws Exception {
+        wrist.dataClass(24880).put(7, new byte[0x40]).put(8, new byte[0x40]);
+        connect();
+        assertEquals("\"[8,7]\"", ok("getSleepSummaryIndexTable", ADDRESS));
+        System.out.println("sleep " + ok("getSleepSummaryData", ADDRESS, MODEL, 8).substring(0, 200));
+        ok("updateSleepSummaryDataUploadFlag", ADDRESS, 8, 0);
+        assertEquals(WristDevice.UPLOADED, wrist.dataClass(24880).uploadFlag(8));
+    }
+
+    @Test
+    public void timeInformationAndSync() throws Exception {
+        wrist.dataClass(8211).put(0, new byte[] {1, 0, 1});
+        wrist.dataClass(8209).put(0, new byte[0x14]);
+        wrist.dataClass(0x2012);
+        connect();
+        String time = ok("getTimeInformation", ADDRESS);
+        System.out.println("time " + time);
+        ok("setTimeInformation", ADDRESS, json(time).toString());
+        ok("syncTimeInformation", ADDRESS, true);
+        System.out.println("sync " + Arrays.toString(wrist.dataClass(8209).body(0)));
+        ok("syncTimeInformationWithoutTimeAdjustmentMethod", ADDRESS, false);
+        System.out.println("sync2 " + Arrays.toString(wrist.dataClass(0x2012).body(0)));
+    }
+
+    @Test
+    public void profileUserBioTargetAndUserId() throws Exception {
+        wrist.dataClass(8464).put(0, new byte[0x28]);
+        wrist.dataClass(9986).put(0, new byte[0x1F]);
+        wrist.dataClass(8224).put(0, new byte[0x40]);
+        wrist.dataClass(24896).put(0, new byte[0x20]);
+        byte[] userId = new byte[0x28];
+        Arrays.fill(userId, (byte) 0xFF);
+        put(userId, 0, "user-1");
+        wrist.dataClass(4624).put(0, userId);
+        connect();
+        String profile = ok("getProfileInfo", ADDRESS);
+        System.out.println("profile " + profile);
+        ok("setProfileInfo", ADDRESS, json(profile).put("height", 1700).toString());
+        ok("setUserInfo", ADDRESS, MODEL, json(profile).put("height", 1700).toString());
+        ok("setBioInfo", ADDRESS, json(profile).toString());
+        String target = ok("getTarget", ADDRESS, MODEL);
+        System.out.println("target " + target);
+        ok("setTarget", ADDRESS, MODEL, json(target).toString());
+        JSONObject id = json(ok("getUserIdSetting", ADDRESS));
+        assertEquals("user-1", id.getString("userID"));
+        ok("setUserIdSetting", ADDRESS, id.put("userID", "user-2").toString());
+        assertEquals("user-2", new String(wrist.dataClass(4624).body(0), 0, 6, StandardCharsets.UTF_8));
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
+
+    /** An "SF " device keeps the 36-byte head of a workout record as the index's metadata. */
+    private void putRecord(int dataClass, int index, byte[] record) {
+        if (name.startsWith("SF ")) {
+            wrist.dataClass(dataClass).put(index, Arrays.copyOfRange(record, 36, record.length))
+                    .putMetaData(index, Arrays.copyOf(record, 36));
+        } else {
+            wrist.dataClass(dataClass).put(index, record);
+        }
+    }
+
+    /** A GPS measurement record (layout 0x5102): header, then the measured bytes. */
+    private static byte[] gpsRecord(int length) {
+        byte[] body = new byte[length];
+        body[0] = 0x02;
+        body[1] = 0x51;
+        put(body, 2, "A6");
+        for (int i = 36; i < length; i++) {
+            body[i] = (byte) i;
+        }
+        return body;
+    }
+
+    private static byte[] splitLap(int n) {
+        byte[] body = new byte[0x124];
+        body[0] = (byte) n;
+        return body;
+    }
 
     private static byte[] activityDay(int day) {
         byte[] body = new byte[400];
