@@ -2,6 +2,7 @@ package device.converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -108,8 +109,10 @@ public class DeviceDataConverterTest {
         DeviceRecord record = (DeviceRecord) decode(gpsId, gps);
         DeviceMeasurementAllData raw = DeviceDataConverter.buildMeasurementAllFromSmoothed(record, false, 2);
         assertSame(gps.array().length, raw.getByteData().length);
-        // Output the smoother marks with its error bit is refused.
-        assertNull(DeviceDataConverter.buildMeasurementAllFromSmoothed(record, true, 2));
+        assertNotNull(DeviceDataConverter.buildMeasurementAllFromSmoothed(record, true, 2).getDeviceGPSMeasurement());
+        // Output the smoother marks with its error bit (here: a record of another version) is refused.
+        gps.putShort(0, (short) 0x5200);
+        assertNull(DeviceDataConverter.buildMeasurementAllFromSmoothed((DeviceRecord) decode(gpsId, gps), true, 2));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowRunsenseSmoother {
 
     @Implementation
-    protected OutputData getDataSmoothJNI(byte[] data, long metaLength, long measLength, long trackLength) {
-        return RunsenseSmootherLibrary.getDataSmooth(data, metaLength, measLength, trackLength);
+    protected OutputData getDataSmoothJNI(byte[] data, long dataLength, long resultType, long intervalTime) {
+        return RunsenseSmootherLibrary.getDataSmooth(data, dataLength, resultType, intervalTime);
     }
 }
