@@ -1766,8 +1766,8 @@ public class DeviceComponent extends CordovaPlugin {
                         }
                     }
                 }
-                if (offset > 0 && offset < indexes.length) {
-                    indexes = Arrays.copyOfRange(indexes, offset, indexes.length);
+                if (offset > 0) {
+                    indexes = Arrays.copyOfRange(indexes, Math.min(offset, indexes.length), indexes.length);
                 }
                 if (limit >= 0 && limit < indexes.length) {
                     indexes = Arrays.copyOfRange(indexes, 0, limit);
@@ -2253,7 +2253,10 @@ public class DeviceComponent extends CordovaPlugin {
                         packet.code = 65535;
                     }
                     TimeZone zone = TimeZone.getDefault();
-                    int dstMinutes = zone.getDSTSavings() / 1000 / 60;
+                    int dstMinutes = 0;
+                    if (zone.inDaylightTime(calendar.getTime())) {
+                        dstMinutes = zone.getDSTSavings() / 1000 / 60;
+                    }
                     packet.limit = dstMinutes / 15;
                     // Offset in quarter hours, -128 when out of range
                     int offset = (zone.getOffset(calendar.getTimeInMillis()) / 1000 / 60 - dstMinutes) / 15;

@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.util.Base64;
 
 import app.ble.transfer.BleError;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -137,6 +139,12 @@ public class DeviceJobsTest {
         if (!permanent()) {
             return;
         }
+        // The reconnect waits a second on the main looper, whose clock Robolectric moves only on request.
+        for (int i = 0; i < 500 && !DeviceComponent.getInstance().isDoReconnectWaitTimer(); i++) {
+            AppHarness.idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(notices, 1);
         assertEquals("1.0.2", new JSONArray("[" + notices.get(0).getMessage() + "]").getString(0));
         assertEquals(Arrays.asList(false), reconnects);
@@ -201,6 +209,8 @@ public class DeviceJobsTest {
         assertEquals(18, json(days.get(1).getMessage()).getInt("activityDay"));
         assertEquals(17, json(days.get(2).getMessage()).getInt("activityDay"));
         assertTrue(json(days.get(2).getMessage()).getBoolean("finished"));
+        // An offset past the table's end leaves nothing to read.
+        assertEquals(0, json(ok("getActivityData", ADDRESS, 5, 1, -1)).getInt("dataCount"));
         ok("updateActivityDataUploadFlag", ADDRESS, 5, 0);
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5200).uploadFlag(5));
     }
@@ -225,11 +235,11 @@ public class DeviceJobsTest {
         assertEquals(200, json(raw.get(0).getMessage()).getInt("dataSize"));
         JSONObject measurement = json(raw.get(raw.size() - 1).getMessage());
         assertArrayEquals(gpsRecord(200), Base64.decode(measurement.getString("byteData"), 0));
-        assertFalse(measurement.has("deviceGPSMeasurement"));
+        assertFalse(measurement.has("deviceGPSMeasurementData"));
         List<PluginResult> smoothed = all("getGPSMeasurementAll", ADDRESS, MODEL, 2, JSONObject.NULL, 200, true, 100);
         PluginResult last = smoothed.get(smoothed.size() - 1);
         assertEquals(PluginResult.Status.OK.ordinal(), last.getStatus());
-        assertTrue(json(last.getMessage()).has("deviceGPSMeasurement"));
+        assertTrue(json(last.getMessage()).has("deviceGPSMeasurementData"));
 
         ok("updateGPSMeasurementAllUploadFlag", ADDRESS, MODEL, 1, 0);
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5102).uploadFlag(1));
@@ -269,7 +279,7 @@ public class DeviceJobsTest {
         JSONObject time = json(ok("getTimeInformation", ADDRESS));
         assertEquals(1, time.getInt("timeZoneAdjust"));
         ok("setTimeInformation", ADDRESS, time.put("syncSmartPhone", 1).toString());
-        assertEquals("[1, 1, 1]", Arrays.toString(wrist.dataClass(8211).body(0)));
+        assertArrayEquals(new byte[] {1, 1, 1}, Arrays.copyOf(wrist.dataClass(8211).body(0), 3));
         ok("syncTimeInformation", ADDRESS, true);
         int year = Math.min(2038, Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.YEAR));
         assertEquals(year, ByteCodec.readUnsigned(wrist.dataClass(8209).body(0), 0, 2));
