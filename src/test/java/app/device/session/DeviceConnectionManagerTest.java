@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ public class DeviceConnectionManagerTest {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         manager = new DeviceConnectionManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stack keeps its link state in statics, as in one app process: each test closes its link. */
+    @After
+    public void tearDown() {
+        if (manager.isLinkActive()) {
+            manager.disconnectWithWait(() -> results.add("closed"), looper);
+            assertEquals("closed", await());
+        }
     }
 
     @Test
