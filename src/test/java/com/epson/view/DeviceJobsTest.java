@@ -409,7 +409,7 @@ public class DeviceJobsTest {
         assertEquals(BleError.DCLS_ERR_INVALID_INDEX.getCode(), error("getBinaryData", ADDRESS, 0x1100, 9));
     }
 
-    // ---- helpers -------------------------------------------------------------------------------
+    // ---- device data ---------------------------------------------------------------------------
 
     /** An "SF " device keeps the 36-byte head of a workout record as the index's metadata. */
     private void putRecord(int dataClass, int index, byte[] record) {
