@@ -653,6 +653,7 @@ public class DeviceComponent extends CordovaPlugin {
     public void disconnect() {
         reconnectEnabled = false;
         reconnectRequired = false;
+        boolean permanent = isSupportedPermanentConnection;
         isSupportedPermanentConnection = false;
         deviceName = null;
         CallbackContext callbackContext = doActionCallbackContext;
@@ -683,7 +684,7 @@ public class DeviceComponent extends CordovaPlugin {
                 bleManager.disconnectAll(standbyCallback, null, standbyErrorCallback, Looper.myLooper(), false, pairingId);
             }
         };
-        if (isSupportedPermanentConnection) {
+        if (permanent) {
             bleManager.startBonding(unlockCallback, unlockErrorCallback, Looper.myLooper(), false, pairingId);
         } else {
             closeConnection(callbackContext);
@@ -1765,8 +1766,8 @@ public class DeviceComponent extends CordovaPlugin {
                         }
                     }
                 }
-                if (offset > 0 && offset < indexes.length) {
-                    indexes = Arrays.copyOfRange(indexes, offset, indexes.length);
+                if (offset > 0) {
+                    indexes = Arrays.copyOfRange(indexes, Math.min(offset, indexes.length), indexes.length);
                 }
                 if (limit >= 0 && limit < indexes.length) {
                     indexes = Arrays.copyOfRange(indexes, 0, limit);
@@ -2252,7 +2253,10 @@ public class DeviceComponent extends CordovaPlugin {
                         packet.code = 65535;
                     }
                     TimeZone zone = TimeZone.getDefault();
-                    int dstMinutes = zone.getDSTSavings() / 1000 / 60;
+                    int dstMinutes = 0;
+                    if (zone.inDaylightTime(calendar.getTime())) {
+                        dstMinutes = zone.getDSTSavings() / 1000 / 60;
+                    }
                     packet.limit = dstMinutes / 15;
                     // Offset in quarter hours, -128 when out of range
                     int offset = (zone.getOffset(calendar.getTimeInMillis()) / 1000 / 60 - dstMinutes) / 15;
@@ -2377,6 +2381,12 @@ public class DeviceComponent extends CordovaPlugin {
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
         super.initialize(cordova, webView);
+        // The plugin Cordova holds is the one UseCaseService reaches through getInstance
+        if (instance != null) {
+            dataReceivedListener = instance.dataReceivedListener;
+            reconnectListener = instance.reconnectListener;
+        }
+        instance = this;
     }
 
     public final void setReconnectNotifyCallback(CallbackContext callbackContext) {
