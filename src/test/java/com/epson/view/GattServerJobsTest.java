@@ -100,8 +100,7 @@ public class GattServerJobsTest {
         subscribeNotifications();
         assertEquals("true", call("isGattServerOpen").getMessage());
 
-        h.exec("DeviceComponent", "disconnect", new JSONArray());
-        AppHarness.idle();
+        AppHarness.await(h.exec("DeviceComponent", "disconnect", new JSONArray()), 1);
         assertTrue(ShadowPhoneGattServer.latest().isClosed());
     }
 
