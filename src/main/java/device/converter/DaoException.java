@@ -2,7 +2,11 @@ package device.converter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.LongStream;
 
 /**
  * Packs the data series of a workout graph into the comma-separated text the graph entity and the
@@ -28,50 +32,18 @@ public class DaoException {
 	}
 
 	public static String packLongs(long[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < values.length; i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(values[i]);
-		}
-		return sb.toString();
+		return LongStream.of(values).mapToObj(String::valueOf).collect(Collectors.joining(","));
 	}
 
 	public static String packLongObjects(Long[] values) {
-		return join(values);
+		return Arrays.stream(values).map(String::valueOf).collect(Collectors.joining(","));
 	}
 
 	public static String packDecimals(BigDecimal[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < values.length; i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(values[i].toPlainString());
-		}
-		return sb.toString();
+		return Arrays.stream(values).map(BigDecimal::toPlainString).collect(Collectors.joining(","));
 	}
 
 	public static String unpackValue(int[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < values.length; i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(values[i]);
-		}
-		return sb.toString();
-	}
-
-	private static String join(Object[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < values.length; i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(values[i]);
-		}
-		return sb.toString();
+		return IntStream.of(values).mapToObj(String::valueOf).collect(Collectors.joining(","));
 	}
 }
