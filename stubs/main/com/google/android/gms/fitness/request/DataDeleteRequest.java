@@ -3,7 +3,6 @@ package com.google.android.gms.fitness.request;
 import com.google.android.gms.fitness.data.DataType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -11,28 +10,10 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for {@code DataDeleteRequest} of play-services-fitness (not served): data types over a
  * time interval, start inclusive and end exclusive; the interval must not be empty.
  */
-public final class DataDeleteRequest {
-
-    private final List<DataType> dataTypes;
-    private final long startMillis;
-    private final long endMillis;
+public final class DataDeleteRequest extends TimeRangeRequest {
 
     private DataDeleteRequest(Builder builder) {
-        this.dataTypes = Collections.unmodifiableList(new ArrayList<>(builder.dataTypes));
-        this.startMillis = builder.startMillis;
-        this.endMillis = builder.endMillis;
-    }
-
-    public List<DataType> getDataTypes() {
-        return dataTypes;
-    }
-
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endMillis, TimeUnit.MILLISECONDS);
+        super(builder.dataTypes, builder.startMillis, builder.endMillis);
     }
 
     public static final class Builder {
