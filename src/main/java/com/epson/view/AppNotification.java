@@ -13,6 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.ble.transfer.Failure;
+import device.converter.DeviceDataConverter;
+import net.arnx.jsonic.JSON;
 
 /**
  * Notification Plugin. Cordovaプラグイン：通知。
@@ -23,12 +25,11 @@ public class AppNotification extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // Every action except "requestAuthorization" and unknown actions returns true, which tells
-        // Cordova the action was handled.
+        // Known actions return true, which tells Cordova the action was handled.
         switch (action) {
             case "requestAuthorization":
                 // The runtime notification permission only exists from API 33 up, so older devices
-                // skip the request.
+                // skip the request and are answered OK at once.
                 if (Build.VERSION.SDK_INT >= 33) {
                     HybridMainActivity activity = (cordova.getActivity() instanceof HybridMainActivity)
                             ? (HybridMainActivity) cordova.getActivity() 
@@ -37,12 +38,12 @@ public class AppNotification extends CordovaPlugin {
                     // reported as not handled.
                     if (null == activity) {return false;}
                     activity.requestPostNotifications(
-                            AppNotification::onAuthorizationGranted,
-                            AppNotification::onAuthorizationResult);
+                            () -> onAuthorizationGranted(callbackContext),
+                            failure -> onAuthorizationResult(callbackContext, failure));
+                } else {
+                    onAuthorizationGranted(callbackContext);
                 }
-                // Returns false even after a permission request is started. The callback context
-                // is never used, so JavaScript gets no result.
-                return false;
+                break;
             case "pushNotification":
                 // Args are expected as id, title and text; a missing or wrongly typed value throws
                 // JSONException back to Cordova.
@@ -66,11 +67,16 @@ public class AppNotification extends CordovaPlugin {
     }
 
     /**
-     * Empty callbacks: the result of the permission request is not passed back anywhere.
+     * The result of the permission request goes back to the page: OK when allowed, and when
+     * refused an error with the failure's code, as DeviceComponent answers its own requests.
      */
-    public static void onAuthorizationGranted() {}
+    public static void onAuthorizationGranted(CallbackContext callbackContext) {
+        callbackContext.success();
+    }
 
-    public static void onAuthorizationResult(Failure failure) {}
+    public static void onAuthorizationResult(CallbackContext callbackContext, Failure failure) {
+        callbackContext.error(new JSON().format(DeviceDataConverter.buildError(failure)));
+    }
 
     public final void cancelNotification(int id) {
         getNotificationManager().cancel(id);

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import com.epson.view.ui.RootActivity;
 
 import app.ble.transfer.BleDevice;
+import app.device.session.DeviceErrorCode;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -114,9 +115,13 @@ public class AppControlJobsTest {
         h.exec("AppNotification", "deleteAllNotification", new JSONArray());
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
-        // Refused: the user is sent to the app's notification settings.
+        // Allowed: OK to the page. Refused: the user is sent to the app's notification settings,
+        // then the page gets the error.
         shadowOf(h.app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        h.exec("AppNotification", "requestAuthorization", new JSONArray());
+        List<PluginResult> allowed = h.exec("AppNotification", "requestAuthorization", new JSONArray());
+        ShellJobsTest.answer(h.activity, PackageManager.PERMISSION_GRANTED);
+        assertEquals(PluginResult.Status.OK.ordinal(), allowed.get(0).getStatus());
+        List<PluginResult> refused = h.exec("AppNotification", "requestAuthorization", new JSONArray());
         PermissionsRequest request = shadowOf(h.activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
         ShellJobsTest.answer(h.activity, PackageManager.PERMISSION_DENIED);
@@ -124,6 +129,9 @@ public class AppControlJobsTest {
         ShellJobsTest.clickAppCompat();
         Intent settings = shadowOf(h.activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), refused.get(0).getStatus());
+        assertEquals(DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN.getCode(),
+                new JSONObject(refused.get(0).getStrMessage()).getString("errorCode"));
     }
 
     @Test
