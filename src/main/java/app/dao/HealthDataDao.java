@@ -2,6 +2,7 @@ package app.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.database.sqlite.SQLiteException;
@@ -9590,8 +9591,18 @@ public class HealthDataDao {
             List.add(Integer.toString(workoutId));
             List.add(Integer.toString(workoutId));
             List.add(Integer.toString(params.getEvent()));
+            String[] args = List.toArray(new String[List.size()]);
 
-        	cursor = database.rawQuery(strQuery, List.toArray(new String[List.size()]));
+            // Under newer SQLite the union's event column has no affinity, so the requested event
+            // is bound in the type of the row it must match: a workout's stored number, or the
+            // multi-sports text '40'.
+            int event = params.getEvent();
+        	cursor = database.rawQueryWithFactory((db, driver, editTable, query) -> {
+        		if (event != 40) {
+        			query.bindLong(args.length, event);
+        		}
+        		return new SQLiteCursor(driver, editTable, query);
+        	}, strQuery, args, null);
 
 			cursor.moveToFirst();
 

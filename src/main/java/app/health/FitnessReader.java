@@ -77,8 +77,10 @@ public class FitnessReader {
      */
     public void deleteData(boolean saveHistory) throws StorageException {
         if (saveHistory) {
-            // If no read has succeeded, results is null here.
-            this.store.saveHealthCareHistory(this.results);
+            // With no batch pending (nothing new was read) nothing is recorded.
+            if (this.results != null) {
+                this.store.saveHealthCareHistory(this.results);
+            }
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date timestamp = new Date();

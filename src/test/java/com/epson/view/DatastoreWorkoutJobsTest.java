@@ -43,7 +43,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
         assertEquals(3, new JSONArray(ok("getWorkoutLocalIdList", "u1", null, -1, 10, 0)).length());
         // Newest first: the walk follows the swim.
         assertEquals("1", ok("getWorkoutPosition", "u1", walk, all));
-        assertEquals("0", ok("getAllWorkoutPosition", "u1", walk, o("event", 2)));
+        assertEquals("1", ok("getAllWorkoutPosition", "u1", walk, o("event", 2)));
         assertEquals("[" + swim + "," + run + "]", ok("getPreviousAndNextWorkoutId", "u1", walk, all));
         JSONArray may = new JSONArray().put(new JSONObject(o("from", "2024-05-01", "to", "2024-05-31")));
         assertEquals(8000, new JSONArray(ok("getAllWorkoutDistanceTotalList", "u1", may)).getDouble(0), 0.1);
@@ -117,6 +117,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
         assertEquals(3, new JSONArray(ok("getMultiSportsIdList", "u1", null, 10, 0)).length());
         assertEquals(3, new JSONArray(ok("getMultiSportsLocalIdList", "u1", null, 10, 0)).length());
         assertEquals("1", ok("getMultiSportsPosition", "u1", second, all));
+        assertEquals("1", ok("getAllWorkoutPosition", "u1", second, o("event", 40)));
         assertEquals("[" + third + "," + first + "]", ok("getPreviousAndNextMultiSportsId", "u1", second, all));
         JSONArray may = new JSONArray().put(new JSONObject(o("from", "2024-05-01", "to", "2024-05-31")));
         assertEquals(60000, new JSONArray(ok("getMultiSportsDistanceTotalList", "u1", may)).getDouble(0), 0.1);

@@ -224,6 +224,8 @@ public class HealthJobsTest {
         assertEquals(500, first.getJSONObject(0).getInt("calorieIn"));
         assertEquals(PluginResult.Status.OK.ordinal(), h.call(HC, "endImportDietaryEnergies", new JSONArray("[true]")).getStatus());
         assertEquals(0, new JSONArray(h.call(HC, "beginImportDietaryEnergies", range).getStrMessage()).length());
+        // An import that found nothing new ends with nothing to record.
+        assertEquals(PluginResult.Status.OK.ordinal(), h.call(HC, "endImportDietaryEnergies", new JSONArray("[true]")).getStatus());
     }
 
     @Test
