@@ -29,7 +29,10 @@ public class CommandQueue {
     private DataListener receiveListener;
     private ErrorCallback receiveError;
 
-    public void setUploadCallbacks(BodyProgressCallback progress, ErrorCallback failure, ErrorCallback error) {
+    /**
+     * A link failure goes to failure; a device's error answer to error, with the link kept.
+     */
+    public void setUploadCallbacks(BodyProgressCallback progress, ErrorCallback error, ErrorCallback failure) {
         this.uploadProgress = progress;
         this.uploadFailure = failure;
         this.uploadError = error;

@@ -343,6 +343,13 @@ public class DeviceConnectionManager {
      */
     public final void sendDataList(DataUpdateProgressCallback callback, ErrorCallback errorCallback, Looper looper, List<DataChunk> dataList, boolean waitForComplete, boolean haltOnError, String sessionId) {
 
+        // A packet that rejected one of its values encodes to null: nothing is written.
+        for (DataChunk chunk : dataList) {
+            if (chunk.data == null) {
+                new Handler(looper).post(() -> errorCallback.onError(BleError.DCLS_ERR_INVALID_PARAMETER));
+                return;
+            }
+        }
         int mode = connectionMode;
 
         if (mode == 0) {
@@ -926,10 +933,11 @@ public class DeviceConnectionManager {
         }
     }
 
-    // Only supported for devices handled by remoteConnection
     public final void getRealTimeProfile(RealTimeProfileCallback callback, ErrorCallback errorCallback, Looper looper, boolean waitForComplete, String sessionId) {
 
-        if (connectionMode == 1) {
+        if (connectionMode == 0) {
+            localConnection.onFetch(callback, errorCallback, looper, waitForComplete, sessionId);
+        } else if (connectionMode == 1) {
             remoteConnection.getRealTimeProfile(new RealTimeProfileCallback() {
                 @Override
                 public void onRealtimeProfile(byte[] first, byte[] second, byte[] third) {

@@ -181,7 +181,7 @@ public class DeviceJobsTest {
         assertEquals(1, wrist.dataClass(0x1200).body(0)[5]);
     }
 
-    /** J4: device status bits; the real-time profile of a device that is not "SF ". */
+    /** J4: device status bits; the real-time profile decoded from its three characteristics. */
     @Test
     public void deviceStatusAndRealTimeProfile() throws Exception {
         connect();
@@ -191,12 +191,17 @@ public class DeviceJobsTest {
         assertTrue(status.getBoolean("isRecordActivityData"));
         assertEquals(false, status.getBoolean("isConnectedCradle"));
         assertTrue(status.getBoolean("isEncryption"));
-        if (permanent()) {
-            byte[] activity = new byte[20];
-            activity[0] = 1;
-            wrist.setRealtimeProfile(activity, new byte[20], new byte[20]);
-            json(ok("getRealTimeProfile", ADDRESS));
-        }
+        byte[] activity = new byte[20];
+        activity[0] = 100;
+        byte[] exercise = {0x10, 0x27, 0, 0, 50, 0, 0, 0};
+        byte[] zone = new byte[15];
+        zone[14] = 2;
+        wrist.setRealtimeProfile(activity, exercise, zone);
+        JSONObject profile = json(ok("getRealTimeProfile", ADDRESS));
+        assertEquals(100, profile.getInt("restCalorieOut"));
+        assertEquals(10000, profile.getInt("steps"));
+        assertEquals(50, profile.getInt("distance"));
+        assertEquals(2, profile.getInt("maximumZoneDurationHour"));
     }
 
     /** J5: activity days newest first (not-uploaded filter), then the upload flag. */
@@ -305,8 +310,17 @@ public class DeviceJobsTest {
         assertEquals(1700L << 12, ByteCodec.readUnsigned(wrist.dataClass(8464).body(0), 4, 4));
         ok("setUserInfo", ADDRESS, MODEL, profile.toString());
         assertEquals(1980, ByteCodec.readUnsigned(wrist.dataClass(9986).body(0), 12, 2));
+        // A birth year the packet rejects is answered, and nothing is written.
+        String old = new JSONObject(profile.toString()).put("dateOfBirthYear", 1900).toString();
+        assertEquals(BleError.DCLS_ERR_INVALID_PARAMETER.getCode(), error("setUserInfo", ADDRESS, MODEL, old));
+        assertEquals(1980, ByteCodec.readUnsigned(wrist.dataClass(9986).body(0), 12, 2));
         ok("setBioInfo", ADDRESS, profile.toString());
-        assertEquals(0x40, wrist.dataClass(8224).body(0).length);
+        byte[] bio = wrist.dataClass(8224).body(0);
+        assertEquals(1, bio[0]);
+        assertEquals(17000, ByteCodec.readUnsigned(bio, 2, 2));
+        assertEquals(6500, ByteCodec.readUnsigned(bio, 4, 2));
+        assertEquals(1980, ByteCodec.readUnsigned(bio, 6, 2));
+        assertArrayEquals(new byte[] {5, 12}, Arrays.copyOfRange(bio, 8, 10));
         JSONObject target = json(ok("getTarget", ADDRESS, MODEL));
         ok("setTarget", ADDRESS, MODEL, target.toString());
         JSONObject id = json(ok("getUserIdSetting", ADDRESS));
@@ -372,6 +386,10 @@ public class DeviceJobsTest {
         wrist.dataClass(0x3100).put(2, new byte[] {1, 2, 3});
         connect();
         assertEquals("AQID", text(ok("getBinaryData", ADDRESS, 0x3100, 2)));
+        // The device's error answer to a write comes back as that error, and the link stays.
+        wrist.failNextCommand(WristDevice.ERROR_FLASH_LOCKED);
+        assertEquals(BleError.COMMAND_ERR_FLASH_LOCKED.getCode(), error("setBinaryData", ADDRESS, "BAUG", 3, 0x3100));
+        assertTrue(wrist.isConnected());
         ok("setBinaryData", ADDRESS, "BAUG", 3, 0x3100);
         assertArrayEquals(new byte[] {4, 5, 6}, wrist.dataClass(0x3100).body(3));
     }
