@@ -3,6 +3,7 @@ package com.epson.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,7 @@ import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
-import com.epson.view.dao.entity.LoginInfo;
-
-import app.dao.PreferencesStore;
+import app.dao.HealthDataDao;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -27,136 +26,136 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import wristdevice.WristDevice;
 
 /**
  * The background-sync jobs as the app runs them: BackgroundSync's actions through the service the
- * Application bound, the hidden page's part played through the service's JavaScript interface
- * (no JavaScript runs here), the device-triggered alarm, the boot start and the maintenance job.
+ * Application bound, the hidden page's own script run in node (SyncPage) against the app's store
+ * and the wrist-device stand-in; the system's part (boot, alarm, job start) played here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncJobsTest {
+    private static final String ADDRESS = "00:11:22:33:44:55";
     private AppHarness h;
     private UseCaseService service;
-    private UseCaseService.JsBridge page;
+    private SyncPage page;
+    private WristDevice wrist;
 
     @Before
     public void setUp() {
+        // The store's connection is process-wide; each test has a new app and files folder.
+        if (HealthDataDao.database != null) {
+            HealthDataDao.database.close();
+        }
+        HealthDataDao.database = null;
+        HealthDataDao.inTransaction = false;
+        HealthDataDao.commitPending = false;
         h = new AppHarness();
         service = ((EpsonViewApplication) h.app).getUseCaseService();
     }
 
+    /** The stack keeps its state in statics, as in one app process: each test closes its link. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (page != null) {
+            page.close();
+        }
+        if (wrist != null && wrist.isConnected()) {
+            h.call("DeviceComponent", "disconnect", new JSONArray());
+        }
         DeviceComponent.instance = null;
         DatastoreComponent.instance = null;
         BootReceiver.startedOnBoot = false;
         AlarmBroadcastReceiver.alarmListener = null;
     }
 
+    /** The case too: an "SF " device is connected by its product name, without the permanent link. */
     @Test
     public void actionsReachTheBoundServiceAndPageAnswersComeBack() throws Exception {
+        pair("SF 850");
         List<PluginResult> events = h.exec("BackgroundSync", "setBackgroundSyncEventCallback", new JSONArray());
         h.call("BackgroundSync", "setBackgroundSyncPermissionState", new JSONArray("[1]"));
-        List<PluginResult> init = h.exec("BackgroundSync", "initializeSync", new JSONArray());
-        openPage("3");
+        assertEquals("3", initializeSync());
         assertEquals("file:///android_asset/www/indexBgSync.html", shadowOf(service.webView).getLastLoadedUrl());
         h.app.getAssets().open("www/indexBgSync.html").close();
-        assertEquals("3", init.get(0).getMessage());
 
         h.exec("BackgroundSync", "startBackgroundSync", new JSONArray());
-        awaitPosted("{category: 'backgroundSync', action: 'startBackgroundSync'");
-        assertEquals(1, new JSONObject(events.get(0).getStrMessage()).getInt("eventType"));
+        page.await("the sync's end", () -> eventTypes(events).equals(List.of(1, 2)));
+        assertTrue(events.stream().allMatch(e -> e.getStatus() == PluginResult.Status.OK.ordinal()));
+        assertSame(h.plugin("DeviceComponent"), DeviceComponent.getInstance());
+        assertEquals("SF 850", DeviceComponent.getInstance().deviceName);
+        assertFalse(DeviceComponent.getInstance().isSupportedPermanentConnection());
+        assertTrue(shadowOf(h.app).getBroadcastIntents().stream()
+                .noneMatch(i -> "action.com.epson.view.gattserver.open".equals(i.getAction())));
 
         List<PluginResult> progress = h.exec("BackgroundSync", "getBackgroundSyncProgress", new JSONArray());
-        awaitPosted("{category: 'backgroundSync', action: 'getBackgroundSyncProgress'");
-        page.resultCallback("backgroundSyncProgress", "{\"progress\":50}");
-        assertEquals("{\"progress\":50}", progress.get(0).getStrMessage());
-
-        page.resultCallback("endBackgroundSync", "");
-        assertEquals(2, new JSONObject(events.get(1).getStrMessage()).getInt("eventType"));
+        page.await("the progress", () -> !progress.isEmpty());
+        assertEquals("{\"progress\":100}", progress.get(0).getStrMessage());
     }
 
+    /** The page answers initializeSync from the store the main page holds: no user, no pairing, both. */
     @Test
     public void pageRequestsReachThePluginsTheAppHolds() throws Exception {
-        h.exec("BackgroundSync", "initializeSync", new JSONArray());
-        openPage("3");
-        // The main page opened the store on the Datastore plugin that Cordova holds.
         h.call("DatastoreComponent", "openDatabase", new JSONArray());
-        h.call("DatastoreComponent", "setAGPSLastSyncDatetime", new JSONArray("['u1','2024-05-01T10:00:00Z']"));
-
-        request("DatastoreComponent", "getAGPSLastSyncDatetime", "[\"u1\"]", "Datastore1");
-        awaitPosted("cordova.resultCallback('Datastore1', 1, false, \"2024-05-01T10:00:00Z\")");
-
-        request("DeviceComponent", "setReconnectNotifyCallback", "[]", "Device2");
-        AppHarness.idle();
-        assertEquals("Device2", DeviceComponent.getInstance().reconnectCallback.getCallbackId());
+        assertEquals("1", initializeSync());
+        h.call("DatastoreComponent", "setLastLoginUserId", new JSONArray("['u1']"));
+        assertEquals("2", initializeSync());
+        pair("SF 850");
+        assertEquals("3", initializeSync());
     }
 
     @Test
     public void deviceDataEventSchedulesTheExactAlarmThatStartsSync() throws Exception {
+        // A device whose name does not start with "SF " stays connected after the sync and sends data events.
+        pair("J-300");
         List<PluginResult> events = h.exec("BackgroundSync", "setBackgroundSyncEventCallback", new JSONArray());
         h.call("BackgroundSync", "setBackgroundSyncPermissionState", new JSONArray("[1]"));
-        h.exec("BackgroundSync", "initializeSync", new JSONArray());
-        openPage("3");
+        initializeSync();
+        h.exec("BackgroundSync", "startBackgroundSync", new JSONArray());
+        page.await("the sync's end", () -> eventTypes(events).equals(List.of(1, 2)));
+        assertTrue(DeviceComponent.getInstance().isSupportedPermanentConnection());
 
-        // The page connects the paired device; one whose name does not start with "SF " stays
-        // connected and sends data events.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        WristDevice wrist = new WristDevice("00:11:22:33:44:55", "J-300");
-        wrist.advertise();
-        request("DeviceComponent", "connect", "[\"00:11:22:33:44:55\",\"J-300\"]", "Device1");
-        awaitPosted("cordova.resultCallback('Device1', 1,");
-        request("DeviceComponent", "connectAfterProcess", "[\"00:11:22:33:44:55\",\"J-300\"]", "Device2");
-        awaitPosted("cordova.resultCallback('Device2', 1,");
-
-        // Bit 2 of the first byte: new data on the device. It reaches the app once data events are on.
+        // Bit 2 of the first byte: new data on the device, sent until the app has turned data events on.
         ShadowAlarmManager alarms = shadowOf(h.app.getSystemService(AlarmManager.class));
-        for (int i = 0; i < 500 && alarms.peekNextScheduledAlarm() == null; i++) {
+        page.await("the alarm", () -> {
             wrist.sendDataEvent(new byte[] {4});
-            Thread.sleep(10);
-            AppHarness.idle();
-        }
+            return alarms.peekNextScheduledAlarm() != null;
+        });
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertTrue(alarm.isAllowWhileIdle());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
 
+        assertEquals(List.of(1, 2), eventTypes(events));
         h.app.sendBroadcast(fired);
-        AppHarness.idle();
-        awaitPosted("{category: 'backgroundSync', action: 'startBackgroundSync'");
-        assertEquals(1, new JSONObject(events.get(0).getStrMessage()).getInt("eventType"));
+        page.await("the second sync's end", () -> eventTypes(events).equals(List.of(1, 2, 1, 2)));
     }
 
     @Test
     public void bootStartSyncsForALoggedInUser() throws Exception {
-        LoginInfo login = new LoginInfo();
-        login.setUserId("u1");
-        login.setAuthToken("t");
-        login.setLoginId("l");
-        login.setPassword("p");
-        PreferencesStore.setLoginInfo(h.app, login);
+        pair("SF 850");
+        h.call("DatastoreComponent", "setLoginInfo",
+                new JSONArray().put(new JSONObject("{'userId':'u1','authToken':'t','loginId':'l','password':'p'}").toString()));
         shadowOf(h.app).clearStartedServices();
         h.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(h.app.getPackageName()));
         AppHarness.idle();
-        // The system delivers the start to the running service.
+        // The system delivers the start to the running service. The page answers initializeSync for
+        // the stored login; with no permanently connected device the service leaves the foreground.
         service.onStartCommand(shadowOf(h.app).getNextStartedService(), 0, 2);
-        openPage("3");
-        // The page was asked to initialize for the stored login. With no permanently connected
-        // device the service leaves the foreground.
-        AppHarness.idle();
-        assertTrue(shadowOf(service).isForegroundStopped());
+        page = new SyncPage(service);
+        page.await("the service to leave the foreground", () -> shadowOf(service).isForegroundStopped());
         assertTrue(service.backgroundSyncAllowed);
     }
 
     @Test
     public void maintenanceJobRunsAutoAgpsAndReschedulesItself() throws Exception {
         h.call("BackgroundSync", "setAutoAGPSSyncPermissionState", new JSONArray("[1]"));
-        h.exec("BackgroundSync", "initializeSync", new JSONArray());
-        openPage("3");
+        initializeSync();
         MaintenanceWindowService.scheduleJob(h.app);
         JobScheduler scheduler = h.app.getSystemService(JobScheduler.class);
         JobInfo job = scheduler.getPendingJob(1);
@@ -166,19 +165,17 @@ public class BackgroundSyncJobsTest {
 
         MaintenanceWindowService window = Robolectric.buildService(MaintenanceWindowService.class).create().get();
         assertTrue(window.onStartJob(null));
-        AppHarness.idle();
-        awaitPosted("{category: 'autoAGPSSync', action: 'startAutoAGPSSync'");
-        page.resultCallback("endAGPSSync", "");
-        assertTrue(shadowOf(window).getIsJobFinished());
+        // No device is paired: the page ends the job at once.
+        page.await("the job's end", () -> shadowOf(window).getIsJobFinished());
         assertFalse(window.bound);
         assertNotNull(scheduler.getPendingJob(1));
     }
 
     @Test
     public void syncNotPermittedIsRefusedAndOneAskedForDuringAFirmwareUpdateFollowsIt() throws Exception {
+        pair("SF 850");
         List<PluginResult> events = h.exec("BackgroundSync", "setBackgroundSyncEventCallback", new JSONArray());
-        h.exec("BackgroundSync", "initializeSync", new JSONArray());
-        openPage("3");
+        initializeSync();
         // Not permitted: refused with sync error 2.
         h.exec("BackgroundSync", "startBackgroundSync", new JSONArray());
         assertEquals(PluginResult.Status.ERROR.ordinal(), events.get(0).getStatus());
@@ -187,39 +184,45 @@ public class BackgroundSyncJobsTest {
         // During a firmware update the update is stopped and this sync follows its end.
         h.call("BackgroundSync", "setBackgroundSyncPermissionState", new JSONArray("[1]"));
         h.exec("BackgroundSync", "startFWUpdate", new JSONArray());
-        awaitPosted("{category: 'fwUpdate', action: 'startFWUpdate'");
         h.exec("BackgroundSync", "startBackgroundSync", new JSONArray());
-        awaitPosted("{category: 'fwUpdate', action: 'stopFWUpdate'");
-        page.resultCallback("endBackgroundSync", "");
-        awaitPosted("{category: 'backgroundSync', action: 'startBackgroundSync'");
+        page.await("the update's end and the sync's", () -> eventTypes(events).equals(List.of(1, 2, 1, 2)));
     }
 
-    /** Plays the page's start after an initializeSync: "ready", then the answer to initializeSync. */
-    private void openPage(String initializeCode) throws InterruptedException {
-        AppHarness.idle();
-        page = (UseCaseService.JsBridge) shadowOf(service.webView).getJavascriptInterface("android");
-        page.resultCallback("ready", "");
-        awaitPosted("{category: 'sync', action: 'initializeSync'");
-        page.resultCallback("initializeSync", initializeCode);
+    /**
+     * Pairs a device for user u1 as the main page does (logged in, the device stored) and puts its
+     * stand-in in reach with what the sync reads: product, firmware, hardware, time settings.
+     */
+    private void pair(String name) throws Exception {
+        h.call("DatastoreComponent", "openDatabase", new JSONArray());
+        h.call("DatastoreComponent", "setLastLoginUserId", new JSONArray("['u1']"));
+        h.call("DatastoreComponent", "setPairingDeviceInfo", new JSONArray().put("u1").put(new JSONObject()
+                .put("pairingId", ADDRESS).put("productInfo", new JSONObject().put("productName", name))
+                .put("firmwareInfo", new JSONObject().put("version", "1.0.2"))
+                .put("hardwareInfo", new JSONObject().put("serialNumber", "SN-1")).toString()));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        wrist = new WristDevice(ADDRESS, name);
+        wrist.dataClass(0x1100).put(0, new byte[0x40]);
+        wrist.dataClass(0x1200).put(0, Arrays.copyOf("1.0.2".getBytes(), 0x10));
+        wrist.dataClass(0x1300).put(0, new byte[0x20]);
+        wrist.dataClass(8211).put(0, new byte[] {1, 0, 1});
+        wrist.dataClass(8209).put(0, new byte[0x14]);
+        wrist.dataClass(0x2012);
+        wrist.advertise();
     }
 
-    /** Sends a plugin request as the page's cordova.exec does; args is a JSON array text. */
-    private void request(String service, String action, String args, String callbackId) throws Exception {
-        page.requestCallback(new JSONObject().put("service", service).put("action", action).put("args", args)
-                .put("callbackId", callbackId).toString());
-    }
-
-    /** Waits until the service has evaluated a script containing the fragment in its page. */
-    private void awaitPosted(String fragment) throws InterruptedException {
-        String last = null;
-        for (int i = 0; i < 1500; i++) {
-            AppHarness.idle();
-            last = shadowOf(service.webView).getLastEvaluatedJavascript();
-            if (last != null && last.contains(fragment)) {
-                return;
-            }
-            Thread.sleep(10);
+    /** BackgroundSync's initializeSync; the first starts the page the service loaded. The page's answer. */
+    private String initializeSync() throws Exception {
+        List<PluginResult> init = h.exec("BackgroundSync", "initializeSync", new JSONArray());
+        if (page == null) {
+            page = new SyncPage(service);
         }
-        throw new AssertionError("not posted: " + fragment + ", last: " + last);
+        page.await("initializeSync", () -> !init.isEmpty());
+        return init.get(0).getMessage();
+    }
+
+    /** The event types on the background-sync callback (1 started, 2 ended), leaving out the steps' results. */
+    private static List<Integer> eventTypes(List<PluginResult> events) {
+        return events.stream().map(PluginResult::getStrMessage).filter(m -> m.startsWith("{\"eventType\""))
+                .map(m -> Integer.valueOf(m.replaceAll("\\D", ""))).collect(Collectors.toList());
     }
 }
