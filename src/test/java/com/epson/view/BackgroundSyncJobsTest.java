@@ -48,9 +48,6 @@ public class BackgroundSyncJobsTest {
     @Before
     public void setUp() {
         // The store's connection is process-wide; each test has a new app and files folder.
-        if (HealthDataDao.database != null) {
-            HealthDataDao.database.close();
-        }
         HealthDataDao.database = null;
         HealthDataDao.inTransaction = false;
         HealthDataDao.commitPending = false;
