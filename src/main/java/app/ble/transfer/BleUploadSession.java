@@ -178,7 +178,7 @@ public class BleUploadSession extends LinkManager {
             }
 
             this.connectingDevice = device;
-            this.state = 0;
+            this.state = 1;
             this.connectTimeoutTimer.cancel();
             this.hiSpeedEnabled = false;
             BleUploadSession.ConnectTimeoutTask timeoutTask = new BleUploadSession.ConnectTimeoutTask();
@@ -464,14 +464,14 @@ public class BleUploadSession extends LinkManager {
       @Override
       public void onBytes(byte[] data) {
          // Bytes are copied to the same positions they have in the received data, from the
-         // requested offset up to the end of what arrived.
-         for(int position = (int)BleUploadSession.this.bodyOffset; position < data.length; ++position) {
+         // requested offset up to the end of what arrived, but not past totalSize.
+         for(int position = (int)BleUploadSession.this.bodyOffset; position < data.length && position < BleUploadSession.this.totalSize; ++position) {
             BleUploadSession.this.bodyBuffer[position] = data[position];
          }
 
          // The remainder request starts at offset 0 and asks for totalSize minus the bytes just
          // received. For example, a total of 100 with 36 bytes received asks for 64.
-         BleUploadSession.this.writtenBytes = (long)data.length;
+         BleUploadSession.this.writtenBytes = Math.min((long)data.length, BleUploadSession.this.totalSize);
          BleUploadSession.this.bodyOffset = 0L;
          BleUploadSession.this.gattManager.startTransfer(BleUploadSession.this.dataClassId, BleUploadSession.this.dataIndex, BleUploadSession.this.bodyOffset, BleUploadSession.this.totalSize - BleUploadSession.this.writtenBytes, BleUploadSession.this.bodyBuffer, BleUploadSession.this.dataProgressCallback, BleUploadSession.this.dataCompletionCallback);
       }
@@ -740,6 +740,7 @@ public class BleUploadSession extends LinkManager {
          if (BleUploadSession.this.retryCount < 3) {
             DebugLog.log(false, "WCWC", "    ---- XXXX No Response TimeOut --> retry connect");
             BleUploadSession.this.retryCount = (byte)(BleUploadSession.this.retryCount + 1);
+            BleUploadSession.this.state = 1;
             BleUploadSession.this.retryTimer.schedule(BleUploadSession.this.new ConnectTimeoutTask(), 25000L);
             BleUploadSession.this.gattManager.requestPacket(BleUploadSession.this.connectingDevice, BleUploadSession.this.connectCompletionListener, BleUploadSession.this.connectFailure);
          } else {
@@ -950,9 +951,11 @@ public class BleUploadSession extends LinkManager {
             }
          } else if (!BleScanner.isBluetoothOn()) {
             DebugLog.log(false, "WCWC", "    ----- Api Connect BLE OFF --> error CallBack");
+            BleUploadSession.this.state = 0;
             BleUploadSession.this.errorCallback.onError(BleError.BLUETOOTH_POWERED_OFF);
          } else {
             DebugLog.log(false, "WCWC", "    ----- Api Connect BLE Failure --> error callBack");
+            BleUploadSession.this.state = 0;
             BleUploadSession.this.errorCallback.onError(BleError.CONNECTION_TIMEOUT);
          }
 
