@@ -221,10 +221,13 @@ public final class DeviceLink {
 
     public void reset() {
         // A finish that is still waiting is completed here, so its caller is not left hanging when
-        // the link is torn down. pendingDone is not cleared, so a later relay firing could call it
-        // a second time.
+        // the link is torn down. pendingDone is cleared and the cancel hook disarmed, so a later
+        // relay firing cannot call it a second time.
         if (state == 3 && pendingDone != null) {
-            pendingDone.onComplete();
+            BlockUploader.setCancelCallback(null);
+            ActionCallback done = pendingDone;
+            pendingDone = null;
+            done.onComplete();
         }
         state = 0;
         BleSession.resetStage();
