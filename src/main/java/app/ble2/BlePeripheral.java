@@ -422,10 +422,15 @@ public class BlePeripheral {
                     // Every other failure clears the device.
                     if (status == 128) {
                         DebugLog.write(false, "WCWC", "GATT_NO_RESOURCES return");
-                        getErrorCallback().onError(BleError.COMMAND_ERR_IS_BUSY);
+                        if (getErrorCallback() != null) {
+                            getErrorCallback().onError(BleError.COMMAND_ERR_IS_BUSY);
+                        }
                         return;
                     }
                     setDevice(null);
+                    if (getErrorCallback() == null) {
+                        return;
+                    }
                     // pendingFlag is 1 only after setCommandValue. A failed set-value write is
                     // reported as an execution failure, and any other failed write as a
                     // disconnect.
@@ -786,7 +791,7 @@ public class BlePeripheral {
      * The callbacks are stored even when the write is refused, and they replace any earlier
      * operation's callbacks.
      */
-    public void sendCommand(byte[] bArray, final byte[] bArray2, ActionCallback actionCallback, ErrorCallback errorCallback) {
+    public synchronized void sendCommand(byte[] bArray, final byte[] bArray2, ActionCallback actionCallback, ErrorCallback errorCallback) {
         try {
             if (dataSizeCharacteristic != null && dataSizeCharacteristic instanceof BluetoothGattCharacteristic) {
 
@@ -855,14 +860,14 @@ public class BlePeripheral {
                 setDataMode((byte) 1);
                 BluetoothGattCharacteristic characteristic = dataDownCharacteristic;
                 characteristic.setValue(data);
+                dataCallback = dataListener3;
+                errorCallback = ecb;
                 if (connectedGatt.writeCharacteristic(characteristic)) {
                     pendingFlag = 0;
                 } else {
                     DebugLog.write(false, "WCWC", "    XXXX-> <BlePeripheral> sendDataDownCommand writeCharacteristic NG");
                     ecb.onError(BleError.SDK_INTERNAL_STATE_ERROR);
                 }
-                dataCallback = dataListener3;
-                errorCallback = ecb;
             } else {
 
                 DebugLog.write(false, "WCWC", "    XXXX-> <BlePeripheral> sendDataDownCommand Disconnected");
@@ -1147,7 +1152,7 @@ public class BlePeripheral {
         }
     }
 
-    public void readDataStatus(FlagBytesListener flagBytes, ErrorCallback ecb) {
+    public synchronized void readDataStatus(FlagBytesListener flagBytes, ErrorCallback ecb) {
         try {
             if (isDiscoveredService("b5a60000-2ed3-e993-896b-cceb986f8d73")) {
                 BluetoothGattCharacteristic btCharacteristic = statusCharacteristic;
@@ -1582,6 +1587,8 @@ public class BlePeripheral {
 
                 setDataMode((byte) 1);
                 dataSizeCharacteristic.setValue(data);
+                commandCallback = callback;
+                errorCallback = ecb;
 
                 if (connectedGatt.writeCharacteristic(dataSizeCharacteristic)) {
 
@@ -1590,8 +1597,6 @@ public class BlePeripheral {
                     DebugLog.write(false, "WCWC", "    XXXX-> <BlePeripheral> sendDownDataSizeCommand writeCharacteristic NG");
                     ecb.onError(BleError.SDK_INTERNAL_STATE_ERROR);
                 }
-                commandCallback = callback;
-                errorCallback = ecb;
 
             } else {
 
