@@ -45,11 +45,9 @@ public final class CommandPacket extends LoggedBase {
 
         DebugLog.dump(false, "WCWC", "command = ", buffer.array());
         DebugLog.log(false, "WCWC", "command = " + checkCommand);
-        // On a failed check buffer becomes null, so the return below throws NullPointerException
-        // rather than returning bytes.
-        if (!checkCommand) buffer = null;
+        // On a failed check null is returned rather than bytes; buffer itself is kept.
 
         DebugLog.trace(false, "WCWC", "<<<< out");
-        return buffer.array();
+        return checkCommand ? buffer.array() : null;
     }
 }
