@@ -49,9 +49,8 @@ public abstract class StatusRecord extends BasePacket<StatusRecord>
 	}
 	
 	/**
-	 * Copies only part of the fields. typeCode, sampleCount, pulseWidth, peakValue, lowValue,
-	 * highValue, rateA to rateC and rangeMax to rangeStep are not copied, so a clone keeps 0 for
-	 * those. Any field added later needs its own line here if it should survive clone.
+	 * Copies all the fields declared here. Any field added later needs its own line here if it
+	 * should survive clone.
 	 */
 	public void copyFieldsTo(final StatusRecord r) {
 		super.copyTo(r);
@@ -71,6 +70,18 @@ public abstract class StatusRecord extends BasePacket<StatusRecord>
 		r.modeCode = this.modeCode;
 		r.sensorGain = this.sensorGain;
 		r.spanCount = this.spanCount;
+		r.typeCode = this.typeCode;
+		r.sampleCount = this.sampleCount;
+		r.pulseWidth = this.pulseWidth;
+		r.peakValue = this.peakValue;
+		r.lowValue = this.lowValue;
+		r.highValue = this.highValue;
+		r.rateA = this.rateA;
+		r.rateB = this.rateB;
+		r.rateC = this.rateC;
+		r.rangeMax = this.rangeMax;
+		r.rangeMin = this.rangeMin;
+		r.rangeStep = this.rangeStep;
 	}
 
 	/**
