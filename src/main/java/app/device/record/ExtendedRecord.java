@@ -269,8 +269,8 @@ public abstract class ExtendedRecord extends BasePacket<ExtendedRecord> {
     }
 
     /**
-     * The copy leaves out batteryLevel, signalStrength, velocityIndex and the latitude, longitude
-     * and altitude index fields. On the target these keep the values they already had.
+     * The copy includes batteryLevel, signalStrength, velocityIndex and the latitude, longitude
+     * and altitude index fields along with the other record fields.
      */
     public void copyRecordTo(ExtendedRecord target) {
         super.copyTo(target);
@@ -288,6 +288,12 @@ public abstract class ExtendedRecord extends BasePacket<ExtendedRecord> {
         target.accelX = this.accelX;
         target.accelY = this.accelY;
         target.recordVersion = this.recordVersion;
+        target.batteryLevel = this.batteryLevel;
+        target.signalStrength = this.signalStrength;
+        target.velocityIndex = this.velocityIndex;
+        target.latitudeIndex = this.latitudeIndex;
+        target.longitudeIndex = this.longitudeIndex;
+        target.altitudeIndex = this.altitudeIndex;
     }
 
     public int getRecordVersion() {
