@@ -447,8 +447,8 @@ public class DeviceConnectionManager {
             return;
         }
 
-        // getName() can return null on Android when the name is not cached. That would throw here.
-        if (device.device.getName().startsWith("SF ")) {
+        // getName() can return null on Android when the name is not cached; such a device goes to the remote wrapper.
+        if (device.device.getName() != null && device.device.getName().startsWith("SF ")) {
             this.connectionMode = 0;
         } else {
             this.connectionMode = 1;
@@ -567,6 +567,7 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             // Mode 1 registers the listener before issuing the disconnect, so an event that
             // arrives quickly is not missed.
+            final boolean[] linkDown = {false};
             remoteConnection.setDisconnectCallback(new DisconnectListener() {
                 // Guards against repeat disconnect events. Only the first one unregisters, cancels
                 // the timer and completes.
@@ -580,6 +581,7 @@ public class DeviceConnectionManager {
                         if (completed) return;
                         DebugLog.log("disconnect complete!!");
                         completed = true;
+                        linkDown[0] = true;
 
                         // Unregistering keeps later disconnects from reaching this one-shot
                         // listener.
@@ -606,8 +608,9 @@ public class DeviceConnectionManager {
                 @Override
                 public void onDisconnectComplete() {
                     synchronized (DeviceConnectionManager.this) {
-                        // If the disconnect event already fired before this point, this timer is
-                        // never cancelled and fires anyway after 10 s.
+                        // If the disconnect event already fired before this point, no timer is
+                        // armed.
+                        if (linkDown[0]) return;
                         disconnectTimer = new Timer();
                         disconnectTimer.schedule(new TimerTask() {
                             public void run() {
