@@ -35,7 +35,7 @@ public class DataCommand extends LoggedBase {
             buffer = null;
         }
         DebugLog.trace(false, "WCWC", "<<<< out");
-        return buffer.array();
+        return buffer == null ? null : buffer.array();
     }
 
 }
