@@ -2,6 +2,7 @@ package app.fitness;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -37,13 +38,14 @@ public class BodyFatRecorder extends FitnessClient {
 
     public void readBodyFat(Date startDate, Date endDate, final BodyFatCallback callback) {
 
-        // A failed await leaves the response null and throws here, before the callback ever runs.
+        // A failed await leaves the response null; the callback then gets an error status.
         DataReadResponse response =  readData2(DataType.TYPE_BODY_FAT_PERCENTAGE, startDate, endDate);
+        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List <BodyFatEntry> bodyFatList = new ArrayList<>();
 
         // Each data point becomes one entry, dated by its timestamp and holding the
         // FIELD_PERCENTAGE float.
-        if(response.getStatus().isSuccess() && response.getDataSets().size() > 0) {
+        if(response != null && status.isSuccess() && response.getDataSets().size() > 0) {
             for (DataSet dataSet : response.getDataSets()) {
                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
                     BodyFatEntry bodyFat = new BodyFatEntry();
@@ -61,7 +63,7 @@ public class BodyFatRecorder extends FitnessClient {
         Collections.reverse(bodyFatList);
 
         // The callback gets the status even on failure, along with a list that is then empty.
-        callback.onResult(response.getStatus(), bodyFatList);
+        callback.onResult(status, bodyFatList);
     }
 
 
