@@ -98,13 +98,12 @@ public class FitnessClient {
         try {
             dataReadResponse = Tasks.await(readResponseTask);
         } catch (Exception ex) {
-            // On failure dataReadResponse stays null, and the status check below then throws
-            // NullPointerException.
+            // On failure dataReadResponse stays null and is returned as null.
             ex.printStackTrace();
         }
 
         // リクエストに対するレスポンスが成功したか出力する
-        if (dataReadResponse.getStatus().isSuccess()) {
+        if (dataReadResponse != null && dataReadResponse.getStatus().isSuccess()) {
             log("read success");
             // データが1つ以上の時に動作する
             for (DataSet dataSet : dataReadResponse.getDataSets()) {
@@ -117,7 +116,9 @@ public class FitnessClient {
             }
         } else {
             log("read failed");
-            log(dataReadResponse.getStatus().toString());
+            if (dataReadResponse != null) {
+                log(dataReadResponse.getStatus().toString());
+            }
         }
 
         return dataReadResponse;
@@ -326,7 +327,7 @@ public class FitnessClient {
         List<DataPoint> deleteDataPoints = new ArrayList<>();
         List<DataPoint> existDataPoints = new ArrayList<>();
 
-        if(response.getStatus().isSuccess() && response.getDataSets().size() > 0){
+        if(response != null && response.getStatus().isSuccess() && response.getDataSets().size() > 0){
             for(DataSet dataSet: response.getDataSets()) {
                 for(DataPoint dataPoint: dataSet.getDataPoints()) {
                     DataSource ds = dataPoint.getOriginalDataSource();
