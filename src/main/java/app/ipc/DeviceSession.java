@@ -808,6 +808,7 @@ public final class DeviceSession extends ServiceBridge {
     public void onResume() {
         SessionState state = this.state;
         if (state.phase == Phase.FILL) {
+            this.postDeviceStatus();
             // Dispatch on the ordinal of the finished command
             int ordinal = state.command.ordinal();
             outer:
@@ -1226,11 +1227,12 @@ public final class DeviceSession extends ServiceBridge {
 
     public final void advanceErase() {
         SessionState state = this.state;
-        // Same pre-increment rule as advanceGetData. No timeout is re-armed between erase items.
+        // Same pre-increment rule as advanceGetData.
         int next = ++state.chunkIndex;
         state.offset = state.indices[next];
         state.length = state.lengths[state.chunkIndex];
         this.dispatchPair(state.offset, state.length);
+        this.scheduleTimeout(30000L);
         this.stage = 10;
     }
 
@@ -1414,6 +1416,10 @@ public final class DeviceSession extends ServiceBridge {
     @Override
     public void onPairWith(DisconnectCallback2 disconnectCallback, DisconnectListener disconnectListener, ErrorCallback errorCallback, Looper looper, boolean autoTerminate, String deviceAddress) {
         Handler handler = new Handler(looper);
+        if (this.rejectIfBusy(handler, errorCallback)) {
+            return;
+        }
+
         this.acquireWakeLock();
         this.state.command = Command2.SET_DISCONNECT_CALLBACK;
         this.state.phase = Phase.RUNNING;
@@ -1710,7 +1716,7 @@ public final class DeviceSession extends ServiceBridge {
 
         public NormalSpeedDispatch() {
             this.callback = DeviceSession.this.state.normalSpeedCallback;
-            this.value = DeviceSession.this.state.value;
+            this.value = DeviceSession.this.state.lockValue;
         }
 
         @Override
@@ -1725,7 +1731,7 @@ public final class DeviceSession extends ServiceBridge {
 
         public HighSpeedDispatch() {
             this.callback = DeviceSession.this.state.highSpeedCallback;
-            this.value = DeviceSession.this.state.value;
+            this.value = DeviceSession.this.state.lockValue;
         }
 
         @Override
