@@ -865,7 +865,7 @@ public class WellnessJsonConverter {
     }
 
     /**
-     * goalWeight and goalFat use optDouble without a default, so a missing key yields NaN, not 0.
+     * goalWeight and goalFat use optDouble with a default of 0, so a missing key yields 0, not NaN.
      */
     static public ActivityGoalInfo activityGoalInfoFromJson(JSONObject json) throws JSONException {
 
@@ -877,10 +877,10 @@ public class WellnessJsonConverter {
         info.setGoalSteps(json.optInt("goalSteps"));
         info.setUpdateDatetime(getNullableString(json, "updateDatetime"));
         info.setEndDate(getNullableString(json, "endDate"));
-        // If NaN is stored here, writing it again with put throws JSONException. In that case
-        // activityGoalInfoToString returns null.
-        info.setGoalWeight(json.optDouble("goalWeight"));
-        info.setGoalFat(json.optDouble("goalFat"));
+        // The explicit default 0 replaces NaN for a missing key, since put cannot write NaN and
+        // activityGoalInfoToString would then return null.
+        info.setGoalWeight(json.optDouble("goalWeight", 0));
+        info.setGoalFat(json.optDouble("goalFat", 0));
         info.setGoalActivityTime(json.optInt("goalActivityTime"));
         info.setGoalDurationDay(json.optInt("goalDurationDay"));
         info.setGoalDurationMonth(json.optInt("goalDurationMonth"));

@@ -191,6 +191,9 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
         assertEquals(2, new JSONArray(ok("getActivityGoalInfoList", "u1", "2024-05-01", "2024-05-31")).length());
         ok("deleteActivityGoalInfo", "u1", "2024-05-10");
         assertEquals(8000, new JSONObject(ok("getActivityGoalInfo", "u1", "2024-05-20")).getInt("goalSteps"));
+        // A steps-only goal, with no weight or fat goal, is read back too.
+        ok("setActivityGoalInfo", "u1", o("date", "2024-06-01", "goalSteps", 7000));
+        assertEquals(7000, new JSONObject(ok("getActivityGoalInfo", "u1", "2024-06-02")).getInt("goalSteps"));
 
         ok("setWorkoutGoalInfo", "u1", o("date", "2024-05-01", "event", 1, "goalDistanceWeek", 20.0, "goalDistanceMonth", 80.0));
         assertEquals(20.0, new JSONObject(ok("getWorkoutGoalInfo", "u1", 1, "2024-05-31")).getDouble("goalDistanceWeek"), 0.01);
