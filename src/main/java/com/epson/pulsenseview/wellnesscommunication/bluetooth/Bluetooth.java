@@ -946,14 +946,14 @@ public class Bluetooth implements BluetoothAdapter.LeScanCallback {
         // bit is set, descriptor is null here.
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(DESCRIPTOR_CLIENT_CHARACTERISTIC_CONFIGURATION_UUID));
 
-        // Even when enable is false, the descriptor is written with an enable value. If both bits
+        // When enable is false, the descriptor is written with the disable value. If both bits
         // are set, the notify write overrides the indicate write and only its result is checked.
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+            descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             result = mBluetoothGatt.writeDescriptor(descriptor);
         }
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             result = mBluetoothGatt.writeDescriptor(descriptor);
         }
 
@@ -973,7 +973,8 @@ public class Bluetooth implements BluetoothAdapter.LeScanCallback {
     }
 
     /**
-     * A non-null mScanCallback marks a scan as running. It is cleared only by stopScan.
+     * A non-null mScanCallback marks a scan as running. It is cleared by stopScan, or when no
+     * scanner is available.
      */
     public void scanPeripherals(String[] serviceUuids, String[] productNames, final com.epson.pulsenseview.wellnesscommunication.callback.ScanCallback callback) throws SecurityException {
         Logger.d(Logger.m() + ": hashCode = " + hashCode());
@@ -1017,6 +1018,12 @@ public class Bluetooth implements BluetoothAdapter.LeScanCallback {
         builder.setScanMode(ScanSettings.SCAN_MODE_LOW_POWER);
 
         BluetoothLeScanner scanner = mBluetoothAdapter.getBluetoothLeScanner();
+        if (scanner == null) {
+            mScanCallback = null;
+            com.epson.pulsenseview.wellnesscommunication.callback.ScanCallback.Caller.post(callback, null, null, new Result(ErrorCode.BluetoothUnavailable));
+            unlock();
+            return;
+        }
         mLeScanCallback = LeScanCallbackManager.create(this, mScanCallback);
         scanner.startScan(filters, builder.build(), mLeScanCallback);
 
