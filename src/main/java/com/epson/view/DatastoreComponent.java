@@ -150,6 +150,8 @@ public class DatastoreComponent extends CordovaPlugin {
                     DatastoreComponent.dispatch(DatastoreComponent.this, action, args, callbackContext);
                 } catch (JSONException e) {
                     DebugLog.log("JSONException:" + e);
+                } catch (RuntimeException e) {
+                    DebugLog.log("RuntimeException:" + e);
                 }
             }
         });
