@@ -413,8 +413,8 @@ public class UseCaseService extends Service {
         Intent intent = new Intent(getApplicationContext(), AlarmBroadcastReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // On API 31 and later, nothing is scheduled when exact alarms are not permitted, so the
-        // listener never runs. The inner M check is always true on this branch.
+        // On API 31 and later, an inexact alarm is set when exact alarms are not permitted, so
+        // the listener still runs, possibly later. The inner M check is always true on this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager.canScheduleExactAlarms()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -422,6 +422,8 @@ public class UseCaseService extends Service {
                 } else {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 }
+            } else {
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -131,6 +131,14 @@ public class BackgroundSyncJobsTest {
         assertEquals(List.of(1, 2), eventTypes(events));
         h.app.sendBroadcast(fired);
         page.await("the second sync's end", () -> eventTypes(events).equals(List.of(1, 2, 1, 2)));
+
+        // Without the exact-alarm permission the sync is still scheduled, by an inexact alarm.
+        h.app.getSystemService(AlarmManager.class).cancel(alarm.operation);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        page.await("the inexact alarm", () -> {
+            wrist.sendDataEvent(new byte[] {4});
+            return alarms.peekNextScheduledAlarm() != null;
+        });
     }
 
     @Test
