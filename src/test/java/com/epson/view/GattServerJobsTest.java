@@ -135,6 +135,15 @@ public class GattServerJobsTest {
         for (byte[] chunk : client.received(CharacteristicUuids.dataSourceUuid)) {
             assertTrue(chunk.length <= 20);
         }
+
+        // An emoji in the message reaches the device whole.
+        client.clearReceived();
+        listener.onNotificationPosted(sbn("jp.naver.line.android", "Taro", "Hi \uD83D\uDC4B", posted));
+        AppHarness.idle();
+        uid = ByteBuffer.wrap(client.received(CharacteristicUuids.notificationSourceUuid).get(0)).order(ByteOrder.LITTLE_ENDIAN).getInt(4);
+        assertTrue(client.write(CharacteristicUuids.serviceUuid, CharacteristicUuids.controlPointUuid, request.putInt(1, uid).array()));
+        AppHarness.idle();
+        assertEquals("Hi \uD83D\uDC4B", attributes(uid).get(3));
     }
 
     @Test

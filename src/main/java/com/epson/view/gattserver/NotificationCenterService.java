@@ -123,7 +123,11 @@ public class NotificationCenterService extends NotificationListenerService {
         intentFilter.addAction("action.com.epson.view.notification.startbroadcast");
         intentFilter.addAction("action.com.epson.view.notification.controlpoint");
         intentFilter.addAction("action.com.epson.view.notification.renotify");
-        registerReceiver(commandReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(commandReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(commandReceiver, intentFilter);
+        }
 
         TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         telMgr.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -811,8 +815,9 @@ public class NotificationCenterService extends NotificationListenerService {
 
         while (str.length() > 0) {
 
-            byte[] w_bytes = str.substring(0, 1).getBytes(Charset.forName("utf-8"));
-            str = str.substring(1);
+            int charLen = Character.charCount(str.codePointAt(0));
+            byte[] w_bytes = str.substring(0, charLen).getBytes(Charset.forName("utf-8"));
+            str = str.substring(charLen);
 
             if (w_bytes.length <= availableLength) {
                 ByteBuffer buf = ByteBuffer.allocate(bytes.length + w_bytes.length);
