@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -132,6 +133,13 @@ public class AppControlJobsTest {
         assertEquals(PluginResult.Status.ERROR.ordinal(), refused.get(0).getStatus());
         assertEquals(DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN.getCode(),
                 new JSONObject(refused.get(0).getStrMessage()).getString("errorCode"));
+
+        // An interrupted request answers with no permissions and no results: a refusal too.
+        List<PluginResult> interrupted = h.exec("AppNotification", "requestAuthorization", new JSONArray());
+        shadowOf(h.activity).receiveResult(shadowOf(h.activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShellJobsTest.clickAppCompat();
+        assertEquals(DeviceErrorCode.PERMISSION_DISABLED.getCode(),
+                new JSONObject(interrupted.get(0).getStrMessage()).getString("errorCode"));
     }
 
     @Test

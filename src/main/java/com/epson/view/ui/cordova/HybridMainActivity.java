@@ -193,7 +193,7 @@ public class HybridMainActivity extends CordovaActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // When no rationale should be shown the user has chosen not to be asked
                         // again, so it is reported as NEVER_ASK_AGAIN.
-                        error = shouldShowRequestPermissionRationale(permissions[0]) ? DeviceErrorCode.PERMISSION_DISABLED : DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN;
+                        error = (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) ? DeviceErrorCode.PERMISSION_DISABLED : DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN;
                     } else {
                         error = DeviceErrorCode.PERMISSION_DISABLED;
                     }
@@ -215,7 +215,7 @@ public class HybridMainActivity extends CordovaActivity {
                 } else {
                     DeviceErrorCode error;
                     if (Build.VERSION.SDK_INT >= 23) {
-                        error = shouldShowRequestPermissionRationale(permissions[0]) ? DeviceErrorCode.PERMISSION_DISABLED : DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN;
+                        error = (permissions.length == 0 || shouldShowRequestPermissionRationale(permissions[0])) ? DeviceErrorCode.PERMISSION_DISABLED : DeviceErrorCode.PERMISSION_NEVER_ASK_AGAIN;
                     } else {
                         error = DeviceErrorCode.PERMISSION_DISABLED;
                     }
@@ -236,7 +236,7 @@ public class HybridMainActivity extends CordovaActivity {
 
                     // A denial is reported as CANCEL whether or not the user can be asked again.
                     Failure error = CommandError2.CANCEL;
-                    if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (Build.VERSION.SDK_INT >= 23 && permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         // Never ask again選択，ないし１回目のrequestのうちに既に拒否された場合
                         // 設定アプリからの変更を促すようにする
                         builder.setPositiveButton("OK", (dialog, which) -> openAppSettingsThenReport(error, dialog, which))
@@ -333,8 +333,9 @@ public class HybridMainActivity extends CordovaActivity {
         } else
         {
             // Below API 26 there is no per-app notification page, so the general app details page
-            // opens without a package URI.
-            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            // opens for this package.
+            intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.parse("package:"+getPackageName()));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
