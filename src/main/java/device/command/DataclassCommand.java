@@ -41,6 +41,8 @@ public class DataclassCommand extends LoggedBase {
 
         if (result == false) {
             this.buffer = null;
+            DebugLog.trace(false, "WCWC", "<<<< out");
+            return null;
         }
 
         DebugLog.dumpBytes(false, "WCWC", "command = ", this.buffer.array());
