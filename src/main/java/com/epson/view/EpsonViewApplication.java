@@ -117,13 +117,16 @@ public class EpsonViewApplication extends BaseApplication {
 
         // GATT:Ready Receiver.
         IntentFilter gattReadyFilter = new IntentFilter("action.com.epson.view.gattserver.ready");
-        // Registered with no exported flag; on API 34 and above, registering for non-system
-        // broadcasts without RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED throws.
-        this.registerReceiver(gattReadyReceiver, gattReadyFilter);
-
         // GATT:Open Receiver.
         IntentFilter gattOpenFilter = new IntentFilter("action.com.epson.view.return.gattserver.is.open");
-        this.registerReceiver(gattOpenReceiver, gattOpenFilter);
+        // Both hear only this app's own broadcasts, as the GATT service's receiver does.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(gattReadyReceiver, gattReadyFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(gattOpenReceiver, gattOpenFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(gattReadyReceiver, gattReadyFilter);
+            this.registerReceiver(gattOpenReceiver, gattOpenFilter);
+        }
     }
 
     /**
