@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import app.ble.CommandSender;
 import app.ble.DataListener;
+import app.ble.transfer.BleError;
 import app.ble.transfer.BodyProgressCallback;
 import app.ble.transfer.ErrorCallback;
 import app.ble2.BlePeripheral;
@@ -81,6 +82,11 @@ public class CommandQueue {
      * length, payload, 0xAA filler; the size written first counts the 2 header bytes.
      */
     private void send(byte[] command) {
+        // A request with a field that did not fit builds to null: nothing is written.
+        if (command == null) {
+            receiveError.onError(BleError.DCLS_ERR_INVALID_PARAMETER);
+            return;
+        }
         byte[] packet = new byte[20];
         Arrays.fill(packet, (byte) 0xAA);
         packet[0] = (byte) 0xC0;
