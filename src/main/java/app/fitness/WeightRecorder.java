@@ -2,6 +2,7 @@ package app.fitness;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -38,12 +39,12 @@ public class WeightRecorder extends FitnessClient {
     public void readWeight(Date startDate, Date endDate, final WeightCallback callback) {
 
 
-        // If the read throws, the response is null and the status check below throws before the
-        // callback.
+        // If the read throws, the response is null; the callback then gets an error status.
         DataReadResponse response =  readData2(DataType.TYPE_WEIGHT, startDate, endDate);
+        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List<WeightEntry> weightList = new ArrayList<>();
 
-        if(response.getStatus().isSuccess() && response.getDataSets().size() > 0) {
+        if(response != null && status.isSuccess() && response.getDataSets().size() > 0) {
             for (DataSet dataSet : response.getDataSets()) {
                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
                     WeightEntry weight = new WeightEntry();
@@ -62,7 +63,7 @@ public class WeightRecorder extends FitnessClient {
         // first.
         Collections.reverse(weightList);
 
-        callback.onResult(response.getStatus(), weightList);
+        callback.onResult(status, weightList);
     }
 
     public void insertWeight(final WeightEntry weight, final StatusCallback callback) {
