@@ -2,6 +2,7 @@ package app.fitness;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -58,10 +59,11 @@ public class NutritionRecorder extends FitnessClient {
     public void readNutrition(Date startDate, Date endDate, final NutritionCallback callback) {
 
         DataReadResponse response =  readData2(DataType.TYPE_NUTRITION, startDate, endDate);
+        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List<CalorieEntry> calorieEntryList = new ArrayList<>();
 
 
-        if(response.getStatus().isSuccess() && response.getDataSets().size() > 0) {
+        if(response != null && status.isSuccess() && response.getDataSets().size() > 0) {
             for (DataSet dataSet : response.getDataSets()) {
                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
                     CalorieEntry calorieEntry = new CalorieEntry();
@@ -86,7 +88,7 @@ public class NutritionRecorder extends FitnessClient {
         // Reverses the service's order, as the weight and body fat readers do.
         Collections.reverse(calorieEntryList);
 
-        callback.onResult(response.getStatus(), calorieEntryList);
+        callback.onResult(status, calorieEntryList);
     }
 
     /**
@@ -97,6 +99,7 @@ public class NutritionRecorder extends FitnessClient {
     public void readNutritionExcluding(Date startDate, Date endDate, String[] excludingPackageNames, final ExcludingNutritionCallback callback) {
 
         DataReadResponse response = readData2(DataType.TYPE_NUTRITION, startDate, endDate);
+        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
 
         // Arrays.asList throws on a null array, so callers must pass an empty array when nothing
         // is excluded.
@@ -105,7 +108,7 @@ public class NutritionRecorder extends FitnessClient {
         List<HealthCareHistory> historyList = new ArrayList<>();
         List<CalorieEntry> calorieEntryList = new ArrayList<>();
 
-        if (response.getStatus().isSuccess() && response.getDataSets().size() > 0) {
+        if (response != null && status.isSuccess() && response.getDataSets().size() > 0) {
             for (DataSet dataSet : response.getDataSets()) {
                 for (DataPoint dataPoint : dataSet.getDataPoints()) {
 
@@ -140,7 +143,7 @@ public class NutritionRecorder extends FitnessClient {
         // the two lists do not refer to the same point.
         Collections.reverse(calorieEntryList);
 
-        callback.onResult(response.getStatus(), calorieEntryList, historyList);
+        callback.onResult(status, calorieEntryList, historyList);
     }
 
     /**
