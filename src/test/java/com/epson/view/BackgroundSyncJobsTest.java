@@ -70,7 +70,7 @@ public class BackgroundSyncJobsTest {
         AlarmBroadcastReceiver.alarmListener = null;
     }
 
-    /** The case too: an "SF " device is connected by its product name, without the permanent link. */
+    /** An "SF " device is connected by its product name, without the permanent link. */
     @Test
     public void actionsReachTheBoundServiceAndPageAnswersComeBack() throws Exception {
         pair("SF 850");

@@ -11,11 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The data store's account, settings, sync, device, body and goal jobs (J1-J9) as the page calls them. */
+/** The data store's account, settings, sync, device, body and goal jobs as the page calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class DatastoreAccountJobsTest extends DatastoreJobs {
     @Test
-    public void j1ScriptTransactionCommitsOnlyWhenMarkedSuccessful() throws Exception {
+    public void scriptTransactionCommitsOnlyWhenMarkedSuccessful() throws Exception {
         ok("beginTransaction");
         ok("setBodyConditionFat", "u1", o("date", "2024-05-01", "bodyFat", 20));
         ok("setBodyConditionFat", "u1", o("date", "2024-05-02", "bodyFat", 21));
@@ -30,7 +30,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j2LoginAndAppFlagsKeptInPreferences() throws Exception {
+    public void loginAndAppFlagsKeptInPreferences() throws Exception {
         ok("setLoginInfo", o("loginId", "me@example.com", "password", "pw", "authToken", "tok", "userId", "u1"));
         JSONObject login = new JSONObject(ok("getLoginInfo"));
         assertEquals("me@example.com", login.getString("loginId"));
@@ -56,7 +56,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j3FixedReplies() throws Exception {
+    public void fixedReplies() throws Exception {
         JSONObject uploader = new JSONObject(ok("getUploaderInfo"));
         assertTrue(uploader.toString(), uploader.has("osVersionName") && uploader.has("applicationVersionName"));
         ok("setBLEInternalErrorInfo", o("code", 1));
@@ -65,7 +65,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j4AccountProfileAndTokens() throws Exception {
+    public void accountProfileAndTokens() throws Exception {
         ok("setUserInfo", o("userId", "u1", "familyName", "Sato", "givenName", "Ken", "emailAddress", "k@example.com",
                 "sex", "male", "dateOfBirth", "1980-01-02", "registrationCompleted", true));
         JSONObject user = new JSONObject(ok("getUserInfo", "u1"));
@@ -84,7 +84,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j5PerUserSettings() throws Exception {
+    public void perUserSettings() throws Exception {
         ok("setApplicationConfig", "u1", o("language", "ja", "timeZone", "Asia/Tokyo", "weekdayId", 1));
         assertEquals("Asia/Tokyo", new JSONObject(ok("getApplicationConfig", "u1")).getString("timeZone"));
         ok("setHealthCooperationStatus", "u1", true);
@@ -109,7 +109,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j6SyncBookkeeping() throws Exception {
+    public void syncBookkeeping() throws Exception {
         String[][] pairs = {{"AGPSLastSyncDatetime", "a"}, {"HealthBodyLastSyncDatetime", "b"}, {"HealthMealLastSyncDatetime", "c"},
                 {"SimpleActivityDifferenceAcquireInfo", "d"}, {"WellnessActivityDifferenceAcquireInfo", "e"},
                 {"SleepDifferenceAcquireInfo", "f"}, {"MealDifferenceAcquireInfo", "g"}, {"BodyFatDifferenceAcquireInfo", "h"},
@@ -136,7 +136,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j7PairedWatchFirmwareAndBrokenDataLog() throws Exception {
+    public void pairedWatchFirmwareAndBrokenDataLog() throws Exception {
         ok("setPairingDeviceInfo", "u1", o("pairingId", "AA:BB", "productInfo", new JSONObject(o("productName", "W1", "grade", 2)),
                 "hardwareInfo", new JSONObject(o("serialNumber", "SN-1")), "firmwareInfo", new JSONObject(o("version", "1.0"))));
         JSONObject device = new JSONObject(ok("getPairingDeviceInfo", "u1"));
@@ -156,7 +156,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j8BodyCondition() throws Exception {
+    public void bodyCondition() throws Exception {
         ok("setBodyConditionFat", "u1", o("date", "2024-05-01", "bodyFat", 20.5));
         ok("setBodyConditionFat", "u1", o("date", "2024-05-02", "bodyFat", 21));
         assertEquals(20.5, new JSONObject(ok("getBodyConditionFat", "u1", "2024-05-01")).getDouble("bodyFat"), 0.01);
@@ -184,7 +184,7 @@ public class DatastoreAccountJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j9GoalsAndGoalNotifications() throws Exception {
+    public void goalsAndGoalNotifications() throws Exception {
         ok("setActivityGoalInfo", "u1", o("date", "2024-05-01", "goalSteps", 8000, "goalWeight", 60.0, "goalFat", 20.0));
         ok("setActivityGoalInfo", "u1", o("date", "2024-05-10", "goalSteps", 9000, "goalWeight", 59.0, "goalFat", 19.0));
         assertEquals(8000, new JSONObject(ok("getActivityGoalInfo", "u1", "2024-05-05")).getInt("goalSteps"));

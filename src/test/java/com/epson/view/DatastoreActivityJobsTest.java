@@ -24,11 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The data store's daily activity, pulse, sleep and meal jobs (J10-J13), the import history (J18) and the start (J19). */
+/** The data store's daily activity, pulse, sleep and meal jobs, the import history and the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DatastoreActivityJobsTest extends DatastoreJobs {
     @Test
-    public void j10DailyActivityAndWellness() throws Exception {
+    public void dailyActivityAndWellness() throws Exception {
         ok("setSimpleActivityInfo", "u1", o("date", "2024-05-01", "steps", 5000, "totalCalorieOut", 1800, "serialNumber", "SN",
                 "hourItems", new JSONArray().put(new JSONObject(o("hour", 7, "steps", 1000))).put(new JSONObject(o("hour", 8, "steps", 4000)))));
         ok("setSimpleActivityInfo", "u1", o("date", "2024-05-02", "steps", 7000, "totalCalorieOut", 1900, "serialNumber", "SN"));
@@ -59,7 +59,7 @@ public class DatastoreActivityJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j11PulseSessionsWithDeviceAndBinary() throws Exception {
+    public void pulseSessionsWithDeviceAndBinary() throws Exception {
         int first = Integer.parseInt(ok("registerPulseInfo", "u1", o("id", "p1", "startDatetime", "2024-05-01 08:00:00",
                 "endDatetime", "2024-05-01 09:00:00", "totalHeartRate", 100, "updateStatus", 0)));
         int second = Integer.parseInt(ok("registerPulseInfo", "u1", o("id", "p2", "startDatetime", "2024-05-02 08:00:00",
@@ -88,7 +88,7 @@ public class DatastoreActivityJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j12SleepRecords() throws Exception {
+    public void sleepRecords() throws Exception {
         int first = Integer.parseInt(ok("registerSleepInfo", "u1", o("id", "s1", "startDatetime", "2024-05-01 23:00:00",
                 "endDatetime", "2024-05-02 06:00:00", "durationL1", 60, "updateStatus", 0)));
         ok("registerSleepInfo", "u1", o("id", "s2", "startDatetime", "2024-05-02 23:00:00", "endDatetime", "2024-05-03 06:30:00",
@@ -106,7 +106,7 @@ public class DatastoreActivityJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j13MealRecords() throws Exception {
+    public void mealRecords() throws Exception {
         int first = Integer.parseInt(ok("registerMealInfo", "u1", o("id", "m1", "startDatetime", "2024-05-01 08:00:00",
                 "type", 1, "calorieIn", 500)));
         ok("registerMealInfo", "u1", o("id", "m2", "startDatetime", "2024-05-01 12:00:00", "type", 2, "calorieIn", 700));
@@ -125,7 +125,7 @@ public class DatastoreActivityJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j18DietaryImportHistoryKeptForThirtyDays() throws Exception {
+    public void dietaryImportHistoryKeptForThirtyDays() throws Exception {
         FitnessReader reader = new FitnessReader(h.app, null);
         reader.results = new ArrayList<>();
         reader.results.add(history("old", -40));
@@ -150,7 +150,7 @@ public class DatastoreActivityJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j19StartCreatesTheSchemaInTheAppsDatabase() throws Exception {
+    public void startCreatesTheSchemaInTheAppsDatabase() throws Exception {
         HealthDataDao.database.close();
         HealthDataDao.database = null;
         h.app.deleteDatabase("epsonview.db");

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The data store's workout, multi-sports, record and wipe jobs (J14-J17) and the mistakes it checks. */
+/** The data store's workout, multi-sports, record and wipe jobs and the mistakes it checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DatastoreWorkoutJobsTest extends DatastoreJobs {
     private int workout(String id, int event, String start, double distance) throws Exception {
@@ -24,7 +24,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j14WorkoutsStoredListedAndDeleted() throws Exception {
+    public void workoutsStoredListedAndDeleted() throws Exception {
         int run = workout("w1", 1, "2024-05-01 07:00:00", 5000);
         int walk = workout("w2", 2, "2024-05-02 07:00:00", 2000);
         int swim = workout("w3", 3, "2024-05-03 07:00:00", 1000);
@@ -102,7 +102,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j15MultiSportsSessions() throws Exception {
+    public void multiSportsSessions() throws Exception {
         int first = multiSports("m1", "2024-05-01 07:00:00", 30000);
         int second = multiSports("m2", "2024-05-02 07:00:00", 20000);
         int third = multiSports("m3", "2024-05-03 07:00:00", 10000);
@@ -157,7 +157,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j16PersonalRecordsPlansAndSearchHistory() throws Exception {
+    public void personalRecordsPlansAndSearchHistory() throws Exception {
         ok("setPersonalRecordInfo", "u1", o("id", "r1", "kind", "5km", "event", 1, "achievedValue", 1500, "achievedDatetime", "2024-05-01"));
         ok("setPersonalRecordInfo", "u1", o("id", "r2", "kind", "10km", "event", 1, "achievedValue", 3200, "achievedDatetime", "2024-05-02"));
         assertEquals(2, new JSONArray(ok("getPersonalRecordInfoList", "u1", null, null, false, 0, 10, 0)).length());
@@ -183,7 +183,7 @@ public class DatastoreWorkoutJobsTest extends DatastoreJobs {
     }
 
     @Test
-    public void j17UserWipedWithFilesOtherUserKept() throws Exception {
+    public void userWipedWithFilesOtherUserKept() throws Exception {
         ok("setUserInfo", o("userId", "u1", "familyName", "Sato"));
         ok("setUserInfo", o("userId", "u2", "familyName", "Ito"));
         ok("setBodyConditionFat", "u1", o("date", "2024-05-01", "bodyFat", 20));

@@ -96,7 +96,7 @@ public class DeviceJobsTest {
         ok("connectAfterProcess", ADDRESS, MODEL);
     }
 
-    /** J1: the scan streams each device found; stopScan ends it with CANCEL. */
+    /** The scan streams each device found; stopScan ends it with CANCEL. */
     @Test
     public void scanFindsDeviceAndStopScanEndsIt() throws Exception {
         List<PluginResult> results = exec("scanDevice", new JSONArray().put(name.substring(0, 2)));
@@ -111,7 +111,7 @@ public class DeviceJobsTest {
         assertEquals(CommandError2.CANCEL.getCode(), json(results.get(1).getMessage()).getString("errorCode"));
     }
 
-    /** J2: connect (through the GATT-server handshake for a permanent-link device), then disconnect. */
+    /** Connect (through the GATT-server handshake for a permanent-link device), then disconnect. */
     @Test
     public void connectIsConnectedAndDisconnect() throws Exception {
         assertEquals("false", ok("isConnected"));
@@ -125,7 +125,7 @@ public class DeviceJobsTest {
         assertTrue(jobScheduler().getAllPendingJobs().isEmpty());
     }
 
-    /** J2: a permanent link comes back by itself after the device dropped it, and tells the page. */
+    /** A permanent link comes back by itself after the device dropped it, and tells the page. */
     @Test
     public void reconnectsAfterTheLinkDrops() throws Exception {
         List<Boolean> reconnects = new ArrayList<>();
@@ -151,7 +151,7 @@ public class DeviceJobsTest {
         assertTrue(wrist.isConnected());
     }
 
-    /** J3: Bluetooth state, the enable request and the permission requests. */
+    /** Bluetooth state, the enable request and the permission requests. */
     @Test
     public void bluetoothStatusAndPermissions() throws Exception {
         JSONObject status = json(ok("getBluetoothSystemStatus"));
@@ -170,7 +170,7 @@ public class DeviceJobsTest {
         ok("setReadCallLogPermissionEnabled");
     }
 
-    /** J4: product, firmware and hardware information; the firmware record written back. */
+    /** Product, firmware and hardware information; the firmware record written back. */
     @Test
     public void productFirmwareHardwareInformation() throws Exception {
         connect();
@@ -181,7 +181,7 @@ public class DeviceJobsTest {
         assertEquals(1, wrist.dataClass(0x1200).body(0)[5]);
     }
 
-    /** J4: device status bits; the real-time profile decoded from its three characteristics. */
+    /** Device status bits; the real-time profile decoded from its three characteristics. */
     @Test
     public void deviceStatusAndRealTimeProfile() throws Exception {
         connect();
@@ -204,7 +204,7 @@ public class DeviceJobsTest {
         assertEquals(2, profile.getInt("maximumZoneDurationHour"));
     }
 
-    /** J5: activity days newest first (not-uploaded filter), then the upload flag. */
+    /** Activity days newest first (not-uploaded filter), then the upload flag. */
     @Test
     public void activityDataAndUploadFlag() throws Exception {
         wrist.dataClass(0x5200).put(4, activityDay(17)).put(5, activityDay(18)).put(6, activityDay(19), WristDevice.UPLOADED);
@@ -220,7 +220,7 @@ public class DeviceJobsTest {
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5200).uploadFlag(5));
     }
 
-    /** J6: split/lap records, one by index, sizes, the whole measurement with and without smoothing. */
+    /** Split/lap records, one by index, sizes, the whole measurement with and without smoothing. */
     @Test
     public void gpsSplitLapMeasurementsSizesAndUploadFlag() throws Exception {
         putRecord(0x5102, 1, gpsRecord(120));
@@ -250,7 +250,7 @@ public class DeviceJobsTest {
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(0x5102).uploadFlag(1));
     }
 
-    /** J7: the pulse index table, a summary, its detail series and the upload flag. */
+    /** The pulse index table, a summary, its detail series and the upload flag. */
     @Test
     public void pulseSummariesDetailsAndUploadFlag() throws Exception {
         wrist.dataClass(24849).put(3, new byte[0x80]).put(4, new byte[0x80]).put(5, new byte[0x80], WristDevice.UPLOADED);
@@ -263,7 +263,7 @@ public class DeviceJobsTest {
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(24849).uploadFlag(4));
     }
 
-    /** J8: the sleep index table, one summary and the upload flag. */
+    /** The sleep index table, one summary and the upload flag. */
     @Test
     public void sleepSummariesAndUploadFlag() throws Exception {
         wrist.dataClass(24880).put(7, new byte[0x40]).put(8, new byte[0x40]);
@@ -274,7 +274,7 @@ public class DeviceJobsTest {
         assertEquals(WristDevice.UPLOADED, wrist.dataClass(24880).uploadFlag(8));
     }
 
-    /** J9: time settings read and written; the clock synchronised with and without the time. */
+    /** Time settings read and written; the clock synchronised with and without the time. */
     @Test
     public void timeInformationAndSync() throws Exception {
         wrist.dataClass(8211).put(0, new byte[] {1, 0, 1});
@@ -292,7 +292,7 @@ public class DeviceJobsTest {
         assertEquals(65535, ByteCodec.readUnsigned(wrist.dataClass(0x2012).body(0), 0, 2));
     }
 
-    /** J10: profile, user, bio, target and user-id settings. */
+    /** Profile, user, bio, target and user-id settings. */
     @Test
     public void profileUserBioTargetAndUserId() throws Exception {
         wrist.dataClass(8464).put(0, new byte[0x28]);
@@ -329,7 +329,7 @@ public class DeviceJobsTest {
         assertEquals("user-2", new String(wrist.dataClass(4624).body(0), 0, 6, StandardCharsets.UTF_8));
     }
 
-    /** J11: AGPS data written; the AGPS reference points calibrated against the phone's last fix. */
+    /** AGPS data written; the AGPS reference points calibrated against the phone's last fix. */
     @Test
     public void agpsDataAndLocationCalibration() throws Exception {
         wrist.dataClass(0x7200);
@@ -358,7 +358,7 @@ public class DeviceJobsTest {
         assertEquals(0xFFFFFFFFL, ByteCodec.readUnsigned(distances, 8, 4));
     }
 
-    /** J12: a firmware image newer than the device's goes over in chunks, with progress. */
+    /** A firmware image newer than the device's goes over in chunks, with progress. */
     @Test
     public void firmwareUpdate() throws Exception {
         byte[] image = new byte[5000];
@@ -380,7 +380,7 @@ public class DeviceJobsTest {
         assertArrayEquals(Arrays.copyOfRange(image, 4096, 5000), Arrays.copyOf(wrist.dataClass(5634).body(0), 904));
     }
 
-    /** J13: a raw data class read as Base64 and written from it. */
+    /** A raw data class read as Base64 and written from it. */
     @Test
     public void binaryData() throws Exception {
         wrist.dataClass(0x3100).put(2, new byte[] {1, 2, 3});
@@ -394,7 +394,7 @@ public class DeviceJobsTest {
         assertArrayEquals(new byte[] {4, 5, 6}, wrist.dataClass(0x3100).body(3));
     }
 
-    /** J14: the hooks UseCaseService uses, on the plugin Cordova holds. */
+    /** The hooks UseCaseService uses, on the plugin Cordova holds. */
     @Test
     public void hooksForUseCaseService() throws Exception {
         assertSame(h.plugin("DeviceComponent"), DeviceComponent.getInstance());
