@@ -543,8 +543,8 @@ public final class DeviceSession extends ServiceBridge {
         this.beginConnect(true);
     }
 
-    public boolean isReady() {
-        return scanner.isLinked();
+    public boolean isLocationOn() {
+        return scanner.isLocationOn();
     }
 
     @Override

@@ -354,8 +354,8 @@ public class BleUploadSession extends LinkManager {
    }
 
    @Override
-   public boolean isLinked() {
-      return this.gattManager.isBusy();
+   public boolean isLocationOn() {
+      return this.gattManager.isLocationOn();
    }
 
    @Override

@@ -259,8 +259,8 @@ public final class DeviceLink {
         engine.readProfile(listener, errorCallback);
     }
 
-    public boolean isBusy() {
-        return engine.isReady();
+    public boolean isLocationOn() {
+        return engine.isLocationOn();
     }
 
     public void setDeviceName(String name) {

@@ -41,7 +41,7 @@ public abstract class LinkManager {
 
     public abstract boolean isActive();
 
-    public abstract boolean isLinked();
+    public abstract boolean isLocationOn();
 
     public abstract void requestPacketAsync(BleDevice device, ConnectCallback2 callback, ErrorCallback onError);
 

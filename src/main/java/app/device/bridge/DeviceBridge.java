@@ -146,7 +146,7 @@ public final class DeviceBridge {
         return dataManager.isAdapterEnabled();
     }
 
-    public boolean isReady() {
+    public boolean isLocationOn() {
         return dataManager.isLocationOn();
     }
 

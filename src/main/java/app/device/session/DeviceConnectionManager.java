@@ -990,8 +990,8 @@ public class DeviceConnectionManager {
         return localConnection.listKnownDevices();
     }
 
-    public boolean isReady() {
-        return localConnection.isReady();
+    public boolean isLocationOn() {
+        return localConnection.isLocationOn();
     }
 
     public boolean isBusy() {

@@ -1326,9 +1326,9 @@ public class DeviceComponent extends CordovaPlugin {
 
     public final void getBluetoothSystemStatus(CallbackContext callbackContext) {
         boolean bluetoothEnabled = bleManager.isBluetoothEnabled();
-        boolean bleAvailable = bleManager.isReady();
+        boolean locationEnabled = bleManager.isLocationOn();
         if (callbackContext != null) {
-            DeviceBluetoothSystemStatus status = DeviceDataConverter.buildBluetoothStatus(bluetoothEnabled, bleAvailable);
+            DeviceBluetoothSystemStatus status = DeviceDataConverter.buildBluetoothStatus(bluetoothEnabled, locationEnabled);
             callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, json.format(status)));
         }
     }
