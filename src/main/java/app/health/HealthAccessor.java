@@ -57,6 +57,7 @@ public class HealthAccessor {
                         .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_READ)
                         .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE, FitnessOptions.ACCESS_READ)
                         .addDataType(DataType.TYPE_NUTRITION, FitnessOptions.ACCESS_READ)
+                        .addDataType(DataType.TYPE_NUTRITION, FitnessOptions.ACCESS_WRITE)
                         .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
                         .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE)
                         .addDataType(DataType.TYPE_HEART_RATE_BPM, FitnessOptions.ACCESS_WRITE)
