@@ -24,9 +24,9 @@ public class HeartRateRecorder extends FitnessClient {
     }
 
     /**
-     * Despite the name, deletes heart rate over the range (the range delete, one second past toDate).
+     * Deletes heart rate over the range (the range delete, one second past toDate).
      */
-    public void readHeartRate(Date fromDate, Date toDate, final StatusCallback callback) {
+    public void deleteHeartRate(Date fromDate, Date toDate, final StatusCallback callback) {
         callback.onResult(deleteDataInRange(DataType.TYPE_HEART_RATE_BPM, fromDate, toDate));
     }
 

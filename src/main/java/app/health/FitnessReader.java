@@ -54,7 +54,7 @@ public class FitnessReader {
         int offset = TimeZone.getDefault().getOffset(new Date().getTime()) / (60 * 1000);
         Date beginDate = DateUtils.parseStartOfDay(begin, offset);
         Date endDate = DateUtils.parseEndOfDay(end, offset);
-        this.accessor.subscribeRangeAsync(beginDate, endDate, excluding.toArray(new String[0]), new ExcludingNutritionCallback() {
+        this.accessor.readDietaryEnergiesExcludingAsync(beginDate, endDate, excluding.toArray(new String[0]), new ExcludingNutritionCallback() {
             @Override
             public void onResult(Status status, List<CalorieEntry> results, List<HealthCareHistory> exclude) {
                 // A null or empty result or a failed status gives the caller an empty list and

@@ -19,7 +19,7 @@ import app.fitness.ExcludingNutritionCallback;
 import app.fitness.HeartRateRecorder;
 import app.fitness.NutritionCallback;
 import app.fitness.NutritionRecorder;
-import app.fitness.SpeedRecorder;
+import app.fitness.SleepRecorder;
 import app.fitness.StatusCallback;
 import app.fitness.StepRecorder;
 import app.fitness.WeightCallback;
@@ -111,39 +111,39 @@ public class HealthAccessor {
     /**
      * Write data to googlefit
      */
-    private void insertA(final BodyFatEntry entry, StatusCallback callback) {
+    private void insertBodyFat(final BodyFatEntry entry, StatusCallback callback) {
         // A new recorder is created for each call; no recorder is kept between calls.
         BodyFatRecorder recorder = new BodyFatRecorder(this.context);
         recorder.insertBodyFat(entry, callback);
     }
 
-    private void insertB(final WeightEntry entry, StatusCallback callback) {
+    private void insertBodyWeight(final WeightEntry entry, StatusCallback callback) {
         WeightRecorder recorder = new WeightRecorder(this.context);
         recorder.insertWeight(entry, callback);
     }
-    private void insertC(final CalorieEntry entry, StatusCallback callback) {
+    private void insertDietaryEnergy(final CalorieEntry entry, StatusCallback callback) {
         NutritionRecorder recorder = new NutritionRecorder(this.context);
         recorder.insertNutrition(entry, callback);
     }
-    private void insertD(final List<DateCountRecord> entry, StatusCallback callback) {
+    private void insertHeartRates(final List<DateCountRecord> entry, StatusCallback callback) {
         HeartRateRecorder recorder = new HeartRateRecorder(this.context);
         recorder.insertHeartRates(entry, callback);
     }
-    private void insertE(final List<IntervalRecord> entry, StatusCallback callback) {
+    private void insertSteps(final List<IntervalRecord> entry, StatusCallback callback) {
         StepRecorder recorder = new StepRecorder(this.context);
         recorder.insertSteps(entry, callback);
     }
-    private void insertF(final List<StartEndRecord> entry, StatusCallback callback) {
+    private void insertExerciseCalories(final List<StartEndRecord> entry, StatusCallback callback) {
         ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(this.context);
         recorder.insertActiveMinutes(entry, callback);
     }
 
-    private void insertG(final List<SleepData> entry, StatusCallback callback) {
-        SpeedRecorder recorder = new SpeedRecorder(this.context);
-        recorder.insertSpeeds(entry, callback);
+    private void insertSleeps(final List<SleepData> entry, StatusCallback callback) {
+        SleepRecorder recorder = new SleepRecorder(this.context);
+        recorder.insertSleeps(entry, callback);
     }
 
-    private void insertH(final ExerciseRecord entry, StatusCallback callback) {
+    private void insertWorkout(final ExerciseRecord entry, StatusCallback callback) {
         ActivityRecorder recorder = new ActivityRecorder(this.context);
         recorder.insertActivity(entry, callback);
     }
@@ -151,21 +151,21 @@ public class HealthAccessor {
     /**
      * Read data from googlefit
      */
-    private void deleteRangeA(final Date beginDate, final Date endDate, BodyFatCallback callback) {
+    private void readBodyFats(final Date beginDate, final Date endDate, BodyFatCallback callback) {
         BodyFatRecorder recorder = new BodyFatRecorder(context);
         recorder.readBodyFat(beginDate, endDate, callback);
     }
     /**
      * Reads weight over the range.
      */
-    private void deleteRangeB(final Date beginDate, final Date endDate, WeightCallback callback) {
+    private void readBodyWeights(final Date beginDate, final Date endDate, WeightCallback callback) {
         WeightRecorder recorder = new WeightRecorder(context);
         recorder.readWeight(beginDate, endDate, callback);
     }
     /**
      * Reads nutrition over the range.
      */
-    private void deleteRangeC(final Date beginDate, final Date endDate, NutritionCallback callback) {
+    private void readDietaryEnergies(final Date beginDate, final Date endDate, NutritionCallback callback) {
         NutritionRecorder recorder = new NutritionRecorder(context);
         recorder.readNutrition(beginDate, endDate, callback);
     }
@@ -173,43 +173,43 @@ public class HealthAccessor {
     /**
      * Reads nutrition over the range, leaving out entries whose record ids are in excludes.
      */
-    private void subscribeRange(final Date beginDate, final Date endDate, final String[] excludes, ExcludingNutritionCallback callback){
+    private void readDietaryEnergiesExcluding(final Date beginDate, final Date endDate, final String[] excludes, ExcludingNutritionCallback callback){
         NutritionRecorder recorder = new NutritionRecorder(context);
         recorder.readNutritionExcluding(beginDate, endDate, excludes, callback);
     }
 
     /**
-     * Despite the name, this deletes body fat over the range.
+     * Deletes body fat over the range.
      */
-    private void readRangeA(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteBodyFats(final Date beginDate, final Date endDate, StatusCallback callback) {
         BodyFatRecorder recorder = new BodyFatRecorder(context);
         recorder.deleteBodyFat(beginDate, endDate, callback);
     }
     /**
      * Deletes weight over the range.
      */
-    private void readRangeB(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteBodyWeights(final Date beginDate, final Date endDate, StatusCallback callback) {
         WeightRecorder recorder = new WeightRecorder(context);
         recorder.deleteWeight(beginDate, endDate, callback);
     }
     /**
      * Deletes nutrition over the range.
      */
-    private void readRangeC(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteDietaryEnergies(final Date beginDate, final Date endDate, StatusCallback callback) {
         NutritionRecorder recorder = new NutritionRecorder(context);
         recorder.deleteNutrition(beginDate, endDate, callback);
     }
     /**
      * Deletes heart rate over the range.
      */
-    private void readRangeD(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteHeartRates(final Date beginDate, final Date endDate, StatusCallback callback) {
         HeartRateRecorder recorder = new HeartRateRecorder(context);
-        recorder.readHeartRate(beginDate, endDate, callback);
+        recorder.deleteHeartRate(beginDate, endDate, callback);
     }
     /**
      * Deletes steps over the range.
      */
-    private void readRangeE(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteSteps(final Date beginDate, final Date endDate, StatusCallback callback) {
         StepRecorder recorder = new StepRecorder(context);
         recorder.deleteSteps(beginDate, endDate, callback);
     }
@@ -217,7 +217,7 @@ public class HealthAccessor {
     /**
      * Deletes exercise calories over the range.
      */
-    private void readRangeF(final Date beginDate, final Date endDate, StatusCallback callback) {
+    private void deleteExerciseCalories(final Date beginDate, final Date endDate, StatusCallback callback) {
         ActiveMinutesRecorder recorder = new ActiveMinutesRecorder(context);
         recorder.deleteActiveMinutes(beginDate, endDate, callback);
     }
@@ -225,20 +225,20 @@ public class HealthAccessor {
     /**
      * Deletes sleep over the range.
      */
-    private void readRangeG(final Date beginDate, final Date endDate, StatusCallback callback) {
-        SpeedRecorder recorder = new SpeedRecorder(context);
-        recorder.readSpeed(beginDate, endDate, callback);
+    private void deleteSleeps(final Date beginDate, final Date endDate, StatusCallback callback) {
+        SleepRecorder recorder = new SleepRecorder(context);
+        recorder.deleteSleeps(beginDate, endDate, callback);
     }
 
     /**
      * Deletes the given activity.
      */
-    private void readRangeH(final ExerciseRecord activityEntry, StatusCallback callback) {
+    private void deleteWorkout(final ExerciseRecord activityEntry, StatusCallback callback) {
         ActivityRecorder recorder = new ActivityRecorder(context);
         recorder.deleteActivity(activityEntry, callback);
     }
 
-    private void disableFit2(StatusCallback callback, StatusCallback failureCallback) {
+    private void disableFit(StatusCallback callback, StatusCallback failureCallback) {
         Fitness.getConfigClient(this.context, GoogleSignIn.getAccountForExtension(this.context, this.options))
                 .disableFit()
                 .addOnSuccessListener(unused -> onDisableSuccess(callback, unused))
@@ -265,49 +265,49 @@ public class HealthAccessor {
      */
     public void deleteBodyFatsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeA(beginDate, endDate, callback);
+            deleteBodyFats(beginDate, endDate, callback);
         });
     }
 
     public void deleteBodyWeightsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeB(beginDate, endDate, callback);
+            deleteBodyWeights(beginDate, endDate, callback);
         });
     }
 
     public void deleteDietaryEnergiesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeC(beginDate, endDate, callback);
+            deleteDietaryEnergies(beginDate, endDate, callback);
         });
     }
 
     public void deleteHeartRatesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeD(beginDate, endDate, callback);
+            deleteHeartRates(beginDate, endDate, callback);
         });
     }
 
     public void deleteStepsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeE(beginDate, endDate, callback);
+            deleteSteps(beginDate, endDate, callback);
         });
     }
 
     public void deleteExerciseCaloriesAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeF(beginDate, endDate, callback);
+            deleteExerciseCalories(beginDate, endDate, callback);
         });
     }
 
     public void deleteSleepsAsync(final Date beginDate, final Date endDate, StatusCallback callback) {
         handler.post(() -> {
-            readRangeG(beginDate, endDate, callback);
+            deleteSleeps(beginDate, endDate, callback);
         });
     }
 
     public void deleteWorkoutAsync(final ExerciseRecord activityEntry, StatusCallback callback) {
         handler.post(() -> {
-            readRangeH(activityEntry, callback);
+            deleteWorkout(activityEntry, callback);
         });
     }
 
@@ -317,7 +317,7 @@ public class HealthAccessor {
      */
     public void disableFitAsync(StatusCallback callback, StatusCallback failureCallback) {
         handler.post(() -> {
-            disableFit2(callback, failureCallback);
+            disableFit(callback, failureCallback);
         });
     }
     /**
@@ -325,65 +325,65 @@ public class HealthAccessor {
      */
     public void readBodyFatsAsync(final Date beginDate, final Date endDate, BodyFatCallback callback) {
         handler.post(() -> {
-            deleteRangeA(beginDate, endDate, callback);
+            readBodyFats(beginDate, endDate, callback);
         });
     }
     public void readBodyWeightsAsync(final Date beginDate, final Date endDate, WeightCallback callback) {
         handler.post(() -> {
-            deleteRangeB(beginDate, endDate, callback);
+            readBodyWeights(beginDate, endDate, callback);
         });
     }
     public void readDietaryEnergiesAsync(final Date beginDate, final Date endDate, NutritionCallback callback) {
         handler.post(() -> {
-            deleteRangeC(beginDate, endDate, callback);
+            readDietaryEnergies(beginDate, endDate, callback);
         });
     }
 
-    public void subscribeRangeAsync(final Date beginDate, final Date endDate, final String[] exclude, ExcludingNutritionCallback callback) {
+    public void readDietaryEnergiesExcludingAsync(final Date beginDate, final Date endDate, final String[] exclude, ExcludingNutritionCallback callback) {
         handler.post(() -> {
-            subscribeRange(beginDate, endDate, exclude, callback);
+            readDietaryEnergiesExcluding(beginDate, endDate, exclude, callback);
         });
     }
     public void insertBodyFatAsync(final BodyFatEntry bodyFatEntry, StatusCallback callback) {
         handler.post(() -> {
-            insertA(bodyFatEntry, callback);
+            insertBodyFat(bodyFatEntry, callback);
         });
     }
     public void insertBodyWeightAsync(final WeightEntry entry, StatusCallback callback) {
         handler.post(() -> {
-            insertB(entry, callback);
+            insertBodyWeight(entry, callback);
         });
     }
     public void insertDietaryEnergyAsync(final CalorieEntry entry, StatusCallback callback) {
         handler.post(() -> {
-            insertC(entry, callback);
+            insertDietaryEnergy(entry, callback);
         });
     }
     public void insertHeartRatesAsync(final List<DateCountRecord> entry, StatusCallback callback) {
         handler.post(() -> {
-            insertD(entry, callback);
+            insertHeartRates(entry, callback);
         });
     }
     public void insertStepsAsync(final List<IntervalRecord> entry, StatusCallback callback) {
         handler.post(() -> {
-            insertE(entry, callback);
+            insertSteps(entry, callback);
         });
     }
     public void insertExerciseCaloriesAsync(final List<StartEndRecord> entry, StatusCallback callback) {
         handler.post(() -> {
-            insertF(entry, callback);
+            insertExerciseCalories(entry, callback);
         });
     }
 
     public void insertSleepsAsync(final List<SleepData> entry, StatusCallback callback) {
         handler.post(() -> {
-            insertG(entry, callback);
+            insertSleeps(entry, callback);
         });
     }
 
     public void insertWorkoutAsync(final ExerciseRecord entry, StatusCallback callback) {
         handler.post(() -> {
-            insertH(entry, callback);
+            insertWorkout(entry, callback);
         });
     }
     /**

@@ -22,17 +22,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * Sleep recorder: each sleep is a "sleep" session holding one sleep segment over its span.
  */
-public class SpeedRecorder extends FitnessClient {
+public class SleepRecorder extends FitnessClient {
 
-    public SpeedRecorder(Context context) {
+    public SleepRecorder(Context context) {
         super(context);
     }
 
     /**
-     * Despite the name, deletes the sleep that starts in the range, up to the end of its latest
+     * Deletes the sleep that starts in the range, up to the end of its latest
      * session.
      */
-    public void readSpeed(Date fromDate, Date toDate, final StatusCallback callback) {
+    public void deleteSleeps(Date fromDate, Date toDate, final StatusCallback callback) {
         Date endDate = toDate;
         for (Session session : readSessions(DataType.TYPE_SLEEP_SEGMENT, fromDate, toDate)) {
             if (session.getEndTime(TimeUnit.MILLISECONDS) > endDate.getTime()) {
@@ -45,7 +45,7 @@ public class SpeedRecorder extends FitnessClient {
     /**
      * Stops at the first sleep that fails and reports its status.
      */
-    public void insertSpeeds(final List<SleepData> sleeps, final StatusCallback callback) {
+    public void insertSleeps(final List<SleepData> sleeps, final StatusCallback callback) {
         Status status = new Status(0);
         DataSource dataSource = buildDataSource(DataType.TYPE_SLEEP_SEGMENT);
         for (SleepData sleep : sleeps) {
