@@ -123,9 +123,9 @@ public class HealthDataDao {
         + "   from workout_info  where user_id = ?    and substr(start_datetime, 1, 10) >= ?"
         + "    and substr(start_datetime, 1, 10) <= ?    and update_status not in (1, 3)    and child_workout_flag != "
         + booleanToInt(true) + "   [option2]  group by date, event )  order by date desc, event ";
-    public int activityCount = 0;
-    public int pageOffset = 0;
-    public int retryCount = 0;
+    public int beginCount = 0;
+    public int successCount = 0;
+    public int endCount = 0;
     public Context context;
     private static final String TAG = "DatastoreComponent";
     private static final String CSV_URL_ERROR_CODE_KEY = "vo2max_error_code";
@@ -1370,7 +1370,7 @@ public class HealthDataDao {
             }
             // This must be the last statement in the try block. Any exception before it means
             // endTransaction rolls everything back.
-            logTransactionCounters();
+            setTransactionSuccessful();
         } catch (SQLiteException e) {
             throw new StorageException(e);
         } finally {
@@ -3009,16 +3009,16 @@ public class HealthDataDao {
     /**
      * トランザクションカウンタを加算し、ログに出力する。
      */
-    public void logTransactionCounters() throws StorageException {
+    public void setTransactionSuccessful() throws StorageException {
         // Only counts while a transaction is flagged. Otherwise nothing changes and nothing is
         // logged.
         if (!inTransaction) {
             return;
         }
         // Incremented before logging, so the logged value already includes this call.
-        ++pageOffset;
+        ++successCount;
         // Locale.US keeps the number format fixed regardless of the device locale.
-        DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", Integer.valueOf(activityCount), Integer.valueOf(pageOffset), Integer.valueOf(retryCount)));
+        DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", Integer.valueOf(beginCount), Integer.valueOf(successCount), Integer.valueOf(endCount)));
     }
 
     /**
@@ -5368,20 +5368,20 @@ public class HealthDataDao {
 		if (!inTransaction) {
 			return;
 		}
-		retryCount++;
+		endCount++;
 
-		DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", activityCount, pageOffset, retryCount));
-		// Each call counts one finished batch step in retryCount; until it reaches activityCount,
+		DebugLog.log("DatastoreComponent", String.format(Locale.US, "transaction counter = (%d, %d, %d)", beginCount, successCount, endCount));
+		// Each call counts one finished batch step in endCount; until it reaches beginCount,
 		// the call returns here and leaves the transaction open for the remaining steps.
-		if (activityCount != retryCount) {	// バッチ処理途中では、ここでは何もせず、トランザクションを継続させます。
+		if (beginCount != endCount) {	// バッチ処理途中では、ここでは何もせず、トランザクションを継続させます。
 			return;
 		}
 		
 		try {
-			// The transaction is marked successful only when pageOffset also equals retryCount.
-			// Otherwise endTransaction below rolls back. For example, with activityCount 3 and
-			// pageOffset 2, the third call ends the transaction without committing.
-			if (pageOffset == retryCount) {
+			// The transaction is marked successful only when successCount also equals endCount.
+			// Otherwise endTransaction below rolls back. For example, with beginCount 3 and
+			// successCount 2, the third call ends the transaction without committing.
+			if (successCount == endCount) {
 				// 全てのバッチ処理が成功した場合のみ、commit が実行されます。
 				database.setTransactionSuccessful();
 			}
@@ -5390,9 +5390,9 @@ public class HealthDataDao {
 			throw new StorageException(e);
 		} finally {
 			inTransaction = false;
-			activityCount = 0;
-            pageOffset = 0;
-			retryCount = 0;
+			beginCount = 0;
+            successCount = 0;
+			endCount = 0;
 		}
 	}
 
@@ -6194,7 +6194,7 @@ public class HealthDataDao {
             }
             // The work is marked successful only after every statement has run, so a failure part
             // way rolls back the whole list.
-            logTransactionCounters();
+            setTransactionSuccessful();
         } catch (SQLiteException exception) {
             throw new StorageException(exception);
         } finally {
@@ -6908,19 +6908,19 @@ public class HealthDataDao {
     public void beginTransaction() throws StorageException {
 
         // トランザクションの多重化チェック
-        if (activityCount == 0) {
+        if (beginCount == 0) {
             try {
                 database.beginTransaction();
-                // inTransaction is static while activityCount is per instance, so two instances
+                // inTransaction is static while beginCount is per instance, so two instances
                 // sharing the static database each start their own nesting count.
                 inTransaction = true;
             } catch (SQLiteException e) {
                 throw new StorageException(e);
             }
         }
-        activityCount++;
+        beginCount++;
         // Locale.US keeps the digits in the debug line ASCII regardless of the device locale.
-        String templog = String.format(Locale.US, "transaction counter = (%d, %d, %d)", activityCount, pageOffset, retryCount);
+        String templog = String.format(Locale.US, "transaction counter = (%d, %d, %d)", beginCount, successCount, endCount);
         DebugLog.debug(TAG, templog);
     }
 
@@ -13345,7 +13345,7 @@ public class HealthDataDao {
      */
     public final void flushIfPending() throws StorageException {
         if (commitPending) {
-            logTransactionCounters();
+            setTransactionSuccessful();
         }
     }
 

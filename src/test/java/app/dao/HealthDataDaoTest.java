@@ -147,7 +147,7 @@ public class HealthDataDaoTest {
 
         dao.beginTransaction();
         dao.saveBodyFat("u1", fat("2024-05-01", 20f));
-        dao.logTransactionCounters();
+        dao.setTransactionSuccessful();
         dao.endTransaction();
         assertEquals(20f, dao.getBodyFat("u1", "2024-05-01").getBodyFat(), 0.001f);
     }

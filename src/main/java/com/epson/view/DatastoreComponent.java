@@ -1093,7 +1093,7 @@ public class DatastoreComponent extends CordovaPlugin {
      * Only marks the open transaction. Nothing is committed until endTransaction.
      */
     public final void setTransactionSuccessful(JSONArray args, CallbackContext callbackContext) throws JSONException, StorageException {
-        this.dataStore.logTransactionCounters();
+        this.dataStore.setTransactionSuccessful();
         callbackContext.success();
     }
 
