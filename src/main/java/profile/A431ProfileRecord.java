@@ -6,7 +6,7 @@ import static app.util.ByteCodec.toLong;
 import java.util.Arrays;
 
 /**
- * 8-byte layout carrying only the serial number and cadence; all other fields stay at their
+ * 8-byte layout carrying only the target update time and step target; all other fields stay at their
  * defaults.
  */
 public class A431ProfileRecord extends ProfileRecord {
@@ -20,8 +20,8 @@ public class A431ProfileRecord extends ProfileRecord {
   public ProfileRecord decode(byte[] bytes) {
 
     this.bytes = bytes;
-    setSerialNumber(toLong(bytes, 0, 4));
-    setCadence((int) toLong(bytes, 4, 4));
+    setTargetUpdateAt(toLong(bytes, 0, 4));
+    setTargetStep((int) toLong(bytes, 4, 4));
     return this;
   }
 
@@ -31,13 +31,13 @@ public class A431ProfileRecord extends ProfileRecord {
     this.bytes = new byte[8];
     Arrays.fill(bytes, (byte) 0xff);
 
-    System.arraycopy(toBytes(getSerialNumber(), 4), 0, bytes, 0, 4);
-    System.arraycopy(toBytes(getCadence(), 4), 0, bytes, 4, 4);
+    System.arraycopy(toBytes(getTargetUpdateAt(), 4), 0, bytes, 0, 4);
+    System.arraycopy(toBytes(getTargetStep(), 4), 0, bytes, 4, 4);
     return bytes;
   }
 
   @Override
-  public boolean hasPower() { return true; }
+  public boolean hasTargetStep() { return true; }
   @Override
-  public boolean hasSpeed() { return true; }
+  public boolean hasTargetUpdateAt() { return true; }
 }

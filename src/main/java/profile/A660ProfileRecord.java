@@ -22,18 +22,18 @@ public class A660ProfileRecord extends ProfileRecord {
   }
 
   @Override
-  public boolean setWeight(UnitSystem unit, int value) {
+  public boolean setTargetWeight(UnitSystem unit, int value) {
     double weightKg;
     switch (unit) {
       case UNIT_MKS:
-        super.setWeight(UNIT_RAW, value);
+        super.setTargetWeight(UNIT_RAW, value);
         break;
       case UNIT_YARD_POUND:
         weightKg = value * 0.45359;
-        super.setWeight(UNIT_RAW, (int) weightKg);
+        super.setTargetWeight(UNIT_RAW, (int) weightKg);
         break;
       case UNIT_RAW:
-        super.setWeight(UNIT_RAW, value);
+        super.setTargetWeight(UNIT_RAW, value);
         break;
       default:
         return false;
@@ -47,19 +47,19 @@ public class A660ProfileRecord extends ProfileRecord {
 
     super.bytes = bytes;
     // Decode passes UNIT_RAW so the stored weight is never converted twice.
-    setWeight(UNIT_RAW, (int) toLong(bytes, 0, 2));
-    setAge((int) toLong(bytes, 2, 1));
-    setHeight((int) toLong(bytes, 3, 1));
-    setTimestamp((int) toLong(bytes, 4, 1));
-    setFitnessLevel((int) toLong(bytes, 5, 1));
-    setMaxHeartRate((int) toLong(bytes, 6, 1));
-    setRestingHeartRate((int) toLong(bytes, 7, 1));
-    setSerialNumber(toLong(bytes, 8, 4));
-    setSteps((int) toLong(bytes, 12, 4));
-    setActivityType((int) toLong(bytes, 16, 1));
-    setSex((int) toLong(bytes, 17, 1));
-    setIntensity((int) toLong(bytes, 18, 1));
-    setCadence((int) toLong(bytes, 20, 2));
+    setTargetWeight(UNIT_RAW, (int) toLong(bytes, 0, 2));
+    setTargetSettingYear((int) toLong(bytes, 2, 1));
+    setTargetSettingMonth((int) toLong(bytes, 3, 1));
+    setTargetSettingDay((int) toLong(bytes, 4, 1));
+    setTargetAchievePlanYear((int) toLong(bytes, 5, 1));
+    setTargetAchievePlanMonth((int) toLong(bytes, 6, 1));
+    setTargetAchievePlanDay((int) toLong(bytes, 7, 1));
+    setTargetUpdateAt(toLong(bytes, 8, 4));
+    setTargetAccumulateBurnCalorie((int) toLong(bytes, 12, 4));
+    setTargetAccumulateFatBurnHour((int) toLong(bytes, 16, 1));
+    setTargetAccumulateFatBurnMinute((int) toLong(bytes, 17, 1));
+    setTargetAccumulateFatBurnSecond((int) toLong(bytes, 18, 1));
+    setTargetStep((int) toLong(bytes, 20, 2));
     return this;
   }
 
@@ -67,62 +67,62 @@ public class A660ProfileRecord extends ProfileRecord {
   public byte[] encode() {
 
     // A fresh buffer is filled with 0xff so unmapped bytes go out as 0xff. Values wider than their
-    // slot, such as an age over 255, are cut to the slot size by toBytes.
+    // slot, such as a setting year over 255, are cut to the slot size by toBytes.
     bytes = new byte[32];
     Arrays.fill(bytes, (byte) 0xff);
 
-    System.arraycopy(toBytes(getWeight(UNIT_RAW), 2), 0, bytes, 0, 2);
-    System.arraycopy(toBytes(getAge(), 1), 0, bytes, 2, 1);
-    System.arraycopy(toBytes(getHeight(), 1), 0, bytes, 3, 1);
-    System.arraycopy(toBytes(getTimestamp(), 1), 0, bytes, 4, 1);
-    System.arraycopy(toBytes(getFitnessLevel(), 1), 0, bytes, 5, 1);
-    System.arraycopy(toBytes(getMaxHeartRate(), 1), 0, bytes, 6, 1);
-    System.arraycopy(toBytes(getRestingHeartRate(), 1), 0, bytes, 7, 1);
-    System.arraycopy(toBytes(getSerialNumber(), 4), 0, bytes, 8, 4);
-    System.arraycopy(toBytes(getSteps(), 4), 0, bytes, 12, 4);
-    System.arraycopy(toBytes(getActivityType(), 1), 0, bytes, 16, 1);
-    System.arraycopy(toBytes(getSex(), 1), 0, bytes, 17, 1);
-    System.arraycopy(toBytes(getIntensity(), 1), 0, bytes, 18, 1);
-    System.arraycopy(toBytes(getCadence(), 2), 0, bytes, 20, 2);
+    System.arraycopy(toBytes(getTargetWeight(UNIT_RAW), 2), 0, bytes, 0, 2);
+    System.arraycopy(toBytes(getTargetSettingYear(), 1), 0, bytes, 2, 1);
+    System.arraycopy(toBytes(getTargetSettingMonth(), 1), 0, bytes, 3, 1);
+    System.arraycopy(toBytes(getTargetSettingDay(), 1), 0, bytes, 4, 1);
+    System.arraycopy(toBytes(getTargetAchievePlanYear(), 1), 0, bytes, 5, 1);
+    System.arraycopy(toBytes(getTargetAchievePlanMonth(), 1), 0, bytes, 6, 1);
+    System.arraycopy(toBytes(getTargetAchievePlanDay(), 1), 0, bytes, 7, 1);
+    System.arraycopy(toBytes(getTargetUpdateAt(), 4), 0, bytes, 8, 4);
+    System.arraycopy(toBytes(getTargetAccumulateBurnCalorie(), 4), 0, bytes, 12, 4);
+    System.arraycopy(toBytes(getTargetAccumulateFatBurnHour(), 1), 0, bytes, 16, 1);
+    System.arraycopy(toBytes(getTargetAccumulateFatBurnMinute(), 1), 0, bytes, 17, 1);
+    System.arraycopy(toBytes(getTargetAccumulateFatBurnSecond(), 1), 0, bytes, 18, 1);
+    System.arraycopy(toBytes(getTargetStep(), 2), 0, bytes, 20, 2);
     return bytes;
   }
 
   @Override
-  public int getWeight(UnitSystem unit) {
+  public int getTargetWeight(UnitSystem unit) {
     int weight;
     if (unit == UNIT_MKS) {
-      weight = super.getWeight(UNIT_RAW);
+      weight = super.getTargetWeight(UNIT_RAW);
     } else if (unit == UNIT_YARD_POUND) {
-      weight = (int) (super.getWeight(UNIT_RAW) * 2.2046);
+      weight = (int) (super.getTargetWeight(UNIT_RAW) * 2.2046);
     } else {
-      weight = (unit == UNIT_RAW) ? super.getWeight(UNIT_RAW) : 0;
+      weight = (unit == UNIT_RAW) ? super.getTargetWeight(UNIT_RAW) : 0;
     }
 
-    return weight;
+    return targetWeight;
   }
 
   @Override
-  public boolean hasAltitude() { return true; }
+  public boolean hasTargetSettingMonth() { return true; }
   @Override
-  public boolean hasCadence() { return true; }
+  public boolean hasTargetSettingYear() { return true; }
   @Override
-  public boolean hasPower() { return true; }
+  public boolean hasTargetStep() { return true; }
   @Override
-  public boolean hasSpeed() { return true; }
+  public boolean hasTargetUpdateAt() { return true; }
   @Override
-  public boolean hasTemperature() { return true; }
+  public boolean hasTargetWeight() { return true; }
   @Override
-  public boolean hasDistance() { return true; }
+  public boolean hasTargetAccumulateBurnCalorie() { return true; }
   @Override
-  public boolean hasCalories() { return true; }
+  public boolean hasTargetDays() { return true; }
   @Override
-  public boolean hasSteps() { return true; }
+  public boolean hasTargetAchievePlanMonth() { return true; }
   @Override
-  public boolean hasSleep() { return true; }
+  public boolean hasTargetAchievePlanYear() { return true; }
   @Override
-  public boolean hasFloors() { return true; }
+  public boolean hasTargetAccumulateFatBurnHour() { return true; }
   @Override
-  public boolean hasBattery() { return true; }
+  public boolean hasTargetAccumulateFatBurnMinute() { return true; }
   @Override
-  public boolean hasWarnings() { return true; }
+  public boolean hasTargetAccumulateFatBurnSecond() { return true; }
 }

@@ -24,18 +24,18 @@ public class CanopusProfileRecord extends ProfileRecord {
   }
 
   @Override
-  public boolean setWeight(UnitSystem unit, int value) {
+  public boolean setTargetWeight(UnitSystem unit, int value) {
     double weightKg;
     switch (unit) {
       case UNIT_MKS:
-        super.setWeight(UNIT_RAW, value);
+        super.setTargetWeight(UNIT_RAW, value);
         break;
       case UNIT_YARD_POUND:
         weightKg = value * 0.45359;
-        super.setWeight(UNIT_RAW, (int) weightKg);
+        super.setTargetWeight(UNIT_RAW, (int) weightKg);
         break;
       case UNIT_RAW:
-        super.setWeight(UNIT_RAW, value);
+        super.setTargetWeight(UNIT_RAW, value);
         break;
       default:
         return false;
@@ -54,50 +54,50 @@ public class CanopusProfileRecord extends ProfileRecord {
     // what the previous read consumed.
     byteBuffer = ByteBuffer.wrap(bytes, 0, 4);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    // getInt is signed, so a serial at or above 0x80000000 becomes a negative long after widening.
+    // getInt is signed, so an update time at or above 0x80000000 becomes a negative long after widening.
     unsigned = byteBuffer.getInt();
-    setSerialNumber(unsigned);
+    setTargetUpdateAt(unsigned);
     byteBuffer = ByteBuffer.wrap(bytes, 4, 4);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setCadence(byteBuffer.getInt());
+    setTargetStep(byteBuffer.getInt());
     byteBuffer = ByteBuffer.wrap(bytes, 8, 4);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
     // The weight is stored in the high 16 bits of the int.
-    setWeight(UNIT_RAW, byteBuffer.getInt() >> 16);
+    setTargetWeight(UNIT_RAW, byteBuffer.getInt() >> 16);
 
     byteBuffer = ByteBuffer.wrap(bytes, 12, 2);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    // Signed reads mean any byte of 0x80 or more, such as a height of 200, decodes as negative
+    // Signed reads mean any byte of 0x80 or more, such as a value of 200, decodes as negative
     // because get returns a signed byte.
-    setAge(byteBuffer.getShort());
+    setTargetSettingYear(byteBuffer.getShort());
     byteBuffer = ByteBuffer.wrap(bytes, 14, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setHeight(byteBuffer.get());
+    setTargetSettingMonth(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 15, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setTimestamp(byteBuffer.get());
+    setTargetSettingDay(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 16, 2);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setFitnessLevel(byteBuffer.getShort());
+    setTargetAchievePlanYear(byteBuffer.getShort());
     byteBuffer = ByteBuffer.wrap(bytes, 18, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setMaxHeartRate(byteBuffer.get());
+    setTargetAchievePlanMonth(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 19, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setRestingHeartRate(byteBuffer.get());
+    setTargetAchievePlanDay(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 20, 4);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setSteps(byteBuffer.getInt());
+    setTargetAccumulateBurnCalorie(byteBuffer.getInt());
     byteBuffer = ByteBuffer.wrap(bytes, 24, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setActivityType(byteBuffer.get());
+    setTargetAccumulateFatBurnHour(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 25, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setSex(byteBuffer.get());
+    setTargetAccumulateFatBurnMinute(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 26, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    setIntensity(byteBuffer.get());
+    setTargetAccumulateFatBurnSecond(byteBuffer.get());
     byteBuffer = ByteBuffer.wrap(bytes, 27, 1);
     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
     setMode(byteBuffer.get());
@@ -111,22 +111,22 @@ public class CanopusProfileRecord extends ProfileRecord {
     bytes = new byte[39];
     Arrays.fill(bytes, (byte) 0xff);
 
-    System.arraycopy(toBytes(getSerialNumber(), 4), 0, bytes, 0, 4);
-    System.arraycopy(toBytes(getCadence(), 4), 0, bytes, 4, 4);
+    System.arraycopy(toBytes(getTargetUpdateAt(), 4), 0, bytes, 0, 4);
+    System.arraycopy(toBytes(getTargetStep(), 4), 0, bytes, 4, 4);
     // Mirrors the decode shift: a weight of 70 is written as 70 << 16 = 0x00460000, so the low 16
     // bits are zero. This holds only if toBytes uses the same little-endian order that decode
     // reads.
-    System.arraycopy(toBytes(getWeight(UNIT_RAW) << 16, 4), 0, bytes,  8,  4);
-    System.arraycopy(toBytes(getAge(), 2), 0, bytes, 12, 2);
-    System.arraycopy (toBytes (getHeight           (), 1), 0, bytes, 14, 1);
-    System.arraycopy (toBytes (getTimestamp        (), 1), 0, bytes, 15, 1);
-    System.arraycopy (toBytes (getFitnessLevel     (), 2), 0, bytes, 16, 2);
-    System.arraycopy (toBytes (getMaxHeartRate     (), 1), 0, bytes, 18, 1);
-    System.arraycopy (toBytes (getRestingHeartRate (), 1), 0, bytes, 19, 1);
-    System.arraycopy (toBytes (getSteps            (), 4), 0, bytes, 20, 4);
-    System.arraycopy (toBytes (getActivityType     (), 1), 0, bytes, 24, 1);
-    System.arraycopy (toBytes (getSex              (), 1), 0, bytes, 25, 1);
-    System.arraycopy (toBytes (getIntensity        (), 1), 0, bytes, 26, 1);
+    System.arraycopy(toBytes(getTargetWeight(UNIT_RAW) << 16, 4), 0, bytes,  8,  4);
+    System.arraycopy(toBytes(getTargetSettingYear(), 2), 0, bytes, 12, 2);
+    System.arraycopy (toBytes (getTargetSettingMonth           (), 1), 0, bytes, 14, 1);
+    System.arraycopy (toBytes (getTargetSettingDay        (), 1), 0, bytes, 15, 1);
+    System.arraycopy (toBytes (getTargetAchievePlanYear     (), 2), 0, bytes, 16, 2);
+    System.arraycopy (toBytes (getTargetAchievePlanMonth     (), 1), 0, bytes, 18, 1);
+    System.arraycopy (toBytes (getTargetAchievePlanDay (), 1), 0, bytes, 19, 1);
+    System.arraycopy (toBytes (getTargetAccumulateBurnCalorie            (), 4), 0, bytes, 20, 4);
+    System.arraycopy (toBytes (getTargetAccumulateFatBurnHour     (), 1), 0, bytes, 24, 1);
+    System.arraycopy (toBytes (getTargetAccumulateFatBurnMinute              (), 1), 0, bytes, 25, 1);
+    System.arraycopy (toBytes (getTargetAccumulateFatBurnSecond        (), 1), 0, bytes, 26, 1);
     System.arraycopy (toBytes (getMode             (), 1), 0, bytes, 27, 1);
 
     log(false, "WCWC", "<<<< out");
@@ -134,41 +134,41 @@ public class CanopusProfileRecord extends ProfileRecord {
   }
 
   @Override
-  public int getWeight(UnitSystem unit) {
+  public int getTargetWeight(UnitSystem unit) {
     int weight;
     if (unit == UNIT_MKS) {
-      weight = super.getWeight(UNIT_RAW);
+      weight = super.getTargetWeight(UNIT_RAW);
     } else if (unit == UNIT_YARD_POUND) {
-      weight = (int) (super.getWeight(UNIT_RAW) * 2.2046);
+      weight = (int) (super.getTargetWeight(UNIT_RAW) * 2.2046);
     } else {
-      weight = (unit == UNIT_RAW) ? super.getWeight(UNIT_RAW) : 0;
+      weight = (unit == UNIT_RAW) ? super.getTargetWeight(UNIT_RAW) : 0;
     }
 
-    return weight;
+    return targetWeight;
   }
 
   @Override
-  public boolean hasAltitude() { return true; }
+  public boolean hasTargetSettingMonth() { return true; }
   @Override
-  public boolean hasCadence() { return true; }
+  public boolean hasTargetSettingYear() { return true; }
   @Override
-  public boolean hasPower() { return true; }
+  public boolean hasTargetStep() { return true; }
   @Override
-  public boolean hasSpeed() { return true; }
+  public boolean hasTargetUpdateAt() { return true; }
   @Override
-  public boolean hasTemperature() { return true; }
+  public boolean hasTargetWeight() { return true; }
   @Override
-  public boolean hasDistance() { return true; }
+  public boolean hasTargetAccumulateBurnCalorie() { return true; }
   @Override
-  public boolean hasCalories() { return true; }
+  public boolean hasTargetDays() { return true; }
   @Override
-  public boolean hasSteps() { return true; }
+  public boolean hasTargetAchievePlanMonth() { return true; }
   @Override
-  public boolean hasSleep() { return true; }
+  public boolean hasTargetAchievePlanYear() { return true; }
   @Override
-  public boolean hasFloors() { return true; }
+  public boolean hasTargetAccumulateFatBurnHour() { return true; }
   @Override
-  public boolean hasBattery() { return true; }
+  public boolean hasTargetAccumulateFatBurnMinute() { return true; }
   @Override
-  public boolean hasWarnings() { return true; }
+  public boolean hasTargetAccumulateFatBurnSecond() { return true; }
 }

@@ -5,26 +5,26 @@ import app.device.protocol.DeviceModels;
 import app.device.protocol.UnitSystem;
 
 /**
- * Base for per-model profile packets: fields hold raw wire values, and subclasses define the byte
- * layout in decode and encode. Every setter returns true here; subclasses may return false to
- * reject an input.
+ * Base for per-model profile packets, which carry the user's targets: fields hold raw wire
+ * values, and subclasses define the byte layout in decode and encode. Every setter returns true
+ * here; subclasses may return false to reject an input.
  */
 public abstract class ProfileRecord extends BasePacket<ProfileRecord> {
 
-  public int timestamp = 0;
-  public int sex = 0;
-  public int height = 0;
-  public int age = 0;
-  public int restingHeartRate = 0;
-  public int maxHeartRate = 0;
-  public int fitnessLevel = 0;
-  public int steps = 0;
-  public int cadence = 0;
-  public int intensity = 0;
-  public int activityType = 0;
+  public int targetSettingDay = 0;
+  public int targetAccumulateFatBurnMinute = 0;
+  public int targetSettingMonth = 0;
+  public int targetSettingYear = 0;
+  public int targetAchievePlanDay = 0;
+  public int targetAchievePlanMonth = 0;
+  public int targetAchievePlanYear = 0;
+  public int targetAccumulateBurnCalorie = 0;
+  public int targetStep = 0;
+  public int targetAccumulateFatBurnSecond = 0;
+  public int targetAccumulateFatBurnHour = 0;
   public int mode = 0;
-  public long serialNumber = 0;
-  public int weight = 0;
+  public long targetUpdateAt = 0;
+  public int targetWeight = 0;
 
   /**
    * Returns null for any code other than 24896, 24897 or 24898, so callers must check before
@@ -81,80 +81,80 @@ public abstract class ProfileRecord extends BasePacket<ProfileRecord> {
   /**
    * All capability flags default to false; a subclass overrides only the ones its layout supports.
    */
-  public boolean hasAltitude() { return false; }
-  public boolean hasCadence() { return false; }
-  public boolean hasDistance() { return false; }
-  public boolean hasCalories() { return false; }
-  public boolean hasPower() { return false; }
-  public boolean hasSpeed() { return false; }
-  public boolean hasTemperature() { return false; }
-  public boolean hasSteps() { return false; }
-  public boolean hasSleep() { return false; }
-  public boolean hasFloors() { return false; }
-  public boolean hasBattery() { return false; }
-  public boolean hasWarnings() { return false; }
+  public boolean hasTargetSettingMonth() { return false; }
+  public boolean hasTargetSettingYear() { return false; }
+  public boolean hasTargetAccumulateBurnCalorie() { return false; }
+  public boolean hasTargetDays() { return false; }
+  public boolean hasTargetStep() { return false; }
+  public boolean hasTargetUpdateAt() { return false; }
+  public boolean hasTargetWeight() { return false; }
+  public boolean hasTargetAchievePlanMonth() { return false; }
+  public boolean hasTargetAchievePlanYear() { return false; }
+  public boolean hasTargetAccumulateFatBurnHour() { return false; }
+  public boolean hasTargetAccumulateFatBurnMinute() { return false; }
+  public boolean hasTargetAccumulateFatBurnSecond() { return false; }
 
-  public boolean setTimestamp(int value) { this.timestamp = value; return true; }
-  public boolean setAge(int value)       { this.age = value;  return true; }
-  public boolean setSex(int value)       { this.sex = value;  return true; }
-  public boolean setHeight(int value)    { this.height = value; return true; }
-  public boolean setSteps(int value)     { this.steps = value; return true; }
-  public boolean setCadence(int value)   { this.cadence = value; return true; }
-  public boolean setRestingHeartRate(int value) { this.restingHeartRate = value; return true; }
-  public boolean setFitnessLevel(int value) { this.fitnessLevel = value; return true; }
-  public boolean setMaxHeartRate(int value) { this.maxHeartRate = value;  return true; }
-  public boolean setIntensity(int value) { this.intensity = value; return true; }
-  public boolean setActivityType(int value) { this.activityType = value;  return true; }
+  public boolean setTargetSettingDay(int value) { this.targetSettingDay = value; return true; }
+  public boolean setTargetSettingYear(int value)       { this.targetSettingYear = value;  return true; }
+  public boolean setTargetAccumulateFatBurnMinute(int value)       { this.targetAccumulateFatBurnMinute = value;  return true; }
+  public boolean setTargetSettingMonth(int value)    { this.targetSettingMonth = value; return true; }
+  public boolean setTargetAccumulateBurnCalorie(int value)     { this.targetAccumulateBurnCalorie = value; return true; }
+  public boolean setTargetStep(int value)   { this.targetStep = value; return true; }
+  public boolean setTargetAchievePlanDay(int value) { this.targetAchievePlanDay = value; return true; }
+  public boolean setTargetAchievePlanYear(int value) { this.targetAchievePlanYear = value; return true; }
+  public boolean setTargetAchievePlanMonth(int value) { this.targetAchievePlanMonth = value;  return true; }
+  public boolean setTargetAccumulateFatBurnSecond(int value) { this.targetAccumulateFatBurnSecond = value; return true; }
+  public boolean setTargetAccumulateFatBurnHour(int value) { this.targetAccumulateFatBurnHour = value;  return true; }
   public boolean setMode(int value) { this.mode = value; return true; }
-  public boolean setSerialNumber(long value) { this.serialNumber = value;  return true; }
+  public boolean setTargetUpdateAt(long value) { this.targetUpdateAt = value;  return true; }
 
   /**
    * The unit is ignored here and the value is stored as given; subclasses that convert units
    * override this.
    */
-  public boolean setWeight(UnitSystem unit, int value) {
-    this.weight = value;
+  public boolean setTargetWeight(UnitSystem unit, int value) {
+    this.targetWeight = value;
     return true;
   }
 
-  public int getTimestamp() {
-    return timestamp;
+  public int getTargetSettingDay() {
+    return targetSettingDay;
   }
-  public int getAge() {
-    return age;
+  public int getTargetSettingYear() {
+    return targetSettingYear;
   }
-  public int getHeight() {
-    return height;
+  public int getTargetSettingMonth() {
+    return targetSettingMonth;
   }
-  public int getSex() { return sex; }
-  public int getSteps() {
-    return steps;
+  public int getTargetAccumulateFatBurnMinute() { return targetAccumulateFatBurnMinute; }
+  public int getTargetAccumulateBurnCalorie() {
+    return targetAccumulateBurnCalorie;
   }
-  public int getCadence() {
-    return cadence;
+  public int getTargetStep() {
+    return targetStep;
   }
-  public int getRestingHeartRate() {
-    return restingHeartRate;
+  public int getTargetAchievePlanDay() {
+    return targetAchievePlanDay;
   }
-  public int getFitnessLevel() {
-    return fitnessLevel;
+  public int getTargetAchievePlanYear() {
+    return targetAchievePlanYear;
   }
-  public int getMaxHeartRate() {
-    return maxHeartRate;
+  public int getTargetAchievePlanMonth() {
+    return targetAchievePlanMonth;
   }
-  public int getIntensity() {
-    return intensity;
+  public int getTargetAccumulateFatBurnSecond() {
+    return targetAccumulateFatBurnSecond;
   }
-  public int getActivityType() {
-    return activityType;
+  public int getTargetAccumulateFatBurnHour() {
+    return targetAccumulateFatBurnHour;
   }
   public int getMode() { return mode; }
-  public long getSerialNumber() { return serialNumber; }
+  public long getTargetUpdateAt() { return targetUpdateAt; }
 
   /**
    * Returns the stored value whatever unit is asked for; converting subclasses override this.
    */
-  public int getWeight(UnitSystem unit) {
-    return weight;
+  public int getTargetWeight(UnitSystem unit) {
+    return targetWeight;
   }
 }

@@ -853,34 +853,34 @@ public class DeviceDataConverter {
 
 	public static DeviceTargetData buildTargetData(ProfileRecord src) {
 		DeviceTargetData result = new DeviceTargetData();
-		result.setTargetUpdateAt((int)src.getSerialNumber());
-		result.setTargetStep(src.getCadence());
-		result.setTargetWeight(src.getWeight(UnitSystem.UNIT_MKS));
-		result.setTargetSettingYear(src.getAge());
-		result.setTargetSettingMonth(src.getHeight());
-		result.setTargetSettingDay(src.getTimestamp());
-		result.setTargetAchievePlanYear(src.getFitnessLevel());
-		result.setTargetAchievePlanMonth(src.getMaxHeartRate());
-		result.setTargetAchievePlanDay(src.getRestingHeartRate());
-		result.setTargetAccumulateBurnCalorie(src.getSteps());
-		result.setTargetAccumulateFatBurnHour(src.getActivityType());
-		result.setTargetAccumulateFatBurnMinute(src.getSex());
-		result.setTargetAccumulateFatBurnSecond(src.getIntensity());
+		result.setTargetUpdateAt((int)src.getTargetUpdateAt());
+		result.setTargetStep(src.getTargetStep());
+		result.setTargetWeight(src.getTargetWeight(UnitSystem.UNIT_MKS));
+		result.setTargetSettingYear(src.getTargetSettingYear());
+		result.setTargetSettingMonth(src.getTargetSettingMonth());
+		result.setTargetSettingDay(src.getTargetSettingDay());
+		result.setTargetAchievePlanYear(src.getTargetAchievePlanYear());
+		result.setTargetAchievePlanMonth(src.getTargetAchievePlanMonth());
+		result.setTargetAchievePlanDay(src.getTargetAchievePlanDay());
+		result.setTargetAccumulateBurnCalorie(src.getTargetAccumulateBurnCalorie());
+		result.setTargetAccumulateFatBurnHour(src.getTargetAccumulateFatBurnHour());
+		result.setTargetAccumulateFatBurnMinute(src.getTargetAccumulateFatBurnMinute());
+		result.setTargetAccumulateFatBurnSecond(src.getTargetAccumulateFatBurnSecond());
 
 
-		result.setIsTargetUpdateAt(src.hasSpeed());
-		result.setIsTargetStep(src.hasPower());
-		result.setIsTargetWeight(src.hasTemperature());
-		result.setIsTargetSettingYear(src.hasCadence());
-		result.setIsTargetSettingMonth(src.hasAltitude());
-		result.setIsTargetSettingDay(src.hasCalories());
-		result.setIsTargetAchievePlanYear(src.hasSleep());
-		result.setIsTargetAchievePlanMonth(src.hasSteps());
-		result.setIsTargetAchievePlanDay(src.hasCalories());
-		result.setIsTargetAccumulateBurnCalorie(src.hasDistance());
-		result.setIsTargetAccumulateFatBurnHour(src.hasFloors());
-		result.setIsTargetAccumulateFatBurnMinute(src.hasBattery());
-		result.setIsTargetAccumulateFatBurnSecond(src.hasWarnings());
+		result.setIsTargetUpdateAt(src.hasTargetUpdateAt());
+		result.setIsTargetStep(src.hasTargetStep());
+		result.setIsTargetWeight(src.hasTargetWeight());
+		result.setIsTargetSettingYear(src.hasTargetSettingYear());
+		result.setIsTargetSettingMonth(src.hasTargetSettingMonth());
+		result.setIsTargetSettingDay(src.hasTargetDays());
+		result.setIsTargetAchievePlanYear(src.hasTargetAchievePlanYear());
+		result.setIsTargetAchievePlanMonth(src.hasTargetAchievePlanMonth());
+		result.setIsTargetAchievePlanDay(src.hasTargetDays());
+		result.setIsTargetAccumulateBurnCalorie(src.hasTargetAccumulateBurnCalorie());
+		result.setIsTargetAccumulateFatBurnHour(src.hasTargetAccumulateFatBurnHour());
+		result.setIsTargetAccumulateFatBurnMinute(src.hasTargetAccumulateFatBurnMinute());
+		result.setIsTargetAccumulateFatBurnSecond(src.hasTargetAccumulateFatBurnSecond());
 
 		return result;
 	}

@@ -31,19 +31,19 @@ public class DeviceDataMapper {
         // The record is created from the profile argument first; the fields below are then copied
         // one to one from the target data.
         ProfileRecord setting = ProfileRecord.fromModelCode(profile);
-        setting.setWeight(UnitSystem.UNIT_RAW, target.getTargetWeight());
-        setting.setAge(target.getTargetSettingYear());
-        setting.setHeight(target.getTargetSettingMonth());
-        setting.setTimestamp(target.getTargetSettingDay());
-        setting.setFitnessLevel(target.getTargetAchievePlanYear());
-        setting.setMaxHeartRate(target.getTargetAchievePlanMonth());
-        setting.setRestingHeartRate(target.getTargetAchievePlanDay());
-        setting.setSerialNumber(target.getTargetUpdateAt());
-        setting.setSteps(target.getTargetAccumulateBurnCalorie());
-        setting.setActivityType(target.getTargetAccumulateFatBurnHour());
-        setting.setSex(target.getTargetAccumulateFatBurnMinute());
-        setting.setIntensity(target.getTargetAccumulateFatBurnSecond());
-        setting.setCadence(target.getTargetStep());
+        setting.setTargetWeight(UnitSystem.UNIT_RAW, target.getTargetWeight());
+        setting.setTargetSettingYear(target.getTargetSettingYear());
+        setting.setTargetSettingMonth(target.getTargetSettingMonth());
+        setting.setTargetSettingDay(target.getTargetSettingDay());
+        setting.setTargetAchievePlanYear(target.getTargetAchievePlanYear());
+        setting.setTargetAchievePlanMonth(target.getTargetAchievePlanMonth());
+        setting.setTargetAchievePlanDay(target.getTargetAchievePlanDay());
+        setting.setTargetUpdateAt(target.getTargetUpdateAt());
+        setting.setTargetAccumulateBurnCalorie(target.getTargetAccumulateBurnCalorie());
+        setting.setTargetAccumulateFatBurnHour(target.getTargetAccumulateFatBurnHour());
+        setting.setTargetAccumulateFatBurnMinute(target.getTargetAccumulateFatBurnMinute());
+        setting.setTargetAccumulateFatBurnSecond(target.getTargetAccumulateFatBurnSecond());
+        setting.setTargetStep(target.getTargetStep());
         return setting;
     }
 
