@@ -158,7 +158,7 @@ public class BleScanner {
         return list;
     }
 
-    public List<BleDevice> getBondedDevices2() {
+    public List<BleDevice> getBondedDevices() {
         List<BleDevice> list = new ArrayList<>();
         if (adapter != null) {
             for (BluetoothDevice device : adapter.getBondedDevices()) {
@@ -179,7 +179,7 @@ public class BleScanner {
      * advertisement. The result carries the advertised bytes (SCAN_RECORD) and the RSSI.
      * scanMode is a ScanSettings scan mode; higher values scan at low latency.
      */
-    public void startScan2(final String[] addresses, String[] serviceUuids, final String[] namePrefixes, int scanMode, final BundleCallback callback, final ErrorCallback errorCallback) {
+    public void startScan(final String[] addresses, String[] serviceUuids, final String[] namePrefixes, int scanMode, final BundleCallback callback, final ErrorCallback errorCallback) {
         BluetoothLeScanner scanner = isBluetoothOn() ? adapter.getBluetoothLeScanner() : null;
         if (scanner == null) {
             errorCallback.onError(BleError.BLUETOOTH_POWERED_OFF);

@@ -3032,13 +3032,13 @@ public class HealthDataDao {
     public void removeCacheFile(final int workoutId) throws StorageException {
         // Looks up the owning user first, because the binary path depends on both the user id and
         // the workout id.
-        deleteFile2(queryWorkoutUserId(workoutId), workoutId);
+        deleteFile(queryWorkoutUserId(workoutId), workoutId);
     }
 
     /**
      * ワークアウトのバイナリファイルを削除する。
      */
-    public final void deleteFile2(final String userId, final int workoutId) {
+    public final void deleteFile(final String userId, final int workoutId) {
         final File file = new File(getWorkoutBinaryPath(userId, workoutId));
         // The boolean result of delete is ignored. A missing file gives no error.
         file.delete();
@@ -3597,7 +3597,7 @@ public class HealthDataDao {
         }
         // Database rows are removed first and the binary file second.
         executeBatch(buildWorkoutDeleteStatements(workoutId));
-        deleteFile2(userId, workoutId);
+        deleteFile(userId, workoutId);
     }
 
     /**
@@ -9142,7 +9142,7 @@ public class HealthDataDao {
     }
   }
 
-  public double sumWorkoutDistance2(String userId, int eventId,
+  public double sumWorkoutDistance(String userId, int eventId,
       String from, String to)
       throws StorageException {
 

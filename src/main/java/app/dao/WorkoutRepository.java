@@ -218,7 +218,7 @@ public class WorkoutRepository {
         }
         ArrayList<Double> results = new ArrayList<>();
         for (DurationData data : durations) {
-            results.add(dao.sumWorkoutDistance2(userId, sportsId, data.getFrom(), data.getTo()));
+            results.add(dao.sumWorkoutDistance(userId, sportsId, data.getFrom(), data.getTo()));
         }
         return results;
     }

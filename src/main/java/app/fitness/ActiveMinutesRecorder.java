@@ -37,7 +37,7 @@ public class ActiveMinutesRecorder extends FitnessClient {
             for (DataPoint dataPoint : reached) {
                 builder.add(dataPoint);
             }
-            status = insertData2(builder.build());
+            status = insertData(builder.build());
         }
         callback.onResult(status);
     }
@@ -48,6 +48,6 @@ public class ActiveMinutesRecorder extends FitnessClient {
         for (StartEndRecord calorie : calories) {
             builder.add(DataPoint.builder(dataSource).setTimeInterval(calorie.getStart().getTime(), calorie.getEnd().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_CALORIES, (float) calorie.getCount()).build());
         }
-        callback.onResult(insertData2(builder.build()));
+        callback.onResult(insertData(builder.build()));
     }
 }

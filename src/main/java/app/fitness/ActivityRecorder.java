@@ -20,13 +20,13 @@ public class ActivityRecorder extends FitnessClient {
      * Deletes the activity sessions over the workout's span.
      */
     public void deleteActivity(final ExerciseRecord workout, final StatusCallback callback) {
-        callback.onResult(deleteData2(DataType.TYPE_ACTIVITY_SEGMENT, workout.getStartTime(), workout.getEndTime()));
+        callback.onResult(deleteData(DataType.TYPE_ACTIVITY_SEGMENT, workout.getStartTime(), workout.getEndTime()));
     }
 
     public void insertActivity(final ExerciseRecord workout, final StatusCallback callback) {
         SessionInsertRequest request = new SessionInsertRequest.Builder()
                 .setSession(buildSession(workout.getName(), workout.getStartTime(), workout.getEndTime()))
                 .build();
-        callback.onResult(insertSession2(request));
+        callback.onResult(insertSession(request));
     }
 }

@@ -39,7 +39,7 @@ public class BodyFatRecorder extends FitnessClient {
     public void readBodyFat(Date startDate, Date endDate, final BodyFatCallback callback) {
 
         // A failed await leaves the response null; the callback then gets an error status.
-        DataReadResponse response =  readData2(DataType.TYPE_BODY_FAT_PERCENTAGE, startDate, endDate);
+        DataReadResponse response =  readData(DataType.TYPE_BODY_FAT_PERCENTAGE, startDate, endDate);
         Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List <BodyFatEntry> bodyFatList = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class BodyFatRecorder extends FitnessClient {
         DataSet dataSet = DataSet.builder(dataSource)
                 .add(DataPoint.builder(dataSource).setTimestamp(bodyFat.getTimestamp().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_PERCENTAGE, bodyFat.getValue()).build()).build();
 
-        callback.onResult(insertData2(dataSet));
+        callback.onResult(insertData(dataSet));
     }
     
 }

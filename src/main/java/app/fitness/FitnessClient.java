@@ -87,7 +87,7 @@ public class FitnessClient {
      Fitness API 共通処理
      ****/
     // データ読み出し
-    public DataReadResponse readData2(DataType dataType, Date fromDate, Date toDate) {
+    public DataReadResponse readData(DataType dataType, Date fromDate, Date toDate) {
         log("read data : type = "+ dataType+ ", from = " + fromDate + ", to = " + toDate);
         DataReadResponse dataReadResponse = null;
         DataReadRequest readRequest;
@@ -128,7 +128,7 @@ public class FitnessClient {
 
 
     // データ書き込み
-    public Status insertData2(DataSet dataSet) {
+    public Status insertData(DataSet dataSet) {
         // Status code 17 is the result unless the task succeeds.
         Status retStatus = new Status(17);
         Task<Void> insertDataTask;
@@ -205,8 +205,8 @@ public class FitnessClient {
         return sessionList;
     }
 
-    public Status insertSession2(SessionInsertRequest request) {
-        // Same rule as insertData2: code 17 unless the task succeeds.
+    public Status insertSession(SessionInsertRequest request) {
+        // Same rule as insertData: code 17 unless the task succeeds.
         Status retStatus = new Status(17);
 
         log("insert session : activity = " + request.getSession().getActivity());
@@ -270,7 +270,7 @@ public class FitnessClient {
         return executeDelete(builder.build());
     }
 
-    public Status deleteData2(DataType dataType, Date from, Date to) {
+    public Status deleteData(DataType dataType, Date from, Date to) {
         log("delete data : type = "+ dataType + ", from = " + from + ",\u3000to =" + to);
         // 指定時間で消すアプリとデータを追加する
         long adjustTime = 0;
@@ -324,7 +324,7 @@ public class FitnessClient {
         cal.add(Calendar.DATE, 7);
         Date toWithMargin = cal.getTime();
 
-        DataReadResponse response = readData2(dataType, fromWithMargin, toWithMargin);
+        DataReadResponse response = readData(dataType, fromWithMargin, toWithMargin);
         List<DataPoint> deleteDataPoints = new ArrayList<>();
         List<DataPoint> existDataPoints = new ArrayList<>();
 

@@ -36,6 +36,6 @@ public class HeartRateRecorder extends FitnessClient {
         for (DateCountRecord heartRate : heartRates) {
             builder.add(DataPoint.builder(dataSource).setTimestamp(heartRate.getDate().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_BPM, (float) heartRate.getCount()).build());
         }
-        callback.onResult(insertData2(builder.build()));
+        callback.onResult(insertData(builder.build()));
     }
 }

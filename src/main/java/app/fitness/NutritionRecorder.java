@@ -58,7 +58,7 @@ public class NutritionRecorder extends FitnessClient {
 
     public void readNutrition(Date startDate, Date endDate, final NutritionCallback callback) {
 
-        DataReadResponse response =  readData2(DataType.TYPE_NUTRITION, startDate, endDate);
+        DataReadResponse response =  readData(DataType.TYPE_NUTRITION, startDate, endDate);
         Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List<CalorieEntry> calorieEntryList = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class NutritionRecorder extends FitnessClient {
      */
     public void readNutritionExcluding(Date startDate, Date endDate, String[] excludingPackageNames, final ExcludingNutritionCallback callback) {
 
-        DataReadResponse response = readData2(DataType.TYPE_NUTRITION, startDate, endDate);
+        DataReadResponse response = readData(DataType.TYPE_NUTRITION, startDate, endDate);
         Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
 
         // Arrays.asList throws on a null array, so callers must pass an empty array when nothing
@@ -167,6 +167,6 @@ public class NutritionRecorder extends FitnessClient {
         DataSet dataSet = DataSet.builder(dataSource)
                 .add(DataPoint.builder(dataSource).setTimestamp(calorieEntry.getDate().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_NUTRIENTS, nutrients).build()).build();
 
-        callback.onResult(insertData2(dataSet));
+        callback.onResult(insertData(dataSet));
     }
 }

@@ -39,7 +39,7 @@ public class SleepRecorder extends FitnessClient {
                 endDate = new Date(session.getEndTime(TimeUnit.MILLISECONDS));
             }
         }
-        callback.onResult(deleteData2(DataType.TYPE_SLEEP_SEGMENT, fromDate, endDate));
+        callback.onResult(deleteData(DataType.TYPE_SLEEP_SEGMENT, fromDate, endDate));
     }
 
     /**
@@ -57,7 +57,7 @@ public class SleepRecorder extends FitnessClient {
                     .setSession(buildSession(FitnessActivities.SLEEP, start, end))
                     .addDataSet(dataSet)
                     .build();
-            status = insertSession2(request);
+            status = insertSession(request);
             if (!status.isSuccess()) {
                 break;
             }

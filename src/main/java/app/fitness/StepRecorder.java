@@ -37,7 +37,7 @@ public class StepRecorder extends FitnessClient {
             for (DataPoint dataPoint : reached) {
                 builder.add(dataPoint);
             }
-            status = insertData2(builder.build());
+            status = insertData(builder.build());
         }
         callback.onResult(status);
     }
@@ -48,6 +48,6 @@ public class StepRecorder extends FitnessClient {
         for (IntervalRecord step : steps) {
             builder.add(DataPoint.builder(dataSource).setTimeInterval(step.getStart().getTime(), step.getEnd().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_STEPS, step.getCount()).build());
         }
-        callback.onResult(insertData2(builder.build()));
+        callback.onResult(insertData(builder.build()));
     }
 }

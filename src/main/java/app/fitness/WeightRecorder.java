@@ -40,7 +40,7 @@ public class WeightRecorder extends FitnessClient {
 
 
         // If the read throws, the response is null; the callback then gets an error status.
-        DataReadResponse response =  readData2(DataType.TYPE_WEIGHT, startDate, endDate);
+        DataReadResponse response =  readData(DataType.TYPE_WEIGHT, startDate, endDate);
         Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
         List<WeightEntry> weightList = new ArrayList<>();
 
@@ -71,6 +71,6 @@ public class WeightRecorder extends FitnessClient {
         DataSet dataSet = DataSet.builder(dataSource)
                 .add(DataPoint.builder(dataSource).setTimestamp(weight.getTimestamp().getTime(), TimeUnit.MILLISECONDS).setField(Field.FIELD_WEIGHT, weight.getValue()).build()).build();
 
-        callback.onResult(insertData2(dataSet));
+        callback.onResult(insertData(dataSet));
     }
 }

@@ -185,7 +185,7 @@ public class HealthRecordersTest {
     private List<DataPoint> points(DataType type) throws Exception {
         return onWorker(() -> {
             List<DataPoint> list = new ArrayList<>();
-            for (DataSet set : new FitnessClient(context).readData2(type, DateUtils.addMinutes(day, -24 * 60), DateUtils.addMinutes(day, 48 * 60)).getDataSets()) {
+            for (DataSet set : new FitnessClient(context).readData(type, DateUtils.addMinutes(day, -24 * 60), DateUtils.addMinutes(day, 48 * 60)).getDataSets()) {
                 list.addAll(set.getDataPoints());
             }
             return list;

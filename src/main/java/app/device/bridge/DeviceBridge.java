@@ -175,11 +175,11 @@ public final class DeviceBridge {
     }
 
     public List<BleDevice> getDeviceList() {
-        return dataManager.getBondedDevices2();
+        return dataManager.getBondedDevices();
     }
 
     public void configureAlarms(String[] filters, String[] serviceUUID, String[] address, int number, BundleCallback callback, ErrorCallback errorCallback) {
-        dataManager.startScan2(filters, serviceUUID, address, number, callback, errorCallback);
+        dataManager.startScan(filters, serviceUUID, address, number, callback, errorCallback);
     }
 
     public void sendTimeSync(ActionCallback callback, ErrorCallback errorCallback) {

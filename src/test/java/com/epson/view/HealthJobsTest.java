@@ -321,7 +321,7 @@ public class HealthJobsTest {
     private List<DataPoint> points(DataType type) throws Exception {
         return onWorker(() -> {
             List<DataPoint> list = new ArrayList<>();
-            for (DataSet set : new FitnessClient(h.app).readData2(type, start(), end()).getDataSets()) {
+            for (DataSet set : new FitnessClient(h.app).readData(type, start(), end()).getDataSets()) {
                 list.addAll(set.getDataPoints());
             }
             return list;
