@@ -416,7 +416,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public List<BleDevice> listDevices() {
-        return scanner.listPackets();
+        return linkManager.listPackets();
     }
 
     @Override
@@ -508,11 +508,11 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public boolean isAdapterEnabled() {
-        return scanner.isActive();
+        return linkManager.isActive();
     }
 
     public boolean isConnectionOpen() {
-        return scanner.isPacketReady();
+        return linkManager.isPacketReady();
     }
 
     @Override
@@ -544,7 +544,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public boolean isLocationOn() {
-        return scanner.isLocationOn();
+        return linkManager.isLocationOn();
     }
 
     @Override
@@ -645,7 +645,7 @@ public final class DeviceSession extends ServiceBridge {
 
         // A scan has no link to tear down, so it stops and reports CANCEL at once.
         if (this.stage == 2) {
-            scanner.close();
+            linkManager.close();
             this.reportError(CommandError2.CANCEL);
             this.finishSession();
             return;
@@ -741,7 +741,7 @@ public final class DeviceSession extends ServiceBridge {
     public void onTick() {
         this.state.phase = Phase.TIMEOUT;
         if (this.stage == 2) {
-            scanner.close();
+            linkManager.close();
             this.reportError(CommandError2.NOT_FOUND_SCAN_DEVICE);
             this.finishSession();
             return;
@@ -1406,7 +1406,7 @@ public final class DeviceSession extends ServiceBridge {
     }
 
     public List<BleDevice> listKnownDevices() {
-        return scanner.listPacketsAsync();
+        return linkManager.listPacketsAsync();
     }
 
     public void setOverrideDevice(BleDevice device) {

@@ -21,14 +21,14 @@ import app.timer.TaskTimer;
  * step timeout (scheduleTimeout, cancelTimer → onTick).
  */
 public abstract class ServiceBridge {
-    public final LinkManager scanner;
+    public final LinkManager linkManager;
     private final TaskTimer timer = new TaskTimer();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public ServiceBridge() {
-        this.scanner = LinkManager.create(AppContext.getContext());
+        this.linkManager = LinkManager.create(AppContext.getContext());
         // notifications from the device are taken in from now on
-        this.scanner.flush();
+        this.linkManager.flush();
     }
 
     // Entry points
@@ -154,31 +154,31 @@ public abstract class ServiceBridge {
     // Link steps
 
     public final void dispatchAttach(BleDevice device) {
-        scanner.requestPacketAsync(device, linked -> post(() -> onDisconnected(linked)), this::postError);
+        linkManager.requestPacketAsync(device, linked -> post(() -> onDisconnected(linked)), this::postError);
     }
 
     public final void dispatchQuery(String[] names, String[] filters, int mode) {
-        scanner.startSession(names, filters, mode, (device, extras, code) -> post(() -> onScanResult(device, extras, code)), this::postError);
+        linkManager.startSession(names, filters, mode, (device, extras, code) -> post(() -> onScanResult(device, extras, code)), this::postError);
     }
 
     public final void dispatchIndex(int dataClassId, int filter) {
-        scanner.sendIntArray(dataClassId, filter, (id, values) -> post(() -> onArray(id, values)), this::postError);
+        linkManager.sendIntArray(dataClassId, filter, (id, values) -> post(() -> onArray(id, values)), this::postError);
     }
 
     public final void dispatchLevel(int dataClassId, int index) {
-        scanner.sendTriple2(dataClassId, index, (id, idx, size) -> post(() -> onTriple(id, idx, size)), this::postError);
+        linkManager.sendTriple2(dataClassId, index, (id, idx, size) -> post(() -> onTriple(id, idx, size)), this::postError);
     }
 
     public final void dispatchRange(byte[] buffer, int dataClassId, int index, int position, long length) {
-        scanner.sendTransfer(buffer, dataClassId, index, position, length, (id, idx, read, done) -> post(() -> onTriple(id, idx, read, done)), this::postError);
+        linkManager.sendTransfer(buffer, dataClassId, index, position, length, (id, idx, read, done) -> post(() -> onTriple(id, idx, read, done)), this::postError);
     }
 
     public final void dispatchBlob(int dataClassId, int index, byte[] data) {
-        scanner.sendQuad(dataClassId, index, data, (id, idx, written, done) -> post(() -> onWriteResult(id, idx, written, done)), this::postError);
+        linkManager.sendQuad(dataClassId, index, data, (id, idx, written, done) -> post(() -> onWriteResult(id, idx, written, done)), this::postError);
     }
 
     public final void dispatchTriple(int dataClassId, int index, int flag) {
-        scanner.sendTriple(dataClassId, index, flag, () -> post(this::onFlagUpdated), this::postError);
+        linkManager.sendTriple(dataClassId, index, flag, () -> post(this::onFlagUpdated), this::postError);
     }
 
     /**
@@ -187,62 +187,62 @@ public abstract class ServiceBridge {
      */
     @SuppressWarnings("deprecation")
     public final void dispatchPair(int dataClassId, int index) {
-        scanner.sendMode(dataClassId, index, null, this::postError);
+        linkManager.sendMode(dataClassId, index, null, this::postError);
     }
 
     public final void dispatchStopAll() {
-        scanner.attach(() -> post(this::onStop), this::postError);
+        linkManager.attach(() -> post(this::onStop), this::postError);
     }
 
     public final void dispatchStateAll() {
-        scanner.attachWithCallback(() -> post(this::onRelease), this::postError, () -> post(this::onPause));
+        linkManager.attachWithCallback(() -> post(this::onRelease), this::postError, () -> post(this::onPause));
     }
 
     public final void dispatchClear() {
-        scanner.resume(() -> post(this::onAcquire), this::postError);
+        linkManager.resume(() -> post(this::onAcquire), this::postError);
     }
 
     public final void dispatchFlush() {
-        scanner.sync(() -> post(this::onClose), this::postError);
+        linkManager.sync(() -> post(this::onClose), this::postError);
     }
 
     public final void dispatchClose() {
-        scanner.pause(() -> post(this::onStart), this::postError);
+        linkManager.pause(() -> post(this::onStart), this::postError);
     }
 
     public final void dispatchSync() {
-        scanner.detach(() -> post(this::onFinish), this::postError);
+        linkManager.detach(() -> post(this::onFinish), this::postError);
     }
 
     public final void dispatchBind() {
-        scanner.sendFlagBytes(() -> post(this::onIdle), this::postError, data -> post(() -> onFirstBytes(data)));
+        linkManager.sendFlagBytes(() -> post(this::onIdle), this::postError, data -> post(() -> onFirstBytes(data)));
     }
 
     public final void dispatchReset() {
-        scanner.watchBytes(data -> post(() -> onBytes(data)), this::postError);
+        linkManager.watchBytes(data -> post(() -> onBytes(data)), this::postError);
     }
 
     public final void dispatchPause() {
-        scanner.unwatchBytes(data -> post(() -> onSecondBytes(data)), this::postError);
+        linkManager.unwatchBytes(data -> post(() -> onSecondBytes(data)), this::postError);
     }
 
     /**
      * The three realtime-profile reads, one after the other.
      */
     public final void dispatchStart() {
-        scanner.watchBytesOnce(first ->
-                scanner.unwatchBytesOnce(second ->
-                        scanner.watchBytesLate(third -> post(() -> onThirdBytes(first, second, third)), this::postError),
+        linkManager.watchBytesOnce(first ->
+                linkManager.unwatchBytesOnce(second ->
+                        linkManager.watchBytesLate(third -> post(() -> onThirdBytes(first, second, third)), this::postError),
                         this::postError),
                 this::postError);
     }
 
     public final void dispatchTeardown() {
-        scanner.cancel(() -> post(this::onBegin));
+        linkManager.cancel(() -> post(this::onBegin));
     }
 
     public final void dispatchRemove() {
-        scanner.complete(() -> post(this::onResume));
+        linkManager.complete(() -> post(this::onResume));
     }
 
     /**
@@ -276,6 +276,6 @@ public abstract class ServiceBridge {
     }
 
     public final void writeString(String text) {
-        scanner.logText(text);
+        linkManager.logText(text);
     }
 }
