@@ -2,7 +2,6 @@ package app.fitness;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -40,7 +39,7 @@ public class BodyFatRecorder extends FitnessClient {
 
         // A failed await leaves the response null; the callback then gets an error status.
         DataReadResponse response =  readData(DataType.TYPE_BODY_FAT_PERCENTAGE, startDate, endDate);
-        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
+        Status status = statusOf(response);
         List <BodyFatEntry> bodyFatList = new ArrayList<>();
 
         // Each data point becomes one entry, dated by its timestamp and holding the

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
@@ -86,6 +87,13 @@ public class FitnessClient {
     /****
      Fitness API 共通処理
      ****/
+    /**
+     * The status of a read, or ERROR when the read failed and readData returned null.
+     */
+    public static Status statusOf(DataReadResponse response) {
+        return response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
+    }
+
     // データ読み出し
     public DataReadResponse readData(DataType dataType, Date fromDate, Date toDate) {
         log("read data : type = "+ dataType+ ", from = " + fromDate + ", to = " + toDate);

@@ -2,7 +2,6 @@ package app.fitness;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -59,7 +58,7 @@ public class NutritionRecorder extends FitnessClient {
     public void readNutrition(Date startDate, Date endDate, final NutritionCallback callback) {
 
         DataReadResponse response =  readData(DataType.TYPE_NUTRITION, startDate, endDate);
-        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
+        Status status = statusOf(response);
         List<CalorieEntry> calorieEntryList = new ArrayList<>();
 
 
@@ -99,7 +98,7 @@ public class NutritionRecorder extends FitnessClient {
     public void readNutritionExcluding(Date startDate, Date endDate, String[] excludingPackageNames, final ExcludingNutritionCallback callback) {
 
         DataReadResponse response = readData(DataType.TYPE_NUTRITION, startDate, endDate);
-        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
+        Status status = statusOf(response);
 
         // Arrays.asList throws on a null array, so callers must pass an empty array when nothing
         // is excluded.

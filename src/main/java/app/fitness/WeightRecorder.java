@@ -2,7 +2,6 @@ package app.fitness;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
@@ -41,7 +40,7 @@ public class WeightRecorder extends FitnessClient {
 
         // If the read throws, the response is null; the callback then gets an error status.
         DataReadResponse response =  readData(DataType.TYPE_WEIGHT, startDate, endDate);
-        Status status = response != null ? response.getStatus() : new Status(CommonStatusCodes.ERROR);
+        Status status = statusOf(response);
         List<WeightEntry> weightList = new ArrayList<>();
 
         if(response != null && status.isSuccess() && response.getDataSets().size() > 0) {
