@@ -567,20 +567,17 @@ public class DeviceConnectionManager {
         } else if (mode == 1) {
             // Mode 1 registers the listener before issuing the disconnect, so an event that
             // arrives quickly is not missed.
+            // Guards against repeat disconnect events. Only the first one unregisters, cancels
+            // the timer and completes; once it has, no fallback timer is armed.
             final boolean[] linkDown = {false};
             remoteConnection.setDisconnectCallback(new DisconnectListener() {
-                // Guards against repeat disconnect events. Only the first one unregisters, cancels
-                // the timer and completes.
-                public boolean completed = false;
-
                 @Override
                 public void onDisconnect() {
                     // This shares the manager monitor with the timer setup below, so cancelling
                     // and creating disconnectTimer cannot interleave.
                     synchronized (DeviceConnectionManager.this) {
-                        if (completed) return;
+                        if (linkDown[0]) return;
                         DebugLog.log("disconnect complete!!");
-                        completed = true;
                         linkDown[0] = true;
 
                         // Unregistering keeps later disconnects from reaching this one-shot
