@@ -6,8 +6,8 @@ import static app.util.ByteCodec.toLong;
 import java.util.Arrays;
 
 /**
- * 8-byte layout carrying only the target update time and step target; all other fields stay at their
- * defaults.
+ * 8-byte layout carrying only the target update time and step target; all other fields stay at
+ * their defaults.
  */
 public class A431ProfileRecord extends ProfileRecord {
 
