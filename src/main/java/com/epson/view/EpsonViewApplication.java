@@ -124,8 +124,8 @@ public class EpsonViewApplication extends BaseApplication {
             this.registerReceiver(gattReadyReceiver, gattReadyFilter, Context.RECEIVER_NOT_EXPORTED);
             this.registerReceiver(gattOpenReceiver, gattOpenFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(gattReadyReceiver, gattReadyFilter);
-            this.registerReceiver(gattOpenReceiver, gattOpenFilter);
+            this.registerReceiver(gattReadyReceiver, gattReadyFilter, "com.epson.view.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            this.registerReceiver(gattOpenReceiver, gattOpenFilter, "com.epson.view.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

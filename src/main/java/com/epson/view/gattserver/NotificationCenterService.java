@@ -126,7 +126,7 @@ public class NotificationCenterService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(commandReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(commandReceiver, intentFilter);
+            registerReceiver(commandReceiver, intentFilter, "com.epson.view.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
