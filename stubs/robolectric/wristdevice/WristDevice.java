@@ -128,6 +128,7 @@ public final class WristDevice {
     private volatile byte[][] realtimeProfile = {{0}, {0}, {0}};
     private volatile int nextError;
     private volatile int loseResponsePacket = -1;
+    private volatile boolean shortLastPacket;
     private volatile int loseRequestPacket = -1;
     private final ExecutorService deviceThread;
     private Thread deviceThreadRef;
@@ -183,6 +184,11 @@ public final class WristDevice {
     /** The response packet with this sequence number is not sent the first time (lost on air). */
     public void loseResponsePacket(int sequence) {
         loseResponsePacket = sequence;
+    }
+
+    /** The last packet of each response carries no padding, only its flags, length and payload. */
+    public void sendShortLastPacket() {
+        shortLastPacket = true;
     }
 
     /** The request packet with this sequence number is not received the first time. */
@@ -503,6 +509,10 @@ public final class WristDevice {
 
         void respond(byte[] bytes) {
             response = frame(bytes);
+            if (shortLastPacket) {
+                int last = response.size() - 1;
+                response.set(last, Arrays.copyOf(response.get(last), 2 + (response.get(last)[1] & 0xFF)));
+            }
             responseBlock = 0;
             sendBlock(0);
         }

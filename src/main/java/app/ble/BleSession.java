@@ -512,7 +512,8 @@ public class BleSession {
                 if (BleSession.getRetryCount() < 3) {
                     BleScanner.reset();
                     if (BleSession.getPhase() == 5) BlockUploader.resetCounters();
-                    BleSession.getErrorListener(BleSession.this).onError(BleError.DISCONNECT_PERIPHERAL);
+                    BleSession.addRetryCount(1);
+                    BleSession.getRetryTimer().schedule(new ReconnectTask(), 5000);
                 } else {
                     if (BleSession.getPhase() == 5) BlockUploader.resetCounters();
                     BleSession.getErrorListener(BleSession.this).onError(BleError.DISCONNECT_PERIPHERAL);
@@ -549,7 +550,7 @@ public class BleSession {
         public final void onBytes(byte[] packet) {
             synchronized (this) {
                 int count = 4;
-                if (packet[7] != 0 && BleSession.getBusyFlag() == 0) {
+                if (packet.length > 8 && packet[7] != 0 && BleSession.getBusyFlag() == 0) {
                     if (packet[2] == -16) {
                         if (packet[8] == 2) {
                             if (packet[7] == 1) {

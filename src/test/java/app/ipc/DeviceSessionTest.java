@@ -101,6 +101,33 @@ public class DeviceSessionTest {
     }
 
     @Test
+    public void shortLastPacketIsRead() {
+        connect();
+        wrist.sendShortLastPacket();
+        byte[][] chunks = new byte[1][];
+        session.onLoadTracked(results::add, (id, index, data, position, complete) -> { }, errors, looper,
+                new int[] {CLASS}, new int[] {1}, chunks, new int[] {0}, false, ADDRESS);
+        assertEquals(1, ((List<?>) await()).size());
+        assertArrayEquals(body(40), chunks[0]);
+    }
+
+    @Test
+    public void linkDroppedDuringAReadIsReconnectedAndTheReadGoesOn() {
+        connect();
+        wrist.dataClass(CLASS).put(4, body(5000));
+        byte[][] chunks = new byte[1][];
+        boolean[] dropped = {false};
+        session.onLoadTracked(results::add, (id, index, data, position, complete) -> {
+            if (!dropped[0]) {
+                dropped[0] = true;
+                wrist.disconnect();
+            }
+        }, errors, looper, new int[] {CLASS}, new int[] {4}, chunks, new int[] {0}, false, ADDRESS);
+        assertEquals(1, ((List<?>) await()).size());
+        assertArrayEquals(body(5000), chunks[0]);
+    }
+
+    @Test
     public void lostResponsePacketIsAskedForAgain() {
         connect();
         wrist.loseResponsePacket(3);
